@@ -3,7 +3,7 @@ package app.alnevio;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.LocalizedDate;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses the goals response string into ConnectedGoalBean objects and reports the outcome as a
  * Message to callback.
  */
-public final class AlneVioResponseHandler extends RelativeTimeFormatter {
+public final class AlneVioResponseHandler extends ResponseHandler {
     // Reports 107 with the parsed goals, or 108 when the call or the parsing failed
     @Override
     public void onResult(Object dataObject) {

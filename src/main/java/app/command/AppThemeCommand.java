@@ -3,7 +3,7 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the theme response and stores the login and menu image paths and the login box alignment
  * in AppPreferences. The result is reported through the callback.
  */
-public class AppThemeCommand extends RelativeTimeFormatter {
+public class AppThemeCommand extends ResponseHandler {
     private String deviceType;
     public AppThemeCommand(Handler.Callback callback, String deviceType) {
         super(callback);

@@ -3,9 +3,9 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class BooleanCommand extends RelativeTimeFormatter {
+public class BooleanCommand extends ResponseHandler {
 	public BooleanCommand(final Handler.Callback callback) {
 		super(callback);
 	}

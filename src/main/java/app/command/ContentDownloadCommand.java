@@ -8,7 +8,7 @@ import app.api.request.CdnLaunchRequest;
 import app.content.download.ContentLaunchTask;
 import app.content.download.ContentManager;
 import app.content.download.PlayerSession;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.ContentInfo;
 import com.garrinix.spc.model.CourseItem;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Takes the URL response for one content item, downloads and saves it, records shared-device
  * downloads, then completes lessons for the player.
  */
-public class ContentDownloadCommand extends RelativeTimeFormatter {
+public class ContentDownloadCommand extends ResponseHandler {
     private CourseItem content;
     private boolean forceDirect;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.api.request.CdnLaunchRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.util.DebugLog;
@@ -12,7 +12,7 @@ import com.garrinix.util.DebugLog;
 /**
  * Resolves a content URL and stores it on the item instead of downloading it.
  */
-public class DownloadUrlCommand extends RelativeTimeFormatter {
+public class DownloadUrlCommand extends ResponseHandler {
 	private static final String TAG = "d";
     private CourseItem content;
 

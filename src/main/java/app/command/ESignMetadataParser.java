@@ -3,7 +3,7 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.FilterState;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spcvems.R;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * ESign Metadata Parser 
  *
  */
-public class ESignMetadataParser extends RelativeTimeFormatter {
+public class ESignMetadataParser extends ResponseHandler {
 	
 	public ESignMetadataParser(Handler.Callback callback) {
 		super(callback);

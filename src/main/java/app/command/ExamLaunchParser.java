@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.CourseDetails;
 import com.garrinix.spc.model.PageInfo;
@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExamLaunchParser extends RelativeTimeFormatter {
+public class ExamLaunchParser extends ResponseHandler {
 	public ExamLaunchParser(Handler.Callback callback) {
 		super(callback);
 	}

@@ -3,7 +3,7 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.Invoice;
 import com.garrinix.spc.model.ScoreData;
 
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExamResultParser extends RelativeTimeFormatter {
+public class ExamResultParser extends ResponseHandler {
 	public ExamResultParser(Handler.Callback callback) {
 		super(callback);
 	}

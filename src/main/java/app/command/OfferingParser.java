@@ -3,7 +3,7 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.LocalizedDate;
 import com.garrinix.spc.model.Product;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parser for Offering data
  *
  */
-public class OfferingParser extends RelativeTimeFormatter {
+public class OfferingParser extends ResponseHandler {
 
 	public OfferingParser(Handler.Callback callback) {
 		super(callback);

@@ -3,7 +3,7 @@ package app.command;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.model.JsonUtils;
@@ -12,7 +12,7 @@ import com.garrinix.util.AppshellConfiguration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResponseErrorCommand extends RelativeTimeFormatter {
+public class ResponseErrorCommand extends ResponseHandler {
 	private String userName;
 	public ResponseErrorCommand(String userName, Handler.Callback callback) {
 		super(callback);

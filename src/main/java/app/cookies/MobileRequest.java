@@ -13,7 +13,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.error.AppException;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ResponseCallback;
 
 import okhttp3.Call;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public abstract class MobileRequest {
 	private static String TAG = "AcmeMobileRequest";
 	private Response response;
-	private RelativeTimeFormatter callback;
+	private ResponseHandler callback;
 	private static OkHttpClient httpClient;
 	/**
 	 * Shared by every instance; at most five requests, responses or image downloads run at once,
@@ -189,7 +189,7 @@ public abstract class MobileRequest {
 	 */
 	protected MobileRequest(final String url, final String method,
                           final String postData, final boolean throwException,
-                          RelativeTimeFormatter callback, final String contentType,
+                          ResponseHandler callback, final String contentType,
                           boolean skipauth) {
 		if (!throwException) {
 			executor.execute(new Runnable() {
@@ -226,19 +226,19 @@ public abstract class MobileRequest {
 	}
 
 	protected MobileRequest(String url, String method, String postData,
-			boolean throwException, RelativeTimeFormatter callback,
+			boolean throwException, ResponseHandler callback,
 			boolean skipauth) {
 		this(url, method, postData, throwException, callback,
 				"application/json", skipauth);
 	}
 
 	protected void sendJson(String url, String method, String postData,
-			RelativeTimeFormatter callback, boolean skipauth) {
+			ResponseHandler callback, boolean skipauth) {
 		this.sendWithContentType(url, method, postData, callback, "application/json", skipauth);
 	}
 
 	protected void sendWithContentType(String url, String method, String postData,
-			RelativeTimeFormatter callback, String contentType, boolean skipauth) {
+			ResponseHandler callback, String contentType, boolean skipauth) {
 		// An empty type and no attachments means doRequest takes the plain body path.
 		sendMultipart(url, method, postData, null, null, callback, contentType, "", skipauth, false);
 	}
@@ -246,7 +246,7 @@ public abstract class MobileRequest {
 	protected void sendMultipart(final String url, final String method,
 			final String postData, final String[] attachmentUrl,
 			final InputStream attachmentUrl2,
-			RelativeTimeFormatter callback, final String contentType,
+			ResponseHandler callback, final String contentType,
 			final String type, final boolean skipauth,
 			final boolean throwException) {
 		if (!throwException) {
@@ -266,7 +266,7 @@ public abstract class MobileRequest {
 
 	protected MobileRequest(final String url, final String method,
 			final String postData, final boolean throwException,
-			final RelativeTimeFormatter callback,
+			final ResponseHandler callback,
 			final HashMap<String, String> postDataArray, final boolean skipauth) {
 		if (!throwException) {
 			executor.execute(new Runnable() {
@@ -292,7 +292,7 @@ public abstract class MobileRequest {
 	}
 
 	protected MobileRequest(String url, String method, boolean throwException,
-			RelativeTimeFormatter callback, boolean skipauth) {
+			ResponseHandler callback, boolean skipauth) {
 		this(url, method, null, throwException, callback, "application/json", skipauth);
 	}
 
@@ -302,7 +302,7 @@ public abstract class MobileRequest {
 	 */
 	protected void executeRequest(String url, String method, String postData,
 			String[] attachmentUrl, InputStream attachmentUrl2,
-			RelativeTimeFormatter callback, String contentType,
+			ResponseHandler callback, String contentType,
 			boolean loginRequest, String type,
 			HashMap<String, String> postDataArray, boolean skipauth,
 			boolean throwException, ResponseCallback responseCallback) {
@@ -726,12 +726,12 @@ public abstract class MobileRequest {
 	/**
 	 * Does nothing by default; subclasses override this and onError to act on results.
 	 */
-	protected void onSuccess(String json, RelativeTimeFormatter callback) {
+	protected void onSuccess(String json, ResponseHandler callback) {
 
 	}
 
 	protected void onError(String error, Exception exceptionDetail,
-			RelativeTimeFormatter callback) {
+			ResponseHandler callback) {
 		logError(error);
 	}
 

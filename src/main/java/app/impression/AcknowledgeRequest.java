@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class AcknowledgeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception exc, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String errorMessage, Exception exc, ResponseHandler relativeTimeFormatter) {
         // Error messages use what = 1. A null exception is replaced by one carrying errorMessage,
         // so the callback always receives an Exception.
         Message message = new Message();

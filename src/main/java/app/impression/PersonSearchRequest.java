@@ -4,7 +4,7 @@ import com.garrinix.spc.model.Lesson;
 import com.garrinix.util.AppPreferences;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public final class PersonSearchRequest extends MobileRequest {
         }
     }
 
-    public PersonSearchRequest(ArrayList<Lesson> excludePersons, String searchText, boolean z, RelativeTimeFormatter relativeTimeFormatter) {
+    public PersonSearchRequest(ArrayList<Lesson> excludePersons, String searchText, boolean z, ResponseHandler relativeTimeFormatter) {
         super(SearchBuilder.instance.getUrl(), "POST", SearchBuilder.instance.buildBody(excludePersons, searchText), z, relativeTimeFormatter, false);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler relativeTimeFormatter) {
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         Intrinsics.checkParameterIsNotNull(ex, "ex");
         super.onError(errorMessage, ex, relativeTimeFormatter);
@@ -71,7 +71,7 @@ public final class PersonSearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String processResponse, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String processResponse, ResponseHandler relativeTimeFormatter) {
         Intrinsics.checkParameterIsNotNull(processResponse, "processResponse");
         // The raw response text goes to the formatter unparsed. With no formatter the result is
         // dropped.

@@ -74,7 +74,7 @@ import app.requisition.list.RequisitionListAdapter;
 import app.requisition.detail.RequisitionDetailFragment;
 import app.requisition.todo.TodoListAdapter;
 import app.ui.fragment.BaseFragment;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.cookies.MobileRequest;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
     /**
      * Any result, including null, triggers a full reload of the candidate and requisition data.
      */
-    class ReloadCallback extends RelativeTimeFormatter {
+    class ReloadCallback extends ResponseHandler {
 
         ReloadCallback(Handler.Callback callback) {
             super(callback);
@@ -158,7 +158,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
         }
 
         @Override
-        protected void onSuccess(String resp, RelativeTimeFormatter callback) {
+        protected void onSuccess(String resp, ResponseHandler callback) {
             ((BaseActivity) CandidateDetailFragment.this.getActivity()).dismissProgress();
             // Passes null because ReloadCallback ignores the result and always reloads.
             callback.onResult(null);

@@ -1,11 +1,11 @@
 package app.api.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ActionsRequest extends MobileRequest {
 
-    public ActionsRequest(String body, RelativeTimeFormatter formatter) {
+    public ActionsRequest(String body, ResponseHandler formatter) {
         super(ACTIONS_URL, "POST", body, false, formatter, false);
     }
 
@@ -15,14 +15,14 @@ public class ActionsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         // Success and failure both go to onResult, so the formatter receives either the response
         // or the error text.
         pageFormatter.onResult(response);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter pageFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
         pageFormatter.onResult(errorMessage);
     }
 

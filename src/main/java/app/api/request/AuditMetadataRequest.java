@@ -1,11 +1,11 @@
 package app.api.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class AuditMetadataRequest extends MobileRequest {
 
-        public AuditMetadataRequest(String configs,  RelativeTimeFormatter formatter) {
+        public AuditMetadataRequest(String configs,  ResponseHandler formatter) {
         super(encodeHeaderValue(configs), "GET", false, formatter,false);
     }
 
@@ -15,7 +15,7 @@ public class AuditMetadataRequest extends MobileRequest {
     }
     
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         pageFormatter.onResult(response);
     }
 

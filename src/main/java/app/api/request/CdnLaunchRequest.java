@@ -3,7 +3,7 @@ package app.api.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.CourseItem;
 import com.garrinix.util.AppshellConfiguration;
@@ -17,7 +17,7 @@ public class CdnLaunchRequest extends MobileRequest
 	 */
 	private static boolean ignoreErrors = AppshellConfiguration.getInstance().isCsessionEnabled();
 
-	public CdnLaunchRequest(String contentUrl, CourseItem item, RelativeTimeFormatter pageFormatter, boolean allowFallback)
+	public CdnLaunchRequest(String contentUrl, CourseItem item, ResponseHandler pageFormatter, boolean allowFallback)
 	{		
 		super(appendCdnPath(contentUrl, item), "GET",true,pageFormatter, false);
 		this.allowFallback = allowFallback;
@@ -30,7 +30,7 @@ public class CdnLaunchRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) 
+	protected void onSuccess(String response, ResponseHandler pageFormatter) 
 	{
 		pageFormatter.onResult(response);
 	}
@@ -40,7 +40,7 @@ public class CdnLaunchRequest extends MobileRequest
 	 * the server error message. Only that case passes "FALLBACK" to the formatter.
 	 */
 	@Override
-	protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter pageFormatter) {
+	protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
 		//Override existing onError and fall back on a server error.
 		if (ignoreErrors)
 		{

@@ -5,7 +5,7 @@ import com.garrinix.mdm.SabaFile;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.content.download.ContentManager;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ public class ConfigRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         JSONObject jResult = null;
         try {
             jResult = new JSONObject(response);

@@ -5,7 +5,7 @@ import com.garrinix.util.AppshellConfiguration;
 
 import app.content.download.PlayerSession;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import scorm.manifest.ContentItem;
 
 import java.io.UnsupportedEncodingException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ContentItemsRequest extends MobileRequest {
     private static String firstItemId;
-    public ContentItemsRequest( String url, RelativeTimeFormatter rtf) {
+    public ContentItemsRequest( String url, ResponseHandler rtf) {
         super( url, "GET", true, rtf, false);
     }
 
@@ -26,7 +26,7 @@ public class ContentItemsRequest extends MobileRequest {
      * Each entry wraps a contentItem that has id and title.
      */
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf)
+    protected void onSuccess(String response, ResponseHandler rtf)
 	{
         JSONObject jObject;
         try {

@@ -3,12 +3,12 @@ package app.api.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.HashMap;
 
 public class DropRegistrationRequest extends MobileRequest {
-    public DropRegistrationRequest(String offeringId, String body, HashMap<String, String> queryParams, RelativeTimeFormatter formatter) {
+    public DropRegistrationRequest(String offeringId, String body, HashMap<String, String> queryParams, ResponseHandler formatter) {
         super(encodeHeaderValue(offeringId), "POST", body, false, formatter, queryParams, false);
     }
 
@@ -21,7 +21,7 @@ public class DropRegistrationRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         pageFormatter.onResult(response);
     }
 
@@ -31,7 +31,7 @@ public class DropRegistrationRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter pageFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
         // The base handling runs first, and then the error text is passed to the formatter as its
         // result.
         super.onError(errorMessage, ex, pageFormatter);

@@ -3,7 +3,7 @@ package app.api.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 
@@ -30,7 +30,7 @@ public class EnrollmentDetailRequest extends  MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         // With a formatter the response goes only to it, and result keeps its previous value.
         if(pageFormatter != null) {
             pageFormatter.onResult(response);
@@ -42,7 +42,7 @@ public class EnrollmentDetailRequest extends  MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter pageFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
         if (ex != null) {
             ex.printStackTrace();
         }

@@ -4,17 +4,17 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ExamAuthRequest extends MobileRequest {
 
-    public ExamAuthRequest(String offeringId, String scoId, RelativeTimeFormatter formatter) {
+    public ExamAuthRequest(String offeringId, String scoId, ResponseHandler formatter) {
         // For example, offering O1 and SCO S1 give /Saba/api/content/exams/O1/S1/authenticate.
         super(BASE_PATH + offeringId + "/" + scoId + "/authenticate", "GET", false, formatter, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         // Yields true only for "true" in any letter case. Any other response gives false.
         pageFormatter.onResult(Boolean.parseBoolean(response));
     }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
@@ -12,12 +12,12 @@ public class FinishAttemptRequest extends MobileRequest {
 
 	private static String finishPath = "/Saba/api/content/attempt/finish";
 
-	public FinishAttemptRequest(String post, RelativeTimeFormatter rtf) {
+	public FinishAttemptRequest(String post, ResponseHandler rtf) {
 		super(finishPath, "PUT", post, false, rtf, false);
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+	protected void onSuccess(String response, ResponseHandler rtf) {
 		if (rtf != null) {
 			rtf.onResult(response);
 		}

@@ -10,7 +10,7 @@ import com.garrinix.util.DebugLog;
 
 import app.content.download.PlayerSession;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.net.URI;
 
@@ -25,12 +25,12 @@ import org.json.JSONObject;
 public class GetLaunchUrlRequest extends MobileRequest {
     private static String launchUrl ;
 
-    public GetLaunchUrlRequest(String url, RelativeTimeFormatter rtf) {
+    public GetLaunchUrlRequest(String url, ResponseHandler rtf) {
         super( url, "GET", true, rtf, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf)
+    protected void onSuccess(String response, ResponseHandler rtf)
     {
         try {
             JSONObject jobject = new JSONObject(response);

@@ -3,11 +3,11 @@ package app.api.request;
 import java.util.HashMap;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class JsonPutRequest extends MobileRequest {
     public JsonPutRequest(String url,
-                          String requestBody, RelativeTimeFormatter rtf , HashMap<String, String> headers) {
+                          String requestBody, ResponseHandler rtf , HashMap<String, String> headers) {
 
         // Built through the no-arg constructor so the JSON content type and the caller's headers
         // can be passed to executeRequest.
@@ -17,7 +17,7 @@ public class JsonPutRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String message, Exception e,    RelativeTimeFormatter rtf) {
+    protected void onError(String message, Exception e,    ResponseHandler rtf) {
 
         super.onError( message, e, rtf);
         // Errors reach the same callback as successes, so rtf must be non-null and must tell the
@@ -30,7 +30,7 @@ public class JsonPutRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+    protected void onSuccess(String response, ResponseHandler rtf) {
         rtf.onResult(response);
     }
 

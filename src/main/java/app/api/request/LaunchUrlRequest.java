@@ -10,7 +10,7 @@ import com.garrinix.util.DebugLog;
 
 import app.content.download.PlayerSession;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.net.URI;
 
@@ -24,7 +24,7 @@ public class LaunchUrlRequest extends MobileRequest
 	 */
 	private static String launchUrl;
 
-	public LaunchUrlRequest(boolean shouldCdnLaunch, String contentUrl, RelativeTimeFormatter pageFormatter)
+	public LaunchUrlRequest(boolean shouldCdnLaunch, String contentUrl, ResponseHandler pageFormatter)
 	{
 		super(appendCdnPath(shouldCdnLaunch, contentUrl), "GET",true,pageFormatter, false);
 	}
@@ -41,7 +41,7 @@ public class LaunchUrlRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+	protected void onSuccess(String response, ResponseHandler pageFormatter) {
 
 		try {
 			JSONObject responseObj = new JSONObject(response);

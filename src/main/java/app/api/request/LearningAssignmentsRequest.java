@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * path as given.
  */
 public class LearningAssignmentsRequest extends MobileRequest {
-    public LearningAssignmentsRequest(String offeringId, RelativeTimeFormatter offeringCb) {
+    public LearningAssignmentsRequest(String offeringId, ResponseHandler offeringCb) {
 		super(String.format("/Saba/api/learning/offering/%s/sections:learningassignments", offeringId), "GET", false, offeringCb, false);
 	}
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+    protected void onSuccess(String response, ResponseHandler rtf) {
         rtf.onResult(response);
 
         // Fires a 100 ms timer tick only when no session is active. The error path fires it

@@ -5,7 +5,7 @@ import com.garrinix.util.DebugLog;
 
 import app.cookies.ApiConstants;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class LogoutRequest extends MobileRequest {
 
@@ -17,7 +17,7 @@ public class LogoutRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+    protected void onSuccess(String response, ResponseHandler rtf) {
 
         DebugLog.logLong("LogoutRequest", "processResponse = " + response);
         // The same credentials are cleared on success and on error, so local login state ends even

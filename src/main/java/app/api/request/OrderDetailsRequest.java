@@ -1,12 +1,12 @@
 package app.api.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class OrderDetailsRequest extends MobileRequest {
 
 	public OrderDetailsRequest(String personId, short orderFrom,
-			RelativeTimeFormatter rtf) {
+			ResponseHandler rtf) {
 		super(getUrl(personId, orderFrom), "GET", false, rtf, false);
 
 	}
@@ -34,7 +34,7 @@ public class OrderDetailsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+	protected void onSuccess(String response, ResponseHandler rtf) {
 		// A null callback means the response is dropped.
 		if (rtf != null)
 			rtf.onResult(response);
@@ -42,7 +42,7 @@ public class OrderDetailsRequest extends MobileRequest {
 
 	@Override
 	protected void onError(String message, Exception e,
-			RelativeTimeFormatter rtf) {
+			ResponseHandler rtf) {
 		super.onError(message, e, rtf);
 
 	}

@@ -3,7 +3,7 @@ package app.api.request;
 import org.json.JSONObject;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class PlayerEventRequest extends MobileRequest {
 
@@ -28,7 +28,7 @@ public class PlayerEventRequest extends MobileRequest {
 
 	public PlayerEventRequest(String context, String subscription,
 			String activity, String eventType, String jsonbody,
-			RelativeTimeFormatter rtf) {
+			ResponseHandler rtf) {
 
 		super(buildEventPath(context, subscription, activity, eventType),
 				"POST", jsonbody, true, rtf, false);
@@ -51,7 +51,7 @@ public class PlayerEventRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+    protected void onSuccess(String response, ResponseHandler rtf) {
 		// A success of any event type clears the preLaunch failure flag.
 		preLaunchFailed = false;
     }

@@ -3,7 +3,7 @@ package app.api.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ReportResultRequest extends MobileRequest {
 
@@ -18,7 +18,7 @@ public class ReportResultRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onError(String message, Exception e, RelativeTimeFormatter rtf) {
+    protected void onError(String message, Exception e, ResponseHandler rtf) {
         super.onError(message, e, rtf);
         DebugLog.logLong("ReportResultPostRequest", "errorMessage = " + message);
     }
@@ -36,7 +36,7 @@ public class ReportResultRequest extends MobileRequest {
 	protected void logError(String message) {}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+	protected void onSuccess(String response, ResponseHandler rtf) {
 		ReportResultRequest.result = response;
 		encodeHeaderValue( response );
 	}

@@ -3,7 +3,7 @@ package app.api.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class SubmitOrderRequest extends MobileRequest {
 
@@ -12,17 +12,17 @@ public class SubmitOrderRequest extends MobileRequest {
      * caller-chosen verb or DELETE the order.
      */
     public SubmitOrderRequest(String orderId, int orderFrom,
-                              RelativeTimeFormatter rtf, String order) {
+                              ResponseHandler rtf, String order) {
         super(getUrl(orderId, orderFrom), "POST", order, false, rtf, false);
     }
 
     public SubmitOrderRequest(String orderId, String methodPut,
-                              RelativeTimeFormatter rtf) {
+                              ResponseHandler rtf) {
         super("/Saba/api/learning/order/cart/" + orderId, methodPut, false,
                 rtf, false);
     }
 
-    public SubmitOrderRequest(String orderId, RelativeTimeFormatter rtf) {
+    public SubmitOrderRequest(String orderId, ResponseHandler rtf) {
         super("/Saba/api/learning/order/" + orderId, "DELETE", false, rtf,
                 false);
     }
@@ -59,7 +59,7 @@ public class SubmitOrderRequest extends MobileRequest {
 
     @Override
     protected void onError(String message, Exception e,
-                           RelativeTimeFormatter rtf) {
+                           ResponseHandler rtf) {
 
         super.onError(message, e, rtf);
         DebugLog.logLong("SubmitOrderRequest", "errorMessage = " + message);
@@ -71,7 +71,7 @@ public class SubmitOrderRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+    protected void onSuccess(String response, ResponseHandler rtf) {
         if (rtf != null) {
             rtf.onResult(response);
 

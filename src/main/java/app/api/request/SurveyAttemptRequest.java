@@ -5,7 +5,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class SurveyAttemptRequest extends MobileRequest {
 
@@ -17,7 +17,7 @@ public class SurveyAttemptRequest extends MobileRequest {
      * finishOnEmpty is read only when rtf is null. If it is false, progress is dismissed here. If
      * it is true, progress is left for the caller.
      */
-    public SurveyAttemptRequest(String post, RelativeTimeFormatter rtf, String verb, boolean finishOnEmpty)
+    public SurveyAttemptRequest(String post, ResponseHandler rtf, String verb, boolean finishOnEmpty)
 	{
 
 		super( createAndLaunchSurveyUrl, verb, post, false, rtf, false);
@@ -25,7 +25,7 @@ public class SurveyAttemptRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter rtf)
+    protected void onSuccess(String response, ResponseHandler rtf)
 	{
         if (rtf != null)
             rtf.onResult(response);
@@ -46,7 +46,7 @@ public class SurveyAttemptRequest extends MobileRequest {
      * @param rtf
      * @param verb
      */
-    public SurveyAttemptRequest(String attemptId, RelativeTimeFormatter rtf, String verb)
+    public SurveyAttemptRequest(String attemptId, ResponseHandler rtf, String verb)
     {
         // This constructor leaves finishOnEmpty false.
         super( createAndLaunchSurveyUrl + "/review/" + attemptId, verb, false, rtf, false);
@@ -58,7 +58,7 @@ public class SurveyAttemptRequest extends MobileRequest {
      */
     @Override
     protected void onError(String errorMessage, Exception e,
-                           RelativeTimeFormatter rtf) {
+                           ResponseHandler rtf) {
 
         DebugLog.logLong(TAG, "errorMessage = " + errorMessage);
         BaseActivity activity = AppshellConfiguration.getInstance().getActivity();

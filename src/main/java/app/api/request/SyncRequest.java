@@ -1,7 +1,7 @@
 package app.api.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class SyncRequest extends MobileRequest {
 
@@ -18,7 +18,7 @@ public class SyncRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter rtf) {
+	protected void onSuccess(String response, ResponseHandler rtf) {
 
 		syncResponse = response;
 	}

@@ -4,7 +4,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ToDoRequest extends MobileRequest {
 
@@ -43,7 +43,7 @@ public class ToDoRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler pageFormatter) {
         if(pageFormatter != null) {
             pageFormatter.onResult(response);
             }

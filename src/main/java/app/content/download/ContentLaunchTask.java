@@ -31,7 +31,7 @@ import app.api.request.LaunchUrlRequest;
 import app.api.request.PlayerEventRequest;
 import app.cmi.handler.TrackingRepository;
 import app.command.ContentDownloadCommand;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.player.Player;
 import app.tracking.sync.ResultSynchronizer;
 import app.ui.fragment.BaseFragment;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContentLaunchTask extends RelativeTimeFormatter {
+public class ContentLaunchTask extends ResponseHandler {
 
     private SPCActivity activity;
     private int requestCode;

@@ -3,7 +3,7 @@ package app.course.json2;
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.Parser;
@@ -50,7 +50,7 @@ public final class CourseDetailRepository extends MobileRequest implements Parse
 
     // Gives the fetcher in this package access to the inherited request method.
     static void sendRequestFor(CourseDetailRepository repository, String url, String method, String body,
-            String[] headers, InputStream inputStream, RelativeTimeFormatter formatter, String contentType,
+            String[] headers, InputStream inputStream, ResponseHandler formatter, String contentType,
             boolean flag, String extra, HashMap params, boolean secondFlag, boolean thirdFlag,
             ResponseCallback callback) {
         repository.executeRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,

@@ -3,7 +3,7 @@ package app.dashboard.goals;
 import android.text.TextUtils;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.PersistentStorage;
@@ -51,20 +51,20 @@ public final class AlneVioRequest extends MobileRequest {
         }
     }
 
-    public AlneVioRequest(String learningId, final RelativeTimeFormatter callback) {
+    public AlneVioRequest(String learningId, final ResponseHandler callback) {
         // The URL is fixed here, so a later team member change affects only new requests.
         super(Companion.buildUrl(learningId), "GET", null, false, callback, false);
     }
 
     @Override
-    protected void onSuccess(String str, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String str, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(str);
         }
     }
 
     @Override
-    protected void onError(String str, Exception exc, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String str, Exception exc, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             // Body and exception are dropped; callers detect failure by this exact string.
             relativeTimeFormatter.onResult("API_Failed_Error");

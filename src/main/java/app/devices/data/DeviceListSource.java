@@ -3,7 +3,7 @@ package app.devices.data;
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -89,7 +89,7 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
     }
 
     public static final void sendRequest(DeviceListSource source, String path, String method, String body, String[] parts,
-            InputStream stream, RelativeTimeFormatter handler, String contentType, boolean firstFlag, String extra, HashMap map,
+            InputStream stream, ResponseHandler handler, String contentType, boolean firstFlag, String extra, HashMap map,
             boolean secondFlag, boolean thirdFlag, ResponseCallback callback) {
         source.executeRequest(path, method, body, parts, stream, handler, contentType, firstFlag, extra, map, secondFlag,
                 thirdFlag, callback);

@@ -1,7 +1,7 @@
 package app.goals.detail
 
 import android.os.Handler
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import app.goal.detail.model.GoalDetailResponse
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -15,7 +15,7 @@ import com.garrinix.util.AppshellConfiguration
  * before onResult has completed.
  */
 class GoalDetailParser(handler:Handler.Callback)
-    : RelativeTimeFormatter(handler) {
+    : ResponseHandler(handler) {
 
     lateinit var goalDetailResponse: GoalDetailResponse
         private set

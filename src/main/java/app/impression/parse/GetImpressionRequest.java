@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,16 +29,16 @@ public final class GetImpressionRequest extends MobileRequest {
         }
     }
 
-    public GetImpressionRequest(String url, RelativeTimeFormatter queueCommand) {
+    public GetImpressionRequest(String url, ResponseHandler queueCommand) {
         super(url, "GET", true, queueCommand, false);
     }
 
-    public GetImpressionRequest(Handler.Callback callback, String impressionId, RelativeTimeFormatter queueCommand) {
+    public GetImpressionRequest(Handler.Callback callback, String impressionId, ResponseHandler queueCommand) {
         this(ImpressionUrls.INSTANCE.buildUrl(impressionId), queueCommand);
     }
 
     @Override
-    protected void onError(String errMsg, Exception ex, RelativeTimeFormatter queueCommand) {
+    protected void onError(String errMsg, Exception ex, ResponseHandler queueCommand) {
         Message msg = new Message();
         msg.what = 1;
         if (ex == null) {
@@ -51,7 +51,7 @@ public final class GetImpressionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String processResponse, RelativeTimeFormatter queueCommand) {
+    protected void onSuccess(String processResponse, ResponseHandler queueCommand) {
         if (queueCommand != null) {
             queueCommand.onResult(processResponse);
         }

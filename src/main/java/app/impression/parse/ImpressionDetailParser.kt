@@ -2,7 +2,7 @@ package app.impression.parse
 
 import android.os.Handler
 import android.os.Message
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import app.impression.bean.ImpressionBean
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.Lesson
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Parses one impression detail JSON string into result. Failures are sent to the callback as a
  * Message with what = 1.
  */
-class ImpressionDetailParser(callback: Handler.Callback?) : RelativeTimeFormatter(callback) {
+class ImpressionDetailParser(callback: Handler.Callback?) : ResponseHandler(callback) {
     lateinit var result: ImpressionBean
         private set
     private val impressionIdKey: String = "imprId"

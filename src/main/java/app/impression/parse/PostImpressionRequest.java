@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.impression.bean.PostImpressionBean;
 
 import com.garrinix.spc.model.Lesson;
@@ -85,16 +85,16 @@ public final class PostImpressionRequest extends MobileRequest {
         }
     }
 
-    public PostImpressionRequest(String requestBody, RelativeTimeFormatter queueCommand) {
+    public PostImpressionRequest(String requestBody, ResponseHandler queueCommand) {
         super(PostImpressionBuilder.INSTANCE.postUrl(), "POST", requestBody, true, queueCommand, false);
     }
 
-    public PostImpressionRequest(PostImpressionBean postImpressionBean, RelativeTimeFormatter queueCommand) {
+    public PostImpressionRequest(PostImpressionBean postImpressionBean, ResponseHandler queueCommand) {
         this(PostImpressionBuilder.INSTANCE.buildBody(postImpressionBean), queueCommand);
     }
 
     @Override
-    protected void onSuccess(String processResponse, RelativeTimeFormatter queueCommand) {
+    protected void onSuccess(String processResponse, ResponseHandler queueCommand) {
         Intrinsics.checkParameterIsNotNull(processResponse, "processResponse");
         DebugLog.logLong("PostImpressionRequest ", "processResponse : " + processResponse);
         // With a queueCommand, success reports -1 and returns, so the handler and onDataChanged
@@ -120,7 +120,7 @@ public final class PostImpressionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errMsg, Exception ex, RelativeTimeFormatter queueCommand) {
+    protected void onError(String errMsg, Exception ex, ResponseHandler queueCommand) {
         DebugLog.logLong("PostImpressionRequest ", "errorMessage : " + errMsg);
         // With a queueCommand, failure reports 1. Otherwise it goes on to logError.
         if (queueCommand != null) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 
@@ -58,16 +58,16 @@ public final class SearchImpressionRequest extends MobileRequest {
         }
     }
 
-    private SearchImpressionRequest(String url, String body, RelativeTimeFormatter queueCommand) {
+    private SearchImpressionRequest(String url, String body, ResponseHandler queueCommand) {
         super(url, "POST", body, true, queueCommand, false);
     }
 
-    public SearchImpressionRequest(Handler.Callback callback, RelativeTimeFormatter queueCommand, int pageNum, String whichList) {
+    public SearchImpressionRequest(Handler.Callback callback, ResponseHandler queueCommand, int pageNum, String whichList) {
         this(SearchUrls.INSTANCE.pageUrl(pageNum), SearchUrls.INSTANCE.criteriaFor(whichList), queueCommand);
     }
 
     @Override
-    protected void onError(String errMsg, Exception ex, RelativeTimeFormatter queueCommand) {
+    protected void onError(String errMsg, Exception ex, ResponseHandler queueCommand) {
         Message msg = new Message();
         msg.what = 1;
         if (ex == null) {
@@ -80,7 +80,7 @@ public final class SearchImpressionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String processResponse, RelativeTimeFormatter queueCommand) {
+    protected void onSuccess(String processResponse, ResponseHandler queueCommand) {
         if (queueCommand != null) {
             queueCommand.onResult(processResponse);
         }

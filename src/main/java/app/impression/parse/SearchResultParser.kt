@@ -2,14 +2,14 @@ package app.impression.parse
 
 import android.os.Handler
 import android.os.Message
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import app.impression.bean.ImpressionBean
 import com.garrinix.spc.model.JsonUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class SearchResultParser(handler: Handler.Callback) : RelativeTimeFormatter(handler) {
+class SearchResultParser(handler: Handler.Callback) : ResponseHandler(handler) {
     var items: ArrayList<ImpressionBean> = ArrayList<ImpressionBean>()
         private set
 

@@ -1,13 +1,13 @@
 package app.impression.parse
 
 import android.os.Handler
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import com.garrinix.spc.model.JsonUtils
 import com.garrinix.spc.model.Lesson
 import org.json.JSONArray
 import org.json.JSONObject
 
-class UserListParser(callback: Handler.Callback?) : RelativeTimeFormatter(callback) {
+class UserListParser(callback: Handler.Callback?) : ResponseHandler(callback) {
     var users: ArrayList<Lesson> = ArrayList<Lesson>()
         private set
 

@@ -3,7 +3,7 @@ package app.learner.model;
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -43,7 +43,7 @@ public final class AttendanceSearchRepository extends MobileRequest implements P
       return $this.buildSearchUrl(startPage, count);
    }
 
-   public static final void access$sendRequest(AttendanceSearchRepository $this, String url, String method, String body, String[] values, InputStream stream, RelativeTimeFormatter formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+   public static final void access$sendRequest(AttendanceSearchRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
       $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
    }
 
@@ -61,7 +61,7 @@ public final class AttendanceSearchRepository extends MobileRequest implements P
             // Placeholder result. If neither callback has set a value by the time loadFromDisk
             // returns, the caller gets this error.
             searchResponse.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
-            AttendanceSearchRepository.access$sendRequest(AttendanceSearchRepository.this, AttendanceSearchRepository.access$searchUrl(AttendanceSearchRepository.this, startPage, count), "POST", AttendanceSearchRepository.access$searchQuery(AttendanceSearchRepository.this, ownerId, assignmentId), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+            AttendanceSearchRepository.access$sendRequest(AttendanceSearchRepository.this, AttendanceSearchRepository.access$searchUrl(AttendanceSearchRepository.this, startPage, count), "POST", AttendanceSearchRepository.access$searchQuery(AttendanceSearchRepository.this, ownerId, assignmentId), (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
                @Override
                public void showMessage(String response) {
                   Intrinsics.checkParameterIsNotNull(response, "response");

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.course.json.BookingSlot;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -49,7 +49,7 @@ public final class AttendanceUpdateRepository extends MobileRequest implements P
       return $this.encodeHeaderValue(classId);
    }
 
-   public static final void access$sendRequest(AttendanceUpdateRepository $this, String url, String method, String body, String[] values, InputStream stream, RelativeTimeFormatter formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+   public static final void access$sendRequest(AttendanceUpdateRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
       $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
    }
 
@@ -71,7 +71,7 @@ public final class AttendanceUpdateRepository extends MobileRequest implements P
             // A null class id becomes "", which leaves an empty path segment between enrollments/
             // and /attendance.
             String classId = firstClassId != null ? firstClassId : "";
-            AttendanceUpdateRepository.access$sendRequest(AttendanceUpdateRepository.this, AttendanceUpdateRepository.access$attendancePathFor(AttendanceUpdateRepository.this, classId), "POST", AttendanceUpdateRepository.access$payloadFor(AttendanceUpdateRepository.this, sessionBean, selectedLearners, fullAttendance), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+            AttendanceUpdateRepository.access$sendRequest(AttendanceUpdateRepository.this, AttendanceUpdateRepository.access$attendancePathFor(AttendanceUpdateRepository.this, classId), "POST", AttendanceUpdateRepository.access$payloadFor(AttendanceUpdateRepository.this, sessionBean, selectedLearners, fullAttendance), (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
                @Override
                public void showMessage(String response) {
                   Intrinsics.checkParameterIsNotNull(response, "response");

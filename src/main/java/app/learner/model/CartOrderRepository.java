@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.learning.model.OrderDetailResponse;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
@@ -46,7 +46,7 @@ public final class CartOrderRepository extends MobileRequest {
       return $this.parseOrderDetail(data);
    }
 
-   public static final void access$sendRequest(CartOrderRepository $this, String url, String method, String body, String[] values, InputStream stream, RelativeTimeFormatter formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+   public static final void access$sendRequest(CartOrderRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
       $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
    }
 
@@ -108,7 +108,7 @@ public final class CartOrderRepository extends MobileRequest {
             searchResponse.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
             CartOrderRepository repository = CartOrderRepository.this;
             String serverUrl = repository.getServerUrl();
-            CartOrderRepository.access$sendRequest(repository, serverUrl, "POST", CartOrderRepository.access$cartRequest(CartOrderRepository.this, offeringId, learnerId, warningsToIgnore, forceRegister), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+            CartOrderRepository.access$sendRequest(repository, serverUrl, "POST", CartOrderRepository.access$cartRequest(CartOrderRepository.this, offeringId, learnerId, warningsToIgnore, forceRegister), (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
                @Override
                public void showMessage(String response) {
                   Intrinsics.checkParameterIsNotNull(response, "response");

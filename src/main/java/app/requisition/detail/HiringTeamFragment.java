@@ -18,7 +18,7 @@ import com.garrinix.util.AppContext;
 import com.garrinix.util.CircleImageView;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class HiringTeamFragment extends BaseFragment {
         }
 
         @Override
-        protected void onSuccess(String responseString, RelativeTimeFormatter callback) {
+        protected void onSuccess(String responseString, ResponseHandler callback) {
 
             // Members are cleared before parsing, so a reload replaces the list rather than
             // appending to it.
@@ -208,7 +208,7 @@ public class HiringTeamFragment extends BaseFragment {
     }
 
 
-    private class TeamMembersCallback extends RelativeTimeFormatter {
+    private class TeamMembersCallback extends ResponseHandler {
         TeamMembersCallback(Handler.Callback callback) {
             super(callback);
         }

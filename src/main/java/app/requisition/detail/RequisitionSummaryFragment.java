@@ -24,7 +24,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -80,13 +80,13 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	 */
 	private class FeatureListRequest extends MobileRequest {
 
-		FeatureListRequest(RelativeTimeFormatter delayedResultHandler) {
+		FeatureListRequest(ResponseHandler delayedResultHandler) {
 			super("/Saba/api/platform/marketplace/servc0000001c4316020141108ff091007fff/service/list", "GET", false,
 					delayedResultHandler, false);
 		}
 
 		@Override
-		protected void onSuccess(String response, RelativeTimeFormatter callback) {
+		protected void onSuccess(String response, ResponseHandler callback) {
 			try {
 				JSONArray jsonArray = new JSONArray(response);
 				// Only the first array entry is read; an empty array throws JSONException, so no
@@ -130,7 +130,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 	 * Turns a request result into the arg1 = 0 message that handleMessage treats as "update
 	 * requisition".
 	 */
-	private class CallbackHandler extends RelativeTimeFormatter {
+	private class CallbackHandler extends ResponseHandler {
 
 		CallbackHandler(Handler.Callback handlerCallback) {
 			super(handlerCallback);

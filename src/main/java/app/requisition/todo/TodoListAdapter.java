@@ -26,7 +26,7 @@ import com.garrinix.util.AppResources;
 import com.garrinix.util.CircleImageView;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.List;
 
@@ -222,7 +222,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
         }
 
         @Override
-        protected void onSuccess(String response, RelativeTimeFormatter callback) {
+        protected void onSuccess(String response, ResponseHandler callback) {
 
             // Checks run in order: response present, meeting feature enabled, device online; only
             // then is the response opened as a URL.

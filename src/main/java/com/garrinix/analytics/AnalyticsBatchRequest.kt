@@ -2,7 +2,7 @@ package com.garrinix.analytics
 
 import app.cookies.MobileRequest
 import app.network.resource.TempDataBaseGetter
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import com.google.gson.Gson
 import com.garrinix.util.DebugLog
 import kotlinx.coroutines.CoroutineScope
@@ -64,12 +64,12 @@ class AnalyticsBatchRequest : MobileRequest() {
         )
     }
 
-    override fun onError(message: String?, exception: Exception?, type: RelativeTimeFormatter?) {
+    override fun onError(message: String?, exception: Exception?, type: ResponseHandler?) {
         super.onError(message, exception, type)
         DebugLog.logLong("AnalyticsUtil", message)
     }
 
-    override fun onSuccess(response: String?, type: RelativeTimeFormatter?) {
+    override fun onSuccess(response: String?, type: ResponseHandler?) {
         super.onSuccess(response, type)
         // Uploaded rows are deleted only when fromTempDatabase is false; batches sent from the
         // temp database stay stored after a response.

@@ -3,7 +3,7 @@ package app.cert.detail.parse;
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -56,7 +56,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
         return oneClickRegistrationRepository.parseResponseFrom(str);
     }
 
-    public static final void access$sendRequest(OneClickRegistrationRepository oneClickRegistrationRepository, String str, String str2, String str3, String[] strArr, InputStream inputStream, RelativeTimeFormatter relativeTimeFormatter, String str4, boolean z, String str5, HashMap hashMap, boolean z2, boolean z3, ResponseCallback responseCallback) {
+    public static final void access$sendRequest(OneClickRegistrationRepository oneClickRegistrationRepository, String str, String str2, String str3, String[] strArr, InputStream inputStream, ResponseHandler relativeTimeFormatter, String str4, boolean z, String str5, HashMap hashMap, boolean z2, boolean z3, ResponseCallback responseCallback) {
         oneClickRegistrationRepository.executeRequest(str, str2, str3, strArr, inputStream, relativeTimeFormatter, str4, z, str5, hashMap, z2, z3, responseCallback);
     }
 
@@ -91,7 +91,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(OneClickRegistrationRepository.access$getUrlFormat$p(OneClickRegistrationRepository.this), Arrays.copyOf(new Object[]{learnerId, certificateId}, 2));
                 Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
-                OneClickRegistrationRepository.access$sendRequest(OneClickRegistrationRepository.this, format, "POST", OneClickRegistrationRepository.access$buildCartJson(OneClickRegistrationRepository.this, learnerId, certificateId), (String[]) null, (InputStream) null, (RelativeTimeFormatter) null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
+                OneClickRegistrationRepository.access$sendRequest(OneClickRegistrationRepository.this, format, "POST", OneClickRegistrationRepository.access$buildCartJson(OneClickRegistrationRepository.this, learnerId, certificateId), (String[]) null, (InputStream) null, (ResponseHandler) null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");

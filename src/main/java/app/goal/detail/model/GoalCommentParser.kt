@@ -1,7 +1,7 @@
 package app.goal.detail.model
 
 import android.os.Handler
-import app.format.RelativeTimeFormatter
+import app.format.ResponseHandler
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -10,7 +10,7 @@ import com.google.gson.JsonParser
  * result must be a JSON string; any other type fails the cast.
  */
 class GoalCommentParser(handler:Handler.Callback):
-        RelativeTimeFormatter(handler) {
+        ResponseHandler(handler) {
     lateinit var goalDetailCommentBeanList: ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>
         private set
 

@@ -1,7 +1,7 @@
 package app.goal.detail.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class GoalDetailRequest extends MobileRequest {
 
-   public GoalDetailRequest(@NotNull String goalId, @NotNull RelativeTimeFormatter requestCommand) {
+   public GoalDetailRequest(@NotNull String goalId, @NotNull ResponseHandler requestCommand) {
       // The super call must come first, so the URL is built before these checks. The builder
       // checks goalId itself.
       super(Companion.companion.buildGoalDetailUrl(goalId), "GET", null, true, requestCommand, false);
@@ -22,14 +22,14 @@ public final class GoalDetailRequest extends MobileRequest {
    }
 
    @Override
-   protected void onSuccess(@NotNull String response, @Nullable RelativeTimeFormatter callback) {
+   protected void onSuccess(@NotNull String response, @Nullable ResponseHandler callback) {
       if (callback != null) {
          callback.onResult(response);
       }
    }
 
    @Override
-   protected void onError(@NotNull String response, @Nullable Exception e, @Nullable RelativeTimeFormatter callback) {
+   protected void onError(@NotNull String response, @Nullable Exception e, @Nullable ResponseHandler callback) {
       super.onError(response, e, callback);
    }
 

@@ -1,7 +1,7 @@
 package app.goal.detail.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ProgressDetailRequest extends MobileRequest {
 
    public ProgressDetailRequest(
-      @NotNull String progressId, @NotNull RelativeTimeFormatter requestCommand
+      @NotNull String progressId, @NotNull ResponseHandler requestCommand
    ) {
       // Java requires the super call first, so the URL is built before the requestCommand check
       // below runs.
@@ -24,7 +24,7 @@ public final class ProgressDetailRequest extends MobileRequest {
    }
 
    @Override
-   protected void onSuccess(@NotNull String response, @Nullable RelativeTimeFormatter callback) {
+   protected void onSuccess(@NotNull String response, @Nullable ResponseHandler callback) {
       // With no callback, the response is dropped.
       if (callback != null) {
          callback.onResult(response);
@@ -32,7 +32,7 @@ public final class ProgressDetailRequest extends MobileRequest {
    }
 
    @Override
-   protected void onError(@NotNull String response, @Nullable Exception e, @Nullable RelativeTimeFormatter callback) {
+   protected void onError(@NotNull String response, @Nullable Exception e, @Nullable ResponseHandler callback) {
       super.onError(response, e, callback);
    }
 

@@ -3,7 +3,7 @@ package app.sharing.people.data;
 import androidx.lifecycle.LiveData;
 
 import app.alviNo.AlviNoApiModel;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -44,7 +44,7 @@ public final class PersonSearchDataSource extends MobileRequest implements Parse
 				// callback made before that return changes it.
 				final Ref.ObjectRef ref = new Ref.ObjectRef();
 				ref.element = (ApiResponse)ApiResponse.Companion.error((Throwable)(new Throwable("errorMessage")));
-				PersonSearchDataSource.this.executeRequest(PersonSearchDataSource.this.getServerUrl(), "POST", PersonSearchDataSource.this.buildQuery(query), (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+				PersonSearchDataSource.this.executeRequest(PersonSearchDataSource.this.getServerUrl(), "POST", PersonSearchDataSource.this.buildQuery(query), (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
 					@Override
 					public void showMessage(String response) {
 						Intrinsics.checkParameterIsNotNull(response, "response");

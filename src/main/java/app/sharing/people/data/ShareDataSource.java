@@ -2,7 +2,7 @@ package app.sharing.people.data;
 
 import androidx.lifecycle.LiveData;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.ComputableLiveData;
@@ -31,7 +31,7 @@ public final class ShareDataSource extends MobileRequest {
 				// counts.
 				Ref.ObjectRef result = new Ref.ObjectRef();
 				result.element = ApiResponse.Companion.error((Throwable) (new Throwable("errorMessage")));
-						ShareDataSource.this.executeRequest("/Saba/api/sabasocial/share", "POST", data, (String[]) null, (InputStream) null, (RelativeTimeFormatter) null, "application/json", true, (String) null, (HashMap) null, false, true, (ResponseCallback) (new ShareResponseCallback(result)));
+						ShareDataSource.this.executeRequest("/Saba/api/sabasocial/share", "POST", data, (String[]) null, (InputStream) null, (ResponseHandler) null, "application/json", true, (String) null, (HashMap) null, false, true, (ResponseCallback) (new ShareResponseCallback(result)));
 				return (ApiResponse) result.element;
 			}
 		}).getLiveData();

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -14,7 +14,7 @@ public class ActivityFeedbackRequest extends MobileRequest {
 
 
     public ActivityFeedbackRequest(String path, String body,
-                                   RelativeTimeFormatter responseSender) {
+                                   ResponseHandler responseSender) {
         super(basePath + path + "/feedback", "POST", body, false, responseSender, false);
     }
 
@@ -22,7 +22,7 @@ public class ActivityFeedbackRequest extends MobileRequest {
      * Success is not reported to the sender.
      */
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
 
     }
 

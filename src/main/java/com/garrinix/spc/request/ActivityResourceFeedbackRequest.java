@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -15,7 +15,7 @@ public class ActivityResourceFeedbackRequest extends MobileRequest {
 	private static  String feedbackPathFormat = "/Saba/api/activitystream/resource/%s/feedback";
 
 	public ActivityResourceFeedbackRequest(String resourceId, String feedbackData,
-			final RelativeTimeFormatter dataListener) {
+			final ResponseHandler dataListener) {
 		super(encodeHeaderValue(resourceId), "POST", feedbackData, true,
 				dataListener, false);
 	}
@@ -30,7 +30,7 @@ public class ActivityResourceFeedbackRequest extends MobileRequest {
 
 	@Override
 	protected void onSuccess(String responseData,
-			RelativeTimeFormatter mDataListener) {
+			ResponseHandler mDataListener) {
 
 	}
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 public class ActivityStreamRequest extends MobileRequest {
@@ -18,7 +18,7 @@ public class ActivityStreamRequest extends MobileRequest {
     public ActivityStreamRequest(String user_id, String objtype,
                                  int count, String lastfeedts,
                                  int PageSize, String reqType,
-                                 RelativeTimeFormatter callBack) {
+                                 ResponseHandler callBack) {
         // count is ignored and the limit is fixed at 10.
         super(getServerUrl2(user_id, objtype, "", lastfeedts, PageSize, reqType, 10), "GET", false, callBack, false);
 
@@ -37,7 +37,7 @@ public class ActivityStreamRequest extends MobileRequest {
     public ActivityStreamRequest(String user_id, String objtype,
                                  String pageno, String lastfeedts,
                                  int pageSize, String reqType,
-                                 RelativeTimeFormatter callBack) {
+                                 ResponseHandler callBack) {
         // The limit is fixed at 10. An empty pageno adds no paging fields.
         super(getServerUrl2(user_id, objtype, pageno, lastfeedts, pageSize, reqType, 10), "GET", false, callBack, false);
 
@@ -91,7 +91,7 @@ public class ActivityStreamRequest extends MobileRequest {
     public ActivityStreamRequest(String user_id, String objType,
                                  String pageno, String ts, int pagesize,
                                  String reqType,
-                                 short limit, RelativeTimeFormatter callBack) {
+                                 short limit, ResponseHandler callBack) {
 
         // The short limit widens to the int count.
         super(getServerUrl2(user_id, objType, pageno, ts, pagesize, reqType, limit), "GET", false, callBack, false);
@@ -99,7 +99,7 @@ public class ActivityStreamRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         resultCommand.onResult(response);
     }
 

@@ -1,11 +1,11 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class ApplyCouponCodeRequest extends MobileRequest {
-    public ApplyCouponCodeRequest(String cartId, String couponCode, RelativeTimeFormatter relativeTimeFormatter) {
+    public ApplyCouponCodeRequest(String cartId, String couponCode, ResponseHandler relativeTimeFormatter) {
         super(promotionUrl(cartId, couponCode), "GET", null, false, relativeTimeFormatter, false);
     }
 
@@ -18,7 +18,7 @@ public class ApplyCouponCodeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // Error and success both pass the raw body to onResult when a formatter exists, so callers
         // must tell them apart.
         super.onError(response, exception, relativeTimeFormatter);
@@ -29,7 +29,7 @@ public class ApplyCouponCodeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);
         }

@@ -1,14 +1,14 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
 public class ApplySubscriptionRequest extends MobileRequest {
 
 
-    public ApplySubscriptionRequest(String orderId, RelativeTimeFormatter responseSender) {
+    public ApplySubscriptionRequest(String orderId, ResponseHandler responseSender) {
         super(encodeHeaderValue(orderId), "POST", null, false, responseSender, false);
     }
 
@@ -21,7 +21,7 @@ public class ApplySubscriptionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         if (null != formatter) {
             formatter.onResult(resultStr);
         }
@@ -38,7 +38,7 @@ public class ApplySubscriptionRequest extends MobileRequest {
      */
     @Override
     protected void onError(String errorMessage, Exception e,
-                           RelativeTimeFormatter responseSender) {
+                           ResponseHandler responseSender) {
         super.onError(errorMessage, e, responseSender);
         DebugLog.logLong("SubscriptionOrderRequest", "errorMessage = " + errorMessage);
         if (null != responseSender) {

@@ -6,7 +6,7 @@ import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class AssignmentDetailRequest extends MobileRequest {
 
     /** callback for fetching assignment detail */
-    RelativeTimeFormatter detailCallback = null;
+    ResponseHandler detailCallback = null;
 
     /** reg module json node */
     JSONObject registrationModule;
@@ -39,7 +39,7 @@ public class AssignmentDetailRequest extends MobileRequest {
      * @param assignmentId
      *            assignment id request for
      */
-    public AssignmentDetailRequest(final String assignmentId, final RelativeTimeFormatter callback, final boolean pause) {
+    public AssignmentDetailRequest(final String assignmentId, final ResponseHandler callback, final boolean pause) {
         // This is a two-step flow. The first GET loads the enrollment with no callback attached.
         // Its response then points this request at the task detail, which carries detailCallback.
         detailCallback = callback;
@@ -78,7 +78,7 @@ public class AssignmentDetailRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         String json = jsonResponse;
 
         // The marker class name tells the enrollment response apart from the task detail response.

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garrinix.spcvems.R;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppResources;
 
@@ -22,7 +22,7 @@ public class AttachmentDeleteRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
 
         if (callback != null) {
             Message msg = new Message();

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.messagecenter.detail.MessageDetailAdapter;
 
 import com.garrinix.spc.response.AttachmentListCommand;
@@ -17,11 +17,11 @@ public class AttachmentRequest extends MobileRequest {
     MessageDetailAdapter listener = null;
     String ownerId;
 
-    public AttachmentRequest(String ownerId, RelativeTimeFormatter command) {
+    public AttachmentRequest(String ownerId, ResponseHandler command) {
         super("/Saba/api/platform/attachments/" + ownerId, "GET", false, command, false);
     }
 
-    public AttachmentRequest(String objectId, RelativeTimeFormatter command, Handler.Callback listener, String ownerId) {
+    public AttachmentRequest(String objectId, ResponseHandler command, Handler.Callback listener, String ownerId) {
         super("/Saba/api/platform/attachments/" + objectId, "GET", false, command, false);
         this.callback = listener;
         this.ownerId = ownerId;
@@ -31,13 +31,13 @@ public class AttachmentRequest extends MobileRequest {
      * If isParent is true, the query is by ownerId=objectId; if false, the path uses ownerId and
      * objectId is ignored. A null isParent throws on unboxing.
      */
-    public AttachmentRequest(String objectId, RelativeTimeFormatter relativeTimeFormatter, String ownerId, Boolean isParent) {
+    public AttachmentRequest(String objectId, ResponseHandler relativeTimeFormatter, String ownerId, Boolean isParent) {
         super(((isParent) ? "/Saba/api/platform/attachments?ownerId=" : "/Saba/api/platform/attachments/") + ((isParent) ? objectId : ownerId), "GET", false, relativeTimeFormatter, false);
         this.ownerId = ownerId;
     }
 
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
         // The listener gets the response before any follow-up request is started.
         listener.onResult(responseText);
 

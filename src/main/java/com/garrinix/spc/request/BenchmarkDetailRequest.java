@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class BenchmarkDetailRequest extends MobileRequest {
 
@@ -9,12 +9,12 @@ public class BenchmarkDetailRequest extends MobileRequest {
      * Posts settings as the body to the benchmarks path for one file. formatter must be non-null
      * on success.
      */
-    public BenchmarkDetailRequest(String file, String settings, RelativeTimeFormatter responseSender) {
+    public BenchmarkDetailRequest(String file, String settings, ResponseHandler responseSender) {
         super("/Saba/api/common/benchmarks/" + file, "POST", settings, false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         formatter.onResult(resultStr);
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class BenchmarkInsightsRequest extends MobileRequest {
 
@@ -9,12 +9,12 @@ public class BenchmarkInsightsRequest extends MobileRequest {
      * Posts type as the body to the insights path for name, and the result goes to the formatter
      * unchanged.
      */
-    public BenchmarkInsightsRequest(String name, String type, RelativeTimeFormatter responseSender) {
+    public BenchmarkInsightsRequest(String name, String type, ResponseHandler responseSender) {
         super("/Saba/api/common/benchmarks/insights/" + name, "POST", type, false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         formatter.onResult(resultStr);
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -13,7 +13,7 @@ public class BillingAddressRequest extends MobileRequest {
      * method is passed through, so the same class serves any HTTP verb on an order's billing
      * address.
      */
-    public BillingAddressRequest(String method, String orderId, String body, RelativeTimeFormatter responseSender) {
+    public BillingAddressRequest(String method, String orderId, String body, ResponseHandler responseSender) {
         super(encodeHeaderValue(orderId), method, body, false, responseSender, false);
     }
 
@@ -25,7 +25,7 @@ public class BillingAddressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         DebugLog.logLong("BillingAddressPaymentRequest", "processResponse = " + resultStr);
         if (null != formatter) {
             formatter.onResult(resultStr);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -46,7 +46,7 @@ public class BrilalorAttachmentRequest extends MobileRequest {
 
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
 
         Message msg2 = new Message();
         // Success reaches the callback only as arg1 = 82. The response body is not passed on.

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class BrilalorAttachmentsRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/performance/brilalor/";
@@ -11,12 +11,12 @@ public class BrilalorAttachmentsRequest extends MobileRequest {
 	 * must be non-null when a success arrives.
 	 */
 	public BrilalorAttachmentsRequest(String taskId,
-									   RelativeTimeFormatter responseSender) {
+									   ResponseHandler responseSender) {
 		super(basePath + taskId + "/getAttachments", "GET", false, responseSender, false);
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		formatter.onResult(resultStr);
 	}
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class BrilalorSilosRequest extends MobileRequest {
 	/**
@@ -10,12 +10,12 @@ public class BrilalorSilosRequest extends MobileRequest {
 	 */
 	private static String basePath = "/Saba/api/performance/brilalor/silos?context=Enabled";
 
-	public BrilalorSilosRequest(RelativeTimeFormatter responseSender) {
+	public BrilalorSilosRequest(ResponseHandler responseSender) {
 		super(basePath, "GET", false, responseSender, false);
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		formatter.onResult(resultStr);
 	}
 

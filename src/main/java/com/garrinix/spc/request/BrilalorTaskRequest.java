@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Sends a brilalor task using the given HTTP method. Success reaches the callback with arg1 130,
@@ -32,7 +32,7 @@ public class BrilalorTaskRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter mDataListener) {
+	protected void onSuccess(String response, ResponseHandler mDataListener) {
 		Message message=new Message();
 		message.arg1=130;
 		if(method.equals("PUT")) {

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.common.service.BaseActivity;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 public class BrilalorTaskSearchRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/platform/brilalorTaskDashboard/searchWithContext?context=";
 
-	public BrilalorTaskSearchRequest(String context, String docId, RelativeTimeFormatter responseSender) {
+	public BrilalorTaskSearchRequest(String context, String docId, ResponseHandler responseSender) {
 		// Only the first page of at most 50 tasks is requested, and docId is the POST body.
 		super(basePath + context + "&pageNum=1&pageSize=50", "POST", docId, false, responseSender, false);
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		
 		formatter.onResult(resultStr);
 	}

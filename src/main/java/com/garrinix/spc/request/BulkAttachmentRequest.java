@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.response.AttachmentListCommand;
 import com.garrinix.spcvems.R;
@@ -35,7 +35,7 @@ public class BulkAttachmentRequest extends MobileRequest {
 
 
     public BulkAttachmentRequest(String relatedId, String objectTye,
-                                 RelativeTimeFormatter command,
+                                 ResponseHandler command,
                                  String[] content_Name, InputStream file_contents,
                                  String ctype, String Content_length,
                                  Handler.Callback callback) {
@@ -51,7 +51,7 @@ public class BulkAttachmentRequest extends MobileRequest {
     }
 
     public BulkAttachmentRequest(String bulkid, String objectData,
-                                 String objectTye, RelativeTimeFormatter command,
+                                 String objectTye, ResponseHandler command,
                                  String[] content_Name, InputStream file_contents,
                                  String ctype, String Content_length,
                                  Handler.Callback callback) {
@@ -66,7 +66,7 @@ public class BulkAttachmentRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         // Task uploads only signal the callback with arg1 = 343. Nothing is reloaded.
         if (targetType.equals("tasks")) {
             Message msgu = new Message();

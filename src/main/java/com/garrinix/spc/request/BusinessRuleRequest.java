@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
@@ -62,7 +62,7 @@ public class BusinessRuleRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
 
         DebugLog.logLong("Register_Drop_BR_Request", "jsonResponse = "
                 + response);
@@ -106,7 +106,7 @@ public class BusinessRuleRequest extends MobileRequest {
 
     @Override
     protected void onError(String errorMessage, Exception ex,
-                           RelativeTimeFormatter command) {
+                           ResponseHandler command) {
         super.onError(errorMessage, ex, command);
         DebugLog.logLong("Register_Drop_BR_Request", "errorMessage = "
                 + errorMessage);

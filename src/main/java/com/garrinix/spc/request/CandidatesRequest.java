@@ -4,7 +4,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class CandidatesRequest extends MobileRequest {
 
@@ -21,18 +21,18 @@ public class CandidatesRequest extends MobileRequest {
      * @param body
      *            json body
      */
-    public CandidatesRequest(final String reqId, final String candId, final String body, RelativeTimeFormatter callback) {
+    public CandidatesRequest(final String reqId, final String candId, final String body, ResponseHandler callback) {
         // Paging is fixed to page 1 with 10 per page. candId is used as a path segment.
         super(requisitionsPath + reqId + "/candidates/" + candId + "?pageNum=1&pageSize=10", "POST", body, false, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         callback.onResult(jsonResponse);
     }
 
     @Override
-    protected void onError(final String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String errorMessage, Exception e, ResponseHandler callback) {
         super.onError(errorMessage, e, callback);
 
         if (callback != null) {

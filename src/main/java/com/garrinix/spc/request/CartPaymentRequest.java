@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 /**
@@ -17,7 +17,7 @@ public class CartPaymentRequest extends MobileRequest {
      */
     private static String paymentUpdateUrl = "/Saba/api/learning/order/cart/%s/payment/%s";
 
-    public CartPaymentRequest(String cartId, String paymentId, boolean add, RelativeTimeFormatter relativeTimeFormatter) {
+    public CartPaymentRequest(String cartId, String paymentId, boolean add, ResponseHandler relativeTimeFormatter) {
         // paymentId is also sent as the body. With cart "c1" and payment "p1", add POSTs "p1" to
         // .../cart/c1/payment and remove DELETEs .../cart/c1/payment/p1.
         super(paymentUrl(cartId, paymentId, add), httpMethod(add), paymentId, false, relativeTimeFormatter, false);
@@ -46,7 +46,7 @@ public class CartPaymentRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // Error and success both pass the raw body to onResult, so callers must tell them apart.
         super.onError(response, exception, relativeTimeFormatter);
         DebugLog.logLong(logTag, "errorMessage = " + response);
@@ -56,7 +56,7 @@ public class CartPaymentRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);
         }
@@ -65,7 +65,7 @@ public class CartPaymentRequest extends MobileRequest {
     /**
      * Update overload: PUTs body to the same item path a removal deletes.
      */
-    public CartPaymentRequest(String cartId, String paymentId, String body, RelativeTimeFormatter relativeTimeFormatter) {
+    public CartPaymentRequest(String cartId, String paymentId, String body, ResponseHandler relativeTimeFormatter) {
         super(paymentItemUpdateUrl(cartId, paymentId), "PUT", body, false, relativeTimeFormatter, false);
     }
 }

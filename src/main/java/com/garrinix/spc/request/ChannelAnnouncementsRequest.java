@@ -3,10 +3,10 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ChannelAnnouncementsRequest extends MobileRequest {
-    public ChannelAnnouncementsRequest(String teamId, RelativeTimeFormatter relativeTimeFormatter) {
+    public ChannelAnnouncementsRequest(String teamId, ResponseHandler relativeTimeFormatter) {
         super(encodeHeaderValue(teamId), "GET", false, relativeTimeFormatter, false);
     }
 
@@ -26,7 +26,7 @@ public class ChannelAnnouncementsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // Reports only arg1 324; the response and exception are not passed on. Both the formatter
         // and its callback must be non-null.
         Message message = new Message();
@@ -35,7 +35,7 @@ public class ChannelAnnouncementsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Represents a request to check social lrs.
@@ -23,7 +23,7 @@ public class CheckSocialLrsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // Boolean.valueOf is true only for "true", ignoring case. Any other body, or null, stores
         // false.
         boolean isAllowed = jsonResponse != null ? Boolean.valueOf(jsonResponse) : false;

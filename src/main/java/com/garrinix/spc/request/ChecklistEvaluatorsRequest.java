@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -19,7 +19,7 @@ public class ChecklistEvaluatorsRequest extends MobileRequest {
 	private static String checklistPath = "/Saba/api/learning/enrollments/assignments/";
 	private String taskId;
 
-	public ChecklistEvaluatorsRequest(String id, String aTaskId, String offeringId, String learnerId, RelativeTimeFormatter callback) {
+	public ChecklistEvaluatorsRequest(String id, String aTaskId, String offeringId, String learnerId, ResponseHandler callback) {
 		super(checklistPath + id + "/evaluators?taskId=" + aTaskId + "&offeringId=" + offeringId + "&learnerId=" + learnerId, "GET", false, callback, false);
 		taskId = aTaskId;
 	}
@@ -28,7 +28,7 @@ public class ChecklistEvaluatorsRequest extends MobileRequest {
 	protected void logError(String errorMessage) {}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		// The callback gets the raw response only when one is given and the task id contains
 		// "task". Otherwise the response is parsed here and the callback is never called.
 		if (callback != null && taskId.contains("task")) {
@@ -75,7 +75,7 @@ public class ChecklistEvaluatorsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		super.onError(response, e, callback);
 		DebugLog.logLong("GetChecklistEvaluatorRequest", "errorMessage = " + response);
 	}

@@ -3,20 +3,20 @@ package com.garrinix.spc.request;
 import com.garrinix.common.service.BaseActivity;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ChecklistItemRequest extends MobileRequest {
 	private static String basePath = "/Saba/api/common/heldchecklist/";
 	private BaseActivity activity;
 
-	public ChecklistItemRequest(String docId, RelativeTimeFormatter responseSender, String checklistId, BaseActivity ctx) {
+	public ChecklistItemRequest(String docId, ResponseHandler responseSender, String checklistId, BaseActivity ctx) {
 		// docId is sent as the POST body. checklistId goes into the path.
 		super(basePath + checklistId + "/checklistitem", "POST", docId, false, responseSender, false);
 		activity = ctx;
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		// The progress is dismissed only here. onError does not dismiss it, and it sends
 		// "API_Failed_Error" instead.
 		activity.dismissProgress();
@@ -24,7 +24,7 @@ public class ChecklistItemRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onError(String errorMessage, Exception e, RelativeTimeFormatter responseSender) {
+	protected void onError(String errorMessage, Exception e, ResponseHandler responseSender) {
 		responseSender.onResult("API_Failed_Error");
 	}
 

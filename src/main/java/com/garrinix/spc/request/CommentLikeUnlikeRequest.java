@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.SPCActivity;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -16,7 +16,7 @@ public class CommentLikeUnlikeRequest extends MobileRequest {
      * true POSTs a like and false DELETEs it. toLike must not be null, because unboxing a null
      * Boolean throws.
      */
-    public CommentLikeUnlikeRequest(Boolean toLike, String commentId, RelativeTimeFormatter listener) {
+    public CommentLikeUnlikeRequest(Boolean toLike, String commentId, ResponseHandler listener) {
         super(String.format(basePath, commentId), (toLike) ? "POST" : "DELETE", false, listener, false);
     }
 
@@ -30,6 +30,6 @@ public class CommentLikeUnlikeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
     }
 }

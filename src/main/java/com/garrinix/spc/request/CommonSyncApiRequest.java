@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.response.LoginDataParser;
 import com.garrinix.util.AppPreferences;
@@ -22,7 +22,7 @@ public class CommonSyncApiRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         listener.onResult(response);
     }
 
@@ -37,7 +37,7 @@ public class CommonSyncApiRequest extends MobileRequest {
      * A null errorMessage sends no message and leaves the stored server in place.
      */
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler listener) {
 
         DebugLog.logLong("CommonSyncAPIRequest", "errorMessage = " +
                 errorMessage);

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Without an id, fetches up to 250 countries with iso code and name. With an id, fetches that
@@ -13,11 +13,11 @@ public class CountriesRequest extends MobileRequest {
 	private static String countriesPath = "/Saba/api/component/country?f=(isoCode,name)&count=250";
 	private static String stateListPathFormat = "/Saba/api/learning/order/stateList/%s";
 
-	public CountriesRequest(RelativeTimeFormatter callback) {
+	public CountriesRequest(ResponseHandler callback) {
 		super(countriesPath, "GET", false, callback, false);
 	}
 
-	public CountriesRequest(String id, RelativeTimeFormatter callback) {
+	public CountriesRequest(String id, ResponseHandler callback) {
 		super(encodeHeaderValue(id), "GET",false, callback, false);
 	}
 
@@ -27,7 +27,7 @@ public class CountriesRequest extends MobileRequest {
 		DebugLog.logLong("GetCountriesRequest", "errorMessage = " + errorMessage);
 	}
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		super.onError(response, e, callback);
 		if (callback != null) {
 			callback.onResult("API_Failed_Error");
@@ -35,7 +35,7 @@ public class CountriesRequest extends MobileRequest {
 
 	}
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		DebugLog.logLong("GetCountriesRequest", "processResponse -----------> ");
 		if (callback != null) {
 			callback.onResult(response);

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class CourseDetailCacheRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess( String response, RelativeTimeFormatter callback) {
+    protected void onSuccess( String response, ResponseHandler callback) {
         if (callback != null) {
             callback.onResult(response);
         }
@@ -38,7 +38,7 @@ public class CourseDetailCacheRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(String response, Exception e, ResponseHandler callback) {
         super.onError(response,e,callback);
 
         // On failure only the first two entries are recorded, with no registration entry.

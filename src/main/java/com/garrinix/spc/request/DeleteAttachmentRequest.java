@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Deletes one attachment from a brilalor item, with no callback.
@@ -19,7 +19,7 @@ public class DeleteAttachmentRequest extends MobileRequest {
 	protected void logError(String errorMessage) {}
 	
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		// Success only dismisses the current activity's progress indicator.
 		AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
 	}

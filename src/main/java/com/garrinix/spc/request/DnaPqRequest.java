@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class DnaPqRequest extends MobileRequest {
 
     private static String dnaPath = "/Saba/api/common/dna/pq";
 
-    public DnaPqRequest(String postData, RelativeTimeFormatter listener, boolean isCookie) {
+    public DnaPqRequest(String postData, ResponseHandler listener, boolean isCookie) {
         // isCookie goes straight to the superclass's fourth argument. The response is passed on
         // unchanged.
         super(dnaPath, "POST", postData, isCookie, listener, false);
@@ -15,7 +15,7 @@ public class DnaPqRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         listener.onResult(response);
     }
 

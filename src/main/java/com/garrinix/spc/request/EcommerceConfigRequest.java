@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.PaymentSettings;
 import com.garrinix.util.AppPreferences;
@@ -22,7 +22,7 @@ public class EcommerceConfigRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(final String response, final RelativeTimeFormatter mDataListener) {
+	protected void onSuccess(final String response, final ResponseHandler mDataListener) {
 		DebugLog.logLong("EcommerceConfigRequest", "processResponse = " + response);
 		final AppPreferences appPref = AppPreferences.getInstance();
 		// The raw text is saved before parsing, so it is stored even if building PaymentSettings
@@ -33,7 +33,7 @@ public class EcommerceConfigRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onError(String responseData, Exception e, RelativeTimeFormatter mDataListener) {
+	protected void onError(String responseData, Exception e, ResponseHandler mDataListener) {
 		super.onError(responseData, e, mDataListener);
 		DebugLog.logLong("EcommerceConfigRequest", "errorMessage = " + responseData);
 		// On failure a default PaymentSettings is still installed.

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.util.AppshellConfiguration;
@@ -16,7 +16,7 @@ public class EmeetingCreateRequest extends MobileRequest {
 
     private static String emeetingPath = "/Saba/api/platform/mobile/events/emeeting";
 
-    public EmeetingCreateRequest(String eventCreateJSON, RelativeTimeFormatter listener) {
+    public EmeetingCreateRequest(String eventCreateJSON, ResponseHandler listener) {
         super(emeetingPath, "POST", eventCreateJSON, true, listener, false);
 
     }
@@ -27,7 +27,7 @@ public class EmeetingCreateRequest extends MobileRequest {
      * "API_Failed_Error" instead.
      */
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
         try {
 
             JSONObject jsonObject = new JSONObject(responseText);
@@ -81,7 +81,7 @@ public class EmeetingCreateRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler listener) {
         // Failures send only the fixed text; errorMessage is not passed on.
         listener.onResult("API_Failed_Error");
     }

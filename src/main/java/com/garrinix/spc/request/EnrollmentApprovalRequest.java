@@ -10,7 +10,7 @@ import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class EnrollmentApprovalRequest extends MobileRequest {
      * @param handler
      *            handler for the given approval request
      */
-    public EnrollmentApprovalRequest(final String personId, final String enrollmentId, final Handler.Callback callback, final boolean approve, final String auditReason, final RelativeTimeFormatter handler) {
+    public EnrollmentApprovalRequest(final String personId, final String enrollmentId, final Handler.Callback callback, final boolean approve, final String auditReason, final ResponseHandler handler) {
         // Sent from the constructor. Note that personId comes first in the arguments, before
         // enrollmentId, even though the Javadoc lists enrollmentId first.
         super();
@@ -75,7 +75,7 @@ public class EnrollmentApprovalRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // Runs on every success, before analytics and the refresh.
         AppshellConfiguration.getInstance().getActivity().onTimerTick((long) 100);
 

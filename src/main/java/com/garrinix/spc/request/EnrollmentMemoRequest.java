@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 /**
@@ -14,7 +14,7 @@ public class EnrollmentMemoRequest extends MobileRequest {
     /**
      * Constructor to call super class API
      */
-    public EnrollmentMemoRequest(String offeringId, String nodeId, RelativeTimeFormatter command){
+    public EnrollmentMemoRequest(String offeringId, String nodeId, ResponseHandler command){
         super(getServerUrl(offeringId, nodeId), "GET", false,  command, false);
     }
 
@@ -34,7 +34,7 @@ public class EnrollmentMemoRequest extends MobileRequest {
      */
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         DebugLog.logLong("EnrollmentMemoRequest", "processResponse = "+response);
         if(resultCommand != null){
             resultCommand.onResult(response);
@@ -46,7 +46,7 @@ public class EnrollmentMemoRequest extends MobileRequest {
      * success, so callers must tell the two apart by content.
      */
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler command) {
         super.onError(errorMessage, ex, command);
         DebugLog.logLong("EnrollmentMemoRequest", "errorMessage = "+errorMessage);
         if (command != null){

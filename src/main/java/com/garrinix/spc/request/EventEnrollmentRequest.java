@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.response.EventUpdateHandler;
 
@@ -19,14 +19,14 @@ public class EventEnrollmentRequest extends MobileRequest {
 	 * @param reqBody receiving JSON string
 	 * @param callback receiving callback
 	 */
-	public EventEnrollmentRequest(String eventID, String reqBody, final RelativeTimeFormatter callback) {
+	public EventEnrollmentRequest(String eventID, String reqBody, final ResponseHandler callback) {
 		super(eventsPath + eventID + "/enrollment", "POST", reqBody, true, callback, false);
 	}
 
 
 
 	@Override
-	protected void onError(String responseData, Exception e, RelativeTimeFormatter mDataListener) {
+	protected void onError(String responseData, Exception e, ResponseHandler mDataListener) {
 		// The parent handles the error first. The listener's callback then gets what=1, so that
 		// callback must be set.
 		super.onError(responseData, e, mDataListener);
@@ -40,7 +40,7 @@ public class EventEnrollmentRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String responseData, RelativeTimeFormatter mDataListener) {
+	protected void onSuccess(String responseData, ResponseHandler mDataListener) {
 		// send refresh message on success
 		if (mDataListener instanceof EventUpdateHandler){
 			((EventUpdateHandler)mDataListener).sendRefreshMessage();

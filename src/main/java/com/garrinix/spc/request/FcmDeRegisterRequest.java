@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class FcmDeRegisterRequest extends MobileRequest {
@@ -16,7 +16,7 @@ public class FcmDeRegisterRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         DebugLog.logLong("FIREBASE", "FCM_DeRegisterRequest processResponse = " + response);
         // The stored config and token are cleared after success and on the logged error path
         // alike.

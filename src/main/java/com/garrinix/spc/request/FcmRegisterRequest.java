@@ -1,13 +1,13 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.FcmManager;
 
 public class FcmRegisterRequest extends MobileRequest {
-    public FcmRegisterRequest(String json, RelativeTimeFormatter resultCommand) {
+    public FcmRegisterRequest(String json, ResponseHandler resultCommand) {
 
         // The JSON is posted as given. No command is passed, so the result is handled only in this
         // class.
@@ -15,7 +15,7 @@ public class FcmRegisterRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         DebugLog.logLong("FIREBASE", "FCMRegisterRequest- processResponse = " + response);
         // The whole response body is stored as the token id. The flag is set only here, after a
         // successful registration.

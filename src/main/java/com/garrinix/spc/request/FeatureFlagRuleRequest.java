@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
@@ -58,12 +58,12 @@ public class FeatureFlagRuleRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		super.onError(response, e, callback);
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// The reply is keyed by "<id>:1", matching the query. A missing or null key leaves the

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 /**
@@ -10,7 +10,7 @@ import com.garrinix.util.DebugLog;
 public class FetchMarkRejectReasonsRequest extends MobileRequest {
     private static String url = "/Saba/api/list/listi000000000012003/values";
 
-    public FetchMarkRejectReasonsRequest(RelativeTimeFormatter relativeTimeFormatter) {
+    public FetchMarkRejectReasonsRequest(ResponseHandler relativeTimeFormatter) {
         super(url, "GET", false, relativeTimeFormatter, false);
     }
 
@@ -19,7 +19,7 @@ public class FetchMarkRejectReasonsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // The error body is logged and then passed to the same onResult as a successful list, so
         // callers must tell the two apart by content.
         super.onError(response, exception, relativeTimeFormatter);
@@ -28,7 +28,7 @@ public class FetchMarkRejectReasonsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

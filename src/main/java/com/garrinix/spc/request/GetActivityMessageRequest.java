@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class GetActivityMessageRequest extends MobileRequest {
@@ -10,7 +10,7 @@ public class GetActivityMessageRequest extends MobileRequest {
     /**
      * Requests comments with commentslimit:-50 and restorewithsecurity:true.
      */
-    public GetActivityMessageRequest(String resourceId, RelativeTimeFormatter relativeTimeFormatter) {
+    public GetActivityMessageRequest(String resourceId, ResponseHandler relativeTimeFormatter) {
         super(url + resourceId + "?preferences=commentslimit:-50,restorewithsecurity:true", "GET", false, relativeTimeFormatter, false);
     }
 
@@ -20,7 +20,7 @@ public class GetActivityMessageRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 
@@ -28,7 +28,7 @@ public class GetActivityMessageRequest extends MobileRequest {
      * Choosing this overload requests allcomments:true in place of restorewithsecurity. The
      * allComments value itself does not change the URL.
      */
-    public GetActivityMessageRequest(String resourceId, boolean allComments, RelativeTimeFormatter relativeTimeFormatter) {
+    public GetActivityMessageRequest(String resourceId, boolean allComments, ResponseHandler relativeTimeFormatter) {
         super(url + resourceId + "?preferences=commentslimit:-50,allcomments:true", "GET", false, relativeTimeFormatter, false);
     }
 }

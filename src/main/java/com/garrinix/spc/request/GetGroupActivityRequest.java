@@ -1,14 +1,14 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class GetGroupActivityRequest extends MobileRequest {
 
     private static String groupPath = "/Saba/api/activitystream/group/";
 
-    public GetGroupActivityRequest(String groupId, String filter,  RelativeTimeFormatter command){
+    public GetGroupActivityRequest(String groupId, String filter,  ResponseHandler command){
         // filter is appended as the value of the preferences query parameter without encoding.
         super(groupPath + groupId + "?preferences=" + filter, "GET", false, command, false);
     }
@@ -18,7 +18,7 @@ public class GetGroupActivityRequest extends MobileRequest {
      * text.
      */
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler command) {
         super.onError(errorMessage, ex, command);
         if(command != null){
             command.onResult("API_Failed_Error");
@@ -31,7 +31,7 @@ public class GetGroupActivityRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         // Requires a non-null command, unlike onError, which checks for null.
         resultCommand.onResult(response);
     }

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 /**
@@ -11,7 +11,7 @@ import com.garrinix.util.DebugLog;
 public class GetInboxThreadRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/";
 
-    public GetInboxThreadRequest(String threadId, RelativeTimeFormatter relativeTimeFormatter, boolean requestFlag) {
+    public GetInboxThreadRequest(String threadId, ResponseHandler relativeTimeFormatter, boolean requestFlag) {
         super(url + threadId, "GET", requestFlag, relativeTimeFormatter, false);
     }
 
@@ -22,7 +22,7 @@ public class GetInboxThreadRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

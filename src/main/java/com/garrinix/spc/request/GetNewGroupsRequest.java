@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -11,12 +11,12 @@ public class GetNewGroupsRequest extends MobileRequest {
      * "limit:20,beginindex:40".
      */
     private static String basePath="/Saba/api/platform/mobile/newgroups?preferences=limit:20,beginindex:";
-    public GetNewGroupsRequest(int beginIndex,RelativeTimeFormatter listener) {
+    public GetNewGroupsRequest(int beginIndex,ResponseHandler listener) {
         super(basePath+beginIndex, "GET", false, listener, false);
     }
     
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
         listener.onResult(responseText);
     }
     

@@ -4,7 +4,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches the requisitions of one person. Errors reach the callback as a generic localized
@@ -20,19 +20,19 @@ public class GetRequisitionsRequest extends MobileRequest {
      * @param personId
      *            person id
      */
-    public GetRequisitionsRequest(final String personId, RelativeTimeFormatter callback) {
+    public GetRequisitionsRequest(final String personId, ResponseHandler callback) {
         // The query fixes status to ACTIVE and turns roles off. personId is appended to the path
         // as given, without encoding.
         super(pathPrefix + personId + "/requisitions-mobile?status=ACTIVE&showRoles=false", "GET", false, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         callback.onResult(jsonResponse);
     }
 
     @Override
-    protected void onError(final String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String errorMessage, Exception e, ResponseHandler callback) {
         super.onError(errorMessage, e, callback);
 
         if (callback != null) {

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
@@ -18,7 +18,7 @@ public class GetReviewDetailRequest extends MobileRequest
 {
 	private static  String reviewsPath = "/Saba/api/performance/reviews/";
 	private String reviewTag="GetReviewDetailReq";
-	public GetReviewDetailRequest(String reviewId,	RelativeTimeFormatter dataListener, boolean offlineMode)
+	public GetReviewDetailRequest(String reviewId,	ResponseHandler dataListener, boolean offlineMode)
 	{
 		super(reviewsPath + reviewId + "?expand=milestones,approvers,actions,ratingLevels,"
 				+ "revieweeprofilecard,autosavetime,checksuccessplan,finalcomments,raters",
@@ -27,7 +27,7 @@ public class GetReviewDetailRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String responseData, RelativeTimeFormatter mDataListener)
+	protected void onSuccess(String responseData, ResponseHandler mDataListener)
 	{
 		// The parent gets the tagged text, while the listener gets the untagged response.
 		super.onSuccess(reviewTag + responseData,mDataListener);

@@ -9,7 +9,7 @@ import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GoalProgressRequest extends MobileRequest {
     private static String url = "/Saba/api/performance/goals";
 
-    public GoalProgressRequest(String body, RelativeTimeFormatter relativeTimeFormatter, String goalId, String method, String action) {
+    public GoalProgressRequest(String body, ResponseHandler relativeTimeFormatter, String goalId, String method, String action) {
         super(goalUrl(goalId, action), method, body, true, relativeTimeFormatter, false);
     }
 
@@ -51,7 +51,7 @@ public class GoalProgressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // Nothing is reported when the formatter or its callback is null.
         if (!(relativeTimeFormatter == null || relativeTimeFormatter.callback == null)) {
             Message message = new Message();
@@ -74,7 +74,7 @@ public class GoalProgressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         // Only the callback is null-checked, so the formatter must be non-null. Success sends arg1
         // 98 with no payload.
         if (relativeTimeFormatter.callback != null) {

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.ApiResponse;
 import app.network.resource.AppExecutors;
 import app.network.resource.NetworkBoundResource;
@@ -51,7 +51,7 @@ public final class GoalTotalWeightRequest extends MobileRequest implements Parse
                 Object[] args = new Object[]{personId};
                 // Copying the array just passes personId as the single format argument.
                 String path = String.format(pathTemplate, Arrays.copyOf(args, args.length));
-                GoalTotalWeightRequest.executeRequest(owner, path, "GET", (String)null, (String[])null, (InputStream)null, (RelativeTimeFormatter)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
+                GoalTotalWeightRequest.executeRequest(owner, path, "GET", (String)null, (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
                     public void showMessage(String response) {
                         Integer weight = GoalTotalWeightRequest.this.parse(response);
                         // A null parse result maps to empty rather than error.
@@ -77,7 +77,7 @@ public final class GoalTotalWeightRequest extends MobileRequest implements Parse
         return $this.totalWeightPath;
     }
 
-    public static final void executeRequest(GoalTotalWeightRequest $this, String url, String requestType, String postData, String[] cookies, InputStream data, RelativeTimeFormatter handler, String contentType, boolean useSSO, String hashKey, HashMap cacheData, boolean idleConnection, boolean offlineMode, ResponseCallback responseCallback) {
+    public static final void executeRequest(GoalTotalWeightRequest $this, String url, String requestType, String postData, String[] cookies, InputStream data, ResponseHandler handler, String contentType, boolean useSSO, String hashKey, HashMap cacheData, boolean idleConnection, boolean offlineMode, ResponseCallback responseCallback) {
         // Forwards every argument unchanged.
         $this.executeRequest(url, requestType, postData, cookies, data, handler, contentType, useSSO, hashKey, cacheData, idleConnection, offlineMode, responseCallback);
     }

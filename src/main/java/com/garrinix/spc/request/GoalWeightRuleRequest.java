@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.AppExecutors;
 import app.network.resource.ResponseCallback;
 
@@ -79,7 +79,7 @@ public class GoalWeightRuleRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             JSONObject object = jsonObj.getJSONObject("60051:1");

@@ -1,20 +1,20 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class GroupMembersRequest extends MobileRequest {
 
     private static String groupPath = "/Saba/api/platform/mobile/group/";
 
-    public GroupMembersRequest(String groupID, String groupLimit, RelativeTimeFormatter cmd){
+    public GroupMembersRequest(String groupID, String groupLimit, ResponseHandler cmd){
         // The page size is fixed at 10. groupLimit is sent as beginindex, not as the limit.
         super(groupPath + groupID + "/member?preferences=limit:10,beginindex:"+groupLimit, "GET", false, cmd, false);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler command) {
         super.onError(errorMessage, ex, command);
         if(command != null){
             // Failures reach the command only as the fixed string "API_Failed_Error".
@@ -28,7 +28,7 @@ public class GroupMembersRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         resultCommand.onResult(response);
     }
 

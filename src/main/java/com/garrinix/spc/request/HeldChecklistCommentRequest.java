@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 public class HeldChecklistCommentRequest extends MobileRequest {
@@ -11,13 +11,13 @@ public class HeldChecklistCommentRequest extends MobileRequest {
     public HeldChecklistCommentRequest(
             String checklistId,
             String jsonBody,
-            RelativeTimeFormatter command){
+            ResponseHandler command){
         // checklistId goes into the path unencoded. jsonBody is posted as given.
         super(checklistPath + checklistId + "/comment", "POST", jsonBody, true,  command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         // Success only closes the progress indicator. The command is not called here.
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
     }

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
@@ -11,7 +11,7 @@ import com.garrinix.util.AppshellConfiguration;
 public class HeldChecklistCommentUpdateRequest extends MobileRequest {
     private static String basePath = "/Saba/api/common/heldchecklist/";
 
-    public HeldChecklistCommentUpdateRequest(String taskId, String commentDocJSON, RelativeTimeFormatter command) {
+    public HeldChecklistCommentUpdateRequest(String taskId, String commentDocJSON, ResponseHandler command) {
         super(basePath + taskId + "/comment", "PUT", commentDocJSON, true, command, false);
     }
 
@@ -25,7 +25,7 @@ public class HeldChecklistCommentUpdateRequest extends MobileRequest {
      * listener.
      */
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
     }
 }

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.common.service.BaseActivity;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
@@ -13,12 +13,12 @@ import org.json.JSONObject;
 public class HeldChecklistRequest extends MobileRequest {
     private static String basePath = "/Saba/api/common/heldchecklist/";
 
-    public HeldChecklistRequest(String id, RelativeTimeFormatter listener) {
+    public HeldChecklistRequest(String id, ResponseHandler listener) {
         super(basePath + id, "GET", false, listener, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         listener.onResult(response);
     }
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Badge;
 import com.garrinix.util.AppPreferences;
@@ -38,7 +38,7 @@ public class ImpressionDetailRequest
 
     @Override
     protected void onSuccess(String response,
-                             RelativeTimeFormatter resultCommand) {
+                             ResponseHandler resultCommand) {
 
         JSONObject json;
         try {

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -10,13 +10,13 @@ public class InboxMessagesRequest extends MobileRequest {
 
 
 	public InboxMessagesRequest(String getParam,
-								RelativeTimeFormatter responseSender) {
+								ResponseHandler responseSender) {
 		super(basePath + getParam, "GET", false, responseSender, false);
 	}
 
 	@Override
 	protected void onError(String errorMessage, Exception e,
-						   RelativeTimeFormatter responseSender) {
+						   ResponseHandler responseSender) {
 		DebugLog.logLong("InboxMessageGetRequest", "errorMessage = " + errorMessage);
 		// Skips super.onError; every failure reaches the sender as the fixed string
 		// "API_Failed_Error".
@@ -29,7 +29,7 @@ public class InboxMessagesRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		formatter.onResult(resultStr);
 		// Each successful fetch starts an UnreadInboxCountRequest with the same formatter, after the
 		// result has been delivered.

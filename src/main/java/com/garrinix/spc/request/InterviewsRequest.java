@@ -4,7 +4,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class InterviewsRequest extends MobileRequest {
 
@@ -15,7 +15,7 @@ public class InterviewsRequest extends MobileRequest {
      * personId is ignored here. This constructor always asks for upcoming interviews in the
      * interviewer role.
      */
-    public InterviewsRequest(final String personId, RelativeTimeFormatter callback) {
+    public InterviewsRequest(final String personId, ResponseHandler callback) {
         super(upcomingInterviewsPath, "GET", false, callback, false);
     }
 
@@ -27,17 +27,17 @@ public class InterviewsRequest extends MobileRequest {
         return path;
     }
 
-    public InterviewsRequest(final String personId, String reqId, RelativeTimeFormatter callback) {
+    public InterviewsRequest(final String personId, String reqId, ResponseHandler callback) {
         super(buildInterviewsPath(personId, reqId), "GET", false, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         callback.onResult(jsonResponse);
     }
 
     @Override
-    protected void onError(final String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String errorMessage, Exception e, ResponseHandler callback) {
         super.onError(errorMessage, e, callback);
 
         if (callback != null) {

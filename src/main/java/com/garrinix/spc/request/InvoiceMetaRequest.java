@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -10,13 +10,13 @@ public class InvoiceMetaRequest extends MobileRequest {
     /**
      * A GET with no parameters for the InvoiceMe metadata.
      */
-    public InvoiceMetaRequest( RelativeTimeFormatter responseSender) {
+    public InvoiceMetaRequest( ResponseHandler responseSender) {
         super("/Saba/api/component/InvoiceMe/meta", "GET", false,  responseSender, false);
 
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         if (null != formatter) {
             formatter.onResult(resultStr);
         }
@@ -28,7 +28,7 @@ public class InvoiceMetaRequest extends MobileRequest {
      */
     @Override
     protected void onError(String errorMessage, Exception e,
-                           RelativeTimeFormatter responseSender) {
+                           ResponseHandler responseSender) {
         super.onError(errorMessage, e, responseSender);
         DebugLog.logLong("InvoiceMetaRequest", "errorMessage = " + errorMessage);
         if (null != responseSender) {

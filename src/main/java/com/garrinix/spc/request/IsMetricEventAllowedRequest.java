@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 /**
@@ -16,7 +16,7 @@ public class IsMetricEventAllowedRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         // The raw response string is stored without parsing.
         AppshellConfiguration.getInstance().setMetricEventAllowed(response);
     }

@@ -4,7 +4,7 @@ import com.garrinix.common.service.BaseActivity;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class JobOfferDetailsRequest extends MobileRequest {
      */
     private static String url = "/Saba/api/recruiting/joboffer/details/%s?jobRequisitionId=%s";
 
-    public JobOfferDetailsRequest(String jobOfferId, String jobRequisitionId, RelativeTimeFormatter relativeTimeFormatter) {
+    public JobOfferDetailsRequest(String jobOfferId, String jobRequisitionId, ResponseHandler relativeTimeFormatter) {
         super(String.format(url, jobOfferId, jobRequisitionId), "GET", false, relativeTimeFormatter, false);
     }
 
@@ -36,7 +36,7 @@ public class JobOfferDetailsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         // The formatter must be non-null. The result is delivered before progress is dismissed.
         relativeTimeFormatter.onResult(response);
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -11,7 +11,7 @@ import com.garrinix.util.DebugLog;
  */
 public class JobRequisitionSummaryRequest extends MobileRequest {
 
-	public JobRequisitionSummaryRequest(String reqId, RelativeTimeFormatter mDataListener) {
+	public JobRequisitionSummaryRequest(String reqId, ResponseHandler mDataListener) {
 		// A null reqId becomes the text null in the path.
 		super("/Saba/api/component/job-requisition/" + String.format("%s", reqId), "GET", false, mDataListener,
 				false);
@@ -22,7 +22,7 @@ public class JobRequisitionSummaryRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter mDataListener) {
+	protected void onSuccess(String response, ResponseHandler mDataListener) {
 		DebugLog.logLong("GetReqSummaryReq", "processResponse= " + response);
 		mDataListener.onResult(response);
 	}

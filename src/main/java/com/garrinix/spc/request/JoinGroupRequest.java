@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Adds a person to a group by POST, with no body.
@@ -20,13 +20,13 @@ public class JoinGroupRequest extends MobileRequest {
      * @param personId
      *            person id who wants to join
      */
-    public JoinGroupRequest(final String groupId, final String personId, final RelativeTimeFormatter callback) {
+    public JoinGroupRequest(final String groupId, final String personId, final ResponseHandler callback) {
         // groupId goes into the path and personId into the query, both unencoded.
         super(pathPrefix + groupId + "/member/add?personId=" + personId, "POST", null, true, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
 
         // The callback is optional. Errors are only logged and never reach it.
         if (callback != null) {

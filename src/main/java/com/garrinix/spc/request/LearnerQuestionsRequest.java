@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class LearnerQuestionsRequest extends MobileRequest {
 
@@ -10,19 +10,19 @@ public class LearnerQuestionsRequest extends MobileRequest {
     /**
      * Fetches the learner questions
      */
-    public LearnerQuestionsRequest(RelativeTimeFormatter command) {
+    public LearnerQuestionsRequest(ResponseHandler command) {
         // Takes no parameters. The command must be non-null and gets the raw response. Errors are
         // not logged.
         super(learnerQuestionsPath, "GET", false, command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         resultCommand.onResult(response);
     }
 
     @Override
-    protected void onError(String error, Exception e, RelativeTimeFormatter resultCommand) {
+    protected void onError(String error, Exception e, ResponseHandler resultCommand) {
         // A failed request reaches the command as a null response.
         resultCommand.onResult(null);
     }

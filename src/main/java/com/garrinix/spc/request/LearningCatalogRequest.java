@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -22,21 +22,21 @@ public class LearningCatalogRequest extends MobileRequest {
      * and 4444 and 5555 GET the browse catalog. Any other value gives a null path and a null
      * method.
      */
-    public LearningCatalogRequest(String loginId, int catalog, int pageNo, int pageSize, RelativeTimeFormatter listener) {
+    public LearningCatalogRequest(String loginId, int catalog, int pageNo, int pageSize, ResponseHandler listener) {
         super(buildLandingUrl(loginId, catalog, pageNo, pageSize), sendErrorMessage(catalog), false, listener, false);
     }
 
-    public LearningCatalogRequest(String searchKeyword, String categoryId, int pageNo, int pageSize, int sortBy, RelativeTimeFormatter listener) {
+    public LearningCatalogRequest(String searchKeyword, String categoryId, int pageNo, int pageSize, int sortBy, ResponseHandler listener) {
         super(buildCategoryDetailUrl(searchKeyword, categoryId, pageNo, pageSize, sortBy), "GET", false, listener, false);
     }
 
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
         listener.onResult(responseText);
     }
 
     @Override
-    protected void onError(String res_msg, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String res_msg, Exception e, ResponseHandler listener) {
         super.onError(res_msg, e, listener);
         DebugLog.logLong("LearningCatalogRequest", "errorMessage = " + res_msg);
         // Error text goes through the same callback as a success, so listeners have to tell the

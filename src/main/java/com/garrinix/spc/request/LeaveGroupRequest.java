@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class LeaveGroupRequest extends MobileRequest {
     /** path for request */
@@ -17,13 +17,13 @@ public class LeaveGroupRequest extends MobileRequest {
      * @param personId
      *            person id who wants to leave
      */
-    public LeaveGroupRequest(final String groupId, final String personId, final RelativeTimeFormatter callback) {
+    public LeaveGroupRequest(final String groupId, final String personId, final ResponseHandler callback) {
         // personId goes into the query unencoded. The POST has no body.
         super(groupPath + groupId + "/member/remove?personId=" + personId, "POST", null, true, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {}
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {}
 
     @Override
     protected void logError(final String errorMessage) {

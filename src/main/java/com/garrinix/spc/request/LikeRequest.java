@@ -5,7 +5,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * POSTs a like for an item. Success does nothing further.
@@ -14,7 +14,7 @@ public class LikeRequest extends MobileRequest {
 	
 	private static String likePath = "/Saba/api/sabasocial/socialWeb20Service/like/";
 
-	public LikeRequest(String id, RelativeTimeFormatter callback) {
+	public LikeRequest(String id, ResponseHandler callback) {
 		super(likePath + id, "POST", false, callback, false);
 	}
 
@@ -28,7 +28,7 @@ public class LikeRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String str, RelativeTimeFormatter callback) {
+	protected void onSuccess(String str, ResponseHandler callback) {
 	}
 
 }

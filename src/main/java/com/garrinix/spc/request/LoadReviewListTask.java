@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Loads the current rater's score of a review (overall rating, comments and completion), which
@@ -9,12 +9,12 @@ import app.format.RelativeTimeFormatter;
  */
 public class LoadReviewListTask extends MobileRequest {
 
-    public LoadReviewListTask(String reviewId, RelativeTimeFormatter command) {
+    public LoadReviewListTask(String reviewId, ResponseHandler command) {
         super("/Saba/api/performance/reviews/" + reviewId + "/raterScore", "GET", false, command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         resultCommand.onResult(response);
     }
 }

@@ -6,7 +6,7 @@ import com.garrinix.spcvems.R;
 
 import app.cookies.ApiConstants;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -33,7 +33,7 @@ public class LoginGetRequest extends MobileRequest {
      * @param listener               is Handler object passed by caller
      * @param isProxyLoginFromDialog boolean to indicate it is Proxy Login or General Login
      */
-    public LoginGetRequest(String loginId, String password, String serverPath, RelativeTimeFormatter listener, boolean isProxyLoginFromDialog) {
+    public LoginGetRequest(String loginId, String password, String serverPath, ResponseHandler listener, boolean isProxyLoginFromDialog) {
 
         String sabaHostServer;
         // A null serverPath reuses the stored server. Otherwise the new full server is saved
@@ -66,7 +66,7 @@ public class LoginGetRequest extends MobileRequest {
      * @param isProxyLoginFromDialog
      */
 
-    private void sendLogin(String loginId, String password, String sabaHostServer, RelativeTimeFormatter listener, boolean isProxyLoginFromDialog) {
+    private void sendLogin(String loginId, String password, String sabaHostServer, ResponseHandler listener, boolean isProxyLoginFromDialog) {
         // loginPath uses only the proxy flag to pick the path; the credentials, server and site
         // are not part of it.
         String postUrl = loginPath(loginId, password, sabaHostServer, prefs.getString("site"), isProxyLoginFromDialog);
@@ -91,7 +91,7 @@ public class LoginGetRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response,
-                             RelativeTimeFormatter listener) {
+                             ResponseHandler listener) {
         listener.onResult(response);
     }
 
@@ -99,7 +99,7 @@ public class LoginGetRequest extends MobileRequest {
      * Always reports what 168, arg1 163 and arg2 set to the login-failed text.
      */
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler listener) {
 
         super.logError(errorMessage);
         DebugLog.logLong("LoginGetRequest", "errorMessage = " +
@@ -138,7 +138,7 @@ public class LoginGetRequest extends MobileRequest {
      * @param postUrl
      */
 
-    private void sendLoginRequest(RelativeTimeFormatter listener, HashMap<String, String> headers, String postUrl) {
+    private void sendLoginRequest(ResponseHandler listener, HashMap<String, String> headers, String postUrl) {
         // The login is a GET with no body that carries the built headers.
         executeRequest(postUrl, "GET", null, null, null, listener, "application/json", true, "", headers, false, false, null);
     }

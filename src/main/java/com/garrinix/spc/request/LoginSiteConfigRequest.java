@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.response.SiteConfigHandler;
 import com.garrinix.util.AppPreferences;
@@ -22,12 +22,12 @@ public class LoginSiteConfigRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         callback.onResult(jsonResponse);
     }
 
     @Override
-    protected void onError(final String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String errorMessage, Exception e, ResponseHandler callback) {
         DebugLog.logLong("SiteConfigRequest", "errorMessage = " + errorMessage);
 
         Message message = new Message();

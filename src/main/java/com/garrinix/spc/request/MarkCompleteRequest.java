@@ -6,7 +6,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class MarkCompleteRequest extends MobileRequest {
 	String actionId;
 	String message;
 
-	public MarkCompleteRequest( String firstStr, RelativeTimeFormatter callback, String secondStr, String thirdStr, String aMsg) {
+	public MarkCompleteRequest( String firstStr, ResponseHandler callback, String secondStr, String thirdStr, String aMsg) {
 		super("/Saba/api/learning/enrollments/assignments/action/" + firstStr + "?action=markComplete", "PUT", encodeHeaderValue(secondStr), false, callback,false);
 		actionId = firstStr;
 		message = aMsg;
@@ -41,7 +41,7 @@ public class MarkCompleteRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		// After the message is shown, the callback gets a fixed string. A wait indicator then
 		// stays up while the assignment details are re-fetched by the same action id.
 		BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches one e-meeting event; eventId is appended to the path as given, and the raw response goes
@@ -9,12 +9,12 @@ import app.format.RelativeTimeFormatter;
  */
 public class MeetingEventRequest extends MobileRequest {
 
-    public MeetingEventRequest(RelativeTimeFormatter responseSender, String eventId) {
+    public MeetingEventRequest(ResponseHandler responseSender, String eventId) {
         super("/Saba/api/platform/mobile/events/emeeting/" + eventId, "GET", false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         formatter.onResult(resultStr);
     }
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -16,13 +16,13 @@ public class MeetingTemplateRequest extends MobileRequest {
 
 	public static String templatePath = "/Saba/api/platform/mobile/events/emeeting/template";
 
-	public MeetingTemplateRequest(RelativeTimeFormatter responseSender, boolean isCompleteUrl) {
+	public MeetingTemplateRequest(ResponseHandler responseSender, boolean isCompleteUrl) {
 		super(templatePath, "GET", isCompleteUrl,  responseSender, false);
 	}
 
 	@Override
 	protected void onError(String errorMessage, Exception e,
-			RelativeTimeFormatter responseSender) {
+			ResponseHandler responseSender) {
 		// The logged text is prefixed with the tag, for example "GetMeetingTemplateReq::" followed
 		// by the server text.
 		super.onError(tag + "::" + errorMessage, e, responseSender);
@@ -49,7 +49,7 @@ public class MeetingTemplateRequest extends MobileRequest {
 
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		formatter.onResult(resultStr);
 	}
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class MessageReplyRequest extends MobileRequest {
     private static String url = "/Saba/api/message/reply";
@@ -11,12 +11,12 @@ public class MessageReplyRequest extends MobileRequest {
     /**
      * POSTs the reply body to the fixed message reply endpoint.
      */
-    public MessageReplyRequest(String body, RelativeTimeFormatter relativeTimeFormatter) {
+    public MessageReplyRequest(String body, ResponseHandler relativeTimeFormatter) {
         super(url, "POST", body, true, relativeTimeFormatter, false);
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         // Only the formatter is null-checked, so its callback must be set whenever a formatter is
         // passed. Errors send arg1 1 and success sends 335, neither with a payload.
@@ -28,7 +28,7 @@ public class MessageReplyRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             Message message = new Message();
             message.arg1 = 335;

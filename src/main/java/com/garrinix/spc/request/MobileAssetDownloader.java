@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 import java.io.DataInputStream;
@@ -22,9 +22,9 @@ import java.util.zip.ZipInputStream;
  * then reports the contents of manifest.json, or null, to the stored callback.
  */
 public class MobileAssetDownloader extends MobileRequest {
-    private RelativeTimeFormatter resultCallback;
+    private ResponseHandler resultCallback;
 
-    public MobileAssetDownloader(RelativeTimeFormatter relativeTimeFormatter) {
+    public MobileAssetDownloader(ResponseHandler relativeTimeFormatter) {
         this.resultCallback = relativeTimeFormatter;
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class MoveTaskRequest extends MobileRequest {
     private static String movetaskPath = "/Saba/api/performance/brilalor/movetask";
@@ -17,7 +17,7 @@ public class MoveTaskRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
 
     }
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches advisor connections, 20 per request. secondStr is passed unchanged as beginindex.
@@ -11,7 +11,7 @@ import app.format.RelativeTimeFormatter;
 public class MyConnectionsRequest extends MobileRequest {
 	private static String connectionPath = "/Saba/api/platform/mobile/connection/";
 
-	public MyConnectionsRequest(String firstStr, String secondStr, RelativeTimeFormatter callback) {
+	public MyConnectionsRequest(String firstStr, String secondStr, ResponseHandler callback) {
 		super(connectionPath + firstStr + "?preferences=type:advisor,limit:20,beginindex:" + secondStr, "GET", false, callback, false);
 	}
 
@@ -21,7 +21,7 @@ public class MyConnectionsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -16,7 +16,7 @@ public class MyTagsRequest extends MobileRequest {
 
     private static String basePath = "/Saba/api/sabasocial/socialWeb20Service/getMyTags/";
 
-    public MyTagsRequest(RelativeTimeFormatter responseSender, String userId) {
+    public MyTagsRequest(ResponseHandler responseSender, String userId) {
         // userId is not part of the path. It only fills the first tag-name slot.
         super(basePath, "GET", false, responseSender, false);
         this.userId = userId;
@@ -24,7 +24,7 @@ public class MyTagsRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String resultStr,
-                             RelativeTimeFormatter formatter) {
+                             ResponseHandler formatter) {
         int size;
         try {
 

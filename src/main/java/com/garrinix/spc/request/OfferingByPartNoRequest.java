@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Looks up an offering by part number and reports through a Handler.Callback instead of the
@@ -20,7 +20,7 @@ public class OfferingByPartNoRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		Message m = new Message();
 		// arg1 29 carries the success body in obj. logError sends arg1 55 with the error body.
 		m.arg1 = 29;

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches an enrollment. Going by the path order, str1 is the offering and str2 the learner.
@@ -10,7 +10,7 @@ public class OfferingLearnerEnrollmentRequest extends MobileRequest {
 
 	private static String enrollmentsPath = "/Saba/api/learning/enrollments/offering/";
 
-	public OfferingLearnerEnrollmentRequest(String str1, String str2, RelativeTimeFormatter callback) {
+	public OfferingLearnerEnrollmentRequest(String str1, String str2, ResponseHandler callback) {
 		super(enrollmentsPath + str1 + "/learner/" + str2, "GET", false, callback, false);
 	}
 
@@ -18,7 +18,7 @@ public class OfferingLearnerEnrollmentRequest extends MobileRequest {
 	protected void logError(String errorMessage) {}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);		
 	}
 }

@@ -3,14 +3,14 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches order metadata.
  */
 public class OrderMetaRequest extends MobileRequest {
 
-	public OrderMetaRequest(RelativeTimeFormatter callback) {
+	public OrderMetaRequest(ResponseHandler callback) {
 		super("/Saba/api/learning/order/meta", "GET", false, callback, false);
 	}
 
@@ -19,12 +19,12 @@ public class OrderMetaRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		// Errors are only logged. The callback is not told, so callers must not rely on it for
 		// failures.
 		super.onError(response, e, callback);

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -10,7 +10,7 @@ public class PartyReporteesRequest extends MobileRequest {
 
     private static String basePath = "/Saba/api/common/partycontroller/reportees/";
 
-    public PartyReporteesRequest(String loginId, String searchKeyword, RelativeTimeFormatter listener) {
+    public PartyReporteesRequest(String loginId, String searchKeyword, ResponseHandler listener) {
         // Asks for the first page of up to 50 direct and org-manager reportees. searchKeyword is
         // URL-encoded before it is appended.
         super(basePath + loginId + "?" + "reporteeType=direct,orgmanager&name=" + encode(searchKeyword) + "&page=" + 1 + "&pagesize=" + 50, "GET", false, listener, false);
@@ -25,7 +25,7 @@ public class PartyReporteesRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
         listener.onResult(responseText);
     }
 

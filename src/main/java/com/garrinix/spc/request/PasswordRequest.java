@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.SecurityQuestionSet;
@@ -149,7 +149,7 @@ public class PasswordRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter mDataListener) {
+	protected void onSuccess(String response, ResponseHandler mDataListener) {
 		DebugLog.logLong(TAG, "processResponse = " + response);
 		Message  message = new Message();
 		// An empty success body is flagged with arg1 169. logError uses the same flag for

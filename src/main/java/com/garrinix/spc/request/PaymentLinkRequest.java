@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * POSTs a payment payload to the PayPal endpoint or the payment-link endpoint.
@@ -14,7 +14,7 @@ public class PaymentLinkRequest extends MobileRequest{
 	private static String paypalPath = "/Saba/api/learning/payment/paypal/";
 	private static String requestTag = "PaymentLinkRequest";
 
-	public PaymentLinkRequest(String payLoad, boolean usePayPal, RelativeTimeFormatter callback) {
+	public PaymentLinkRequest(String payLoad, boolean usePayPal, ResponseHandler callback) {
 		super(selectPath(usePayPal), "POST", payLoad, false, callback, false);
 	}
 
@@ -31,7 +31,7 @@ public class PaymentLinkRequest extends MobileRequest{
 	}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		// The callback gets the raw body on error and success alike. A null callback is skipped in
 		// both cases.
 		super.onError(response, e, callback);
@@ -43,7 +43,7 @@ public class PaymentLinkRequest extends MobileRequest{
 	}
 	
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		if (callback != null) {
 			callback.onResult(response);
 		}

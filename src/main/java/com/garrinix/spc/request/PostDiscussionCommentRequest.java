@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -13,12 +13,12 @@ public class PostDiscussionCommentRequest extends MobileRequest {
     private static  String commentPath = "/Saba/api/sabasocial/discussion/comment/";
 
     public PostDiscussionCommentRequest(String discussionId, String commentData,
-                                      RelativeTimeFormatter dataListener) {
+                                      ResponseHandler dataListener) {
         super(commentPath + discussionId, "POST", commentData, true, dataListener, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter mDataListener) {
+    protected void onSuccess(String response, ResponseHandler mDataListener) {
 
     }
 

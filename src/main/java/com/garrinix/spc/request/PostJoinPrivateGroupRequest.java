@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class PostJoinPrivateGroupRequest extends MobileRequest {
@@ -10,7 +10,7 @@ public class PostJoinPrivateGroupRequest extends MobileRequest {
     /**
      * POSTs with no body to ask that personId join the private group.
      */
-    public PostJoinPrivateGroupRequest(String groupId, String personId, RelativeTimeFormatter relativeTimeFormatter) {
+    public PostJoinPrivateGroupRequest(String groupId, String personId, ResponseHandler relativeTimeFormatter) {
         super(url + groupId + "/member/sendrequesttojoin?personId=" + personId, "POST", null, true, relativeTimeFormatter, false);
     }
 
@@ -20,7 +20,7 @@ public class PostJoinPrivateGroupRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         // The result is delivered only when a formatter exists; errors are only logged.
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);

@@ -5,7 +5,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -25,7 +25,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
      * Nothing is sent when evaluatorIds is null; evaluatorNames is kept only to build the success
      * message.
      */
-    public PostNotifyEvaluatorRequest(final String setTaskId, final String[] evaluatorNames, final String[] evaluatorIds, RelativeTimeFormatter listener) {
+    public PostNotifyEvaluatorRequest(final String setTaskId, final String[] evaluatorNames, final String[] evaluatorIds, ResponseHandler listener) {
         if (evaluatorIds != null) {
             this.evaluatorNames = evaluatorNames;
             final StringBuilder contentSb = new StringBuilder();
@@ -47,7 +47,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
         }
     }
 
-    private void postNotify(String setTaskId, String postData, RelativeTimeFormatter listener) {
+    private void postNotify(String setTaskId, String postData, ResponseHandler listener) {
         final String requestPath = "/Saba/api/common/heldchecklist/" + setTaskId + "/notifyevalutor";
         sendWithContentType(requestPath, "POST", postData, listener, "application/json", false);
     }
@@ -77,7 +77,7 @@ public class PostNotifyEvaluatorRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         activity.dismissProgress();
         // "Evaluator" is used only when no names were given; otherwise the non-null names are

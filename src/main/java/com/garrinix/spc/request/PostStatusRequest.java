@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.util.Pair;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.common.service.BaseActivity;
 import com.garrinix.spc.model.LearningItem;
@@ -34,7 +34,7 @@ public class PostStatusRequest extends MobileRequest {
 
     public PostStatusRequest(String discussionData, LearningItem component,
                              String[] fileData, InputStream in, String mimeType, String url, String description,
-                             List<LearningItem> components,RelativeTimeFormatter dataListener) {
+                             List<LearningItem> components,ResponseHandler dataListener) {
         // Order of precedence: a non-empty fileData[0] wins over url, and url wins over a plain
         // topic. fileData[1] becomes the contribution name, so two entries are required. A url
         // that is only whitespace falls through to the topic post.
@@ -57,7 +57,7 @@ public class PostStatusRequest extends MobileRequest {
      * Sends a file contribution recommended to the given components.
      */
     public PostStatusRequest(String discussionData,List<LearningItem> components,
-                             String[] fileData, InputStream in, String mimeType,RelativeTimeFormatter dataListener ) {
+                             String[] fileData, InputStream in, String mimeType,ResponseHandler dataListener ) {
         // Unlike the first constructor, there is no length check here, so fileData must hold at
         // least two entries.
         final String jsonBody = buildFileContributionJson(discussionData,components, fileData[1]);
@@ -171,7 +171,7 @@ public class PostStatusRequest extends MobileRequest {
      * Sends discussionData unchanged to the video contribution endpoint. No JSON is built here.
      */
     public PostStatusRequest(String discussionData,
-                             RelativeTimeFormatter dataListener) {
+                             ResponseHandler dataListener) {
         sendJson("/Saba/api/learning/socialWeb20Service/videocontentcontribution/", "POST", discussionData, dataListener, false);
     }
 
@@ -183,7 +183,7 @@ public class PostStatusRequest extends MobileRequest {
      * @param mDataListener
      */
     @Override
-    protected void onSuccess(String responseData, RelativeTimeFormatter mDataListener) {
+    protected void onSuccess(String responseData, ResponseHandler mDataListener) {
         if(mDataListener != null) {
             mDataListener.onResult("API_Succeeded_Error");
         }
@@ -302,7 +302,7 @@ public class PostStatusRequest extends MobileRequest {
      * @param mDataListener
      */
     @Override
-    protected void onError(String responseData, Exception e, RelativeTimeFormatter mDataListener) {
+    protected void onError(String responseData, Exception e, ResponseHandler mDataListener) {
         DebugLog.logLong("PostStatusReq", "errorMessage = " + responseData);
         BaseActivity activity = AppshellConfiguration.getInstance().getActivity();
         String errMsg = AppResources.getResources().getString(R.string.res_fetchDetailFailure);

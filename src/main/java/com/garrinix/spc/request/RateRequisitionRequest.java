@@ -1,12 +1,12 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class RateRequisitionRequest extends MobileRequest {
     private static String basePath = "/Saba/api/recruiting/requisition/rate/";
 
-    public RateRequisitionRequest(String requisitionId, int type, int homeRate, String postData, RelativeTimeFormatter listener) {
+    public RateRequisitionRequest(String requisitionId, int type, int homeRate, String postData, ResponseHandler listener) {
         // type is sent as experiencerating and homeRate as potentialrating, so 3 and 4 give
         // "?experiencerating=3&potentialrating=4". Success and errors are ignored.
         super(basePath + requisitionId + "?experiencerating=" + type + "&" + "potentialrating=" + homeRate, "POST", postData, true, listener, false);
@@ -14,7 +14,7 @@ public class RateRequisitionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String responseText, RelativeTimeFormatter listener) {
+    protected void onSuccess(String responseText, ResponseHandler listener) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches event recordings.
@@ -11,7 +11,7 @@ import app.format.RelativeTimeFormatter;
 public class RecordingsRequest extends MobileRequest {
 	private static String recordingsPath = "/Saba/api/platform/mobile/events/recordings";
 	
-	public RecordingsRequest(RelativeTimeFormatter callback) {
+	public RecordingsRequest(ResponseHandler callback) {
 		super(recordingsPath, "GET", false, callback, false);
 	}
 
@@ -19,7 +19,7 @@ public class RecordingsRequest extends MobileRequest {
 	protected void logError(String errorMessage) {}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		// Errors skip onResult and send arg1 2, arg2 3 with no body straight to the formatter's
 		// handler callback. super.onError is not called.
 		Message m = new Message();
@@ -29,7 +29,7 @@ public class RecordingsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 	

@@ -9,7 +9,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /** This is the request for recruiting approval. */
 public class RecruitingApprovalRequest extends MobileRequest {
@@ -43,7 +43,7 @@ public class RecruitingApprovalRequest extends MobileRequest {
      * @param body
      *            json body for request.
      */
-    public RecruitingApprovalRequest(final String id, final String approverId, final Handler.Callback callback, final boolean requisition, final boolean approve, final RelativeTimeFormatter handler, final String body) {
+    public RecruitingApprovalRequest(final String id, final String approverId, final Handler.Callback callback, final boolean requisition, final boolean approve, final ResponseHandler handler, final String body) {
         // Sent from the constructor. Example: requisition, approve and R1 give
         // /Saba/api/recruiting/requisition/R1/approval/Approve. A null id throws
         // NullPointerException.
@@ -59,7 +59,7 @@ public class RecruitingApprovalRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         SPCActivity activity = AppshellConfiguration.getInstance().getActivity();
         activity.dismissProgress();
 

@@ -4,7 +4,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class RequisitionCandidatesRequest extends MobileRequest {
     private static String url = "/Saba/api/recruiting/requisition/";
@@ -13,7 +13,7 @@ public class RequisitionCandidatesRequest extends MobileRequest {
      * POSTs the body to list candidates under candidatePath. Paging is fixed at page 1 with up to
      * 20 results.
      */
-    public RequisitionCandidatesRequest(String requisitionId, String candidatePath, String body, RelativeTimeFormatter relativeTimeFormatter) {
+    public RequisitionCandidatesRequest(String requisitionId, String candidatePath, String body, ResponseHandler relativeTimeFormatter) {
         super(url + requisitionId + "/candidates/" + candidatePath + "?pageNum=1&pageSize=20", "POST", body, true, relativeTimeFormatter, false);
     }
 
@@ -22,7 +22,7 @@ public class RequisitionCandidatesRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         // On error the formatter receives a localized generic message instead of the server body,
         // through the same onResult as success. A current activity must exist.
@@ -30,7 +30,7 @@ public class RequisitionCandidatesRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.SecurityQuestionSet;
@@ -74,7 +74,7 @@ public class ResetPasswordRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         Message message = new Message();
         message.arg1 = 170;
         message.obj = response;
@@ -82,7 +82,7 @@ public class ResetPasswordRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String error, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String error, Exception e, ResponseHandler listener) {
         DebugLog.logLong(TAG, "errorMessage = " + error);
         Message message = new Message();
         message.arg1 = 1;

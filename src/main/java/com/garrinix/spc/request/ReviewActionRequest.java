@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.garrinix.spc.response.ActivityFeedRequest;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /** This is the request to post an action on a performance review and refresh it afterwards. */
 public class ReviewActionRequest extends MobileRequest {
@@ -27,7 +27,7 @@ public class ReviewActionRequest extends MobileRequest {
      * @param callbackHandler
      *            handler for call back
      */
-    public ReviewActionRequest(final String id, final String itemTotalPercentage, final String jsonBody, final RelativeTimeFormatter callback, final Handler.Callback callbackHandler) {
+    public ReviewActionRequest(final String id, final String itemTotalPercentage, final String jsonBody, final ResponseHandler callback, final Handler.Callback callbackHandler) {
         // itemTotalPercentage is appended as the itemWeight query value, unencoded.
         super(reviewsPath + id + "/action?itemWeight=" + itemTotalPercentage, "POST", jsonBody, false, callback, false);
         reviewId = id;
@@ -35,7 +35,7 @@ public class ReviewActionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // Success only starts a refresh. The task is created for its effects and the callback is
         // not invoked.
         if (reviewId != null && callbackHandler != null) {
@@ -49,7 +49,7 @@ public class ReviewActionRequest extends MobileRequest {
     @Override
     protected void logError(final String errorMessage) {}
 
-    public ReviewActionRequest(final String id, final String jsonBody, final RelativeTimeFormatter callback, final Handler.Callback callbackHandler) {
+    public ReviewActionRequest(final String id, final String jsonBody, final ResponseHandler callback, final Handler.Callback callbackHandler) {
         // Leaves an empty query after the trailing "?". Otherwise it behaves like the constructor
         // that takes a weight.
         super(reviewsPath + id + "/action?", "POST", jsonBody, false, callback, false);

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.page.renderer.ReviewAccessResolver;
 import com.garrinix.util.AppPreferences;
@@ -14,7 +14,7 @@ import java.util.List;
  * and labels, and can be null when no endpoint applies.
  */
 public class ReviewFeedbackRequest extends MobileRequest {
-    public ReviewFeedbackRequest(String sectionId, String body, RelativeTimeFormatter relativeTimeFormatter, WorkItem workItem, String method, int requestCode) {
+    public ReviewFeedbackRequest(String sectionId, String body, ResponseHandler relativeTimeFormatter, WorkItem workItem, String method, int requestCode) {
         super(feedbackUrl(sectionId, workItem, body, requestCode), method, body, true, relativeTimeFormatter, false);
     }
 
@@ -71,7 +71,7 @@ public class ReviewFeedbackRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         // Progress is dismissed after the base handling, whether or not a formatter was given.
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
@@ -81,7 +81,7 @@ public class ReviewFeedbackRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         if (relativeTimeFormatter != null) {
             // Reports this fixed string, not the response body.
             relativeTimeFormatter.onResult("API_Succeeded_Error");

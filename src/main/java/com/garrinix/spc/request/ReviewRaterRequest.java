@@ -1,16 +1,16 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class ReviewRaterRequest extends MobileRequest {
 
-    public ReviewRaterRequest(final String reviewId, final String raterId, final String jsonRequest, final RelativeTimeFormatter callback) {
+    public ReviewRaterRequest(final String reviewId, final String raterId, final String jsonRequest, final ResponseHandler callback) {
         super("/Saba/api/performance/reviews/" + reviewId + "/raters/" + raterId, "PUT", jsonRequest, false, callback, false);
     }
 
     @Override
-    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(String jsonResponse, ResponseHandler callback) {
         // Success and error bodies both go to onResult, so the receiver has to inspect the text. A
         // null callback is skipped.
         if (callback != null) {
@@ -19,7 +19,7 @@ public class ReviewRaterRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(final String result, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String result, Exception e, ResponseHandler callback) {
         // Base error handling runs before the error is forwarded.
         super.onError(result, e, callback);
 

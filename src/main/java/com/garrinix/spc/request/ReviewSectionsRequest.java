@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.page.renderer.ReviewAccessResolver;
 import com.garrinix.util.AppshellConfiguration;
@@ -10,12 +10,12 @@ import com.garrinix.util.DebugLog;
 public class ReviewSectionsRequest extends MobileRequest {
     private String logTag = "GetReviewSectionsRequest";
 
-    public ReviewSectionsRequest(String userId, String holderId, RelativeTimeFormatter command, WorkItem workItemObj){
+    public ReviewSectionsRequest(String userId, String holderId, ResponseHandler command, WorkItem workItemObj){
         super(getServerUrl(userId, holderId, workItemObj ), "GET", false,  command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         super.onSuccess(response, resultCommand);
         resultCommand.onResult(response);;
     }

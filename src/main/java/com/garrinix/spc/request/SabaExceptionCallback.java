@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * An extended callback to be used to extract the catched exception sent by the Saba service.
  * 
  */
-public class SabaExceptionCallback extends RelativeTimeFormatter {
+public class SabaExceptionCallback extends ResponseHandler {
 
     /** handler for error callback. */
     private Handler.Callback handler;

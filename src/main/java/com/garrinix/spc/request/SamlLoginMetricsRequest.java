@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import app.cookies.ApiConstants;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.WebViewUtil;
@@ -35,7 +35,7 @@ public class SamlLoginMetricsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter responseSender) {
+    protected void onSuccess(String resultStr, ResponseHandler responseSender) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Represents a request to save the activity feed on server
@@ -22,7 +22,7 @@ public class SaveFeedRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(String jsonResponse, ResponseHandler callback) {
         // Both overrides only delegate to MobileRequest and add no behaviour.
         super.onSuccess(jsonResponse, callback);
     }

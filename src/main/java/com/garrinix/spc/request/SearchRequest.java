@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ public class SearchRequest extends MobileRequest {
      */
     private boolean skipNextResponse;
 
-    public SearchRequest(String query, String resourceType, boolean requestFlag, RelativeTimeFormatter relativeTimeFormatter) {
+    public SearchRequest(String query, String resourceType, boolean requestFlag, ResponseHandler relativeTimeFormatter) {
         super(url, "POST", buildSearchBody(query, resourceType), requestFlag, relativeTimeFormatter, false);
     }
 
@@ -66,7 +66,7 @@ public class SearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         DebugLog.logLong("SearchRequest", "errorMessage = " + response);
         // Clears the skip flag so that a later success is delivered.
@@ -89,7 +89,7 @@ public class SearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         if (this.skipNextResponse) {
             this.skipNextResponse = false;
         } else {

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 public class SecretQuestionsRequest extends MobileRequest {
     private static String url = "/Saba/api/platform/auth/password/secretquestions/";
 
-    public SecretQuestionsRequest(String userName, RelativeTimeFormatter relativeTimeFormatter) {
+    public SecretQuestionsRequest(String userName, ResponseHandler relativeTimeFormatter) {
         super(encodeHeaderValue(userName), "GET", false, relativeTimeFormatter, true);
     }
 
@@ -38,7 +38,7 @@ public class SecretQuestionsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         // Both error and success hand the raw body to onResult, so callers must tell them apart by
         // content.
@@ -46,7 +46,7 @@ public class SecretQuestionsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

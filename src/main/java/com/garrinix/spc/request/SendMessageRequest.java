@@ -3,20 +3,20 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class SendMessageRequest extends MobileRequest {
     private static String path = "/Saba/api/message/send";
 
 
     public SendMessageRequest(String body,
-                              RelativeTimeFormatter responseSender) {
+                              ResponseHandler responseSender) {
         super(path, "POST", body, false, responseSender, false);
     }
 
     @Override
     protected void onError(String errorMessage, Exception e,
-                           RelativeTimeFormatter responseSender) {
+                           ResponseHandler responseSender) {
         super.onError(errorMessage, e, responseSender);
         // Neither outcome passes the response body on. The callback can tell them apart only by
         // arg1: 1 on failure, 335 on success.
@@ -28,7 +28,7 @@ public class SendMessageRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         if (null != formatter) {
             Message msg = new Message();
             msg.arg1 = 335;

@@ -6,7 +6,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class SetChecklistRatingRequest extends MobileRequest {
     /**
      * PUTs the rating body to one item of a held checklist.
      */
-    public SetChecklistRatingRequest(String heldChecklistId, String itemId, String body, RelativeTimeFormatter relativeTimeFormatter) {
+    public SetChecklistRatingRequest(String heldChecklistId, String itemId, String body, ResponseHandler relativeTimeFormatter) {
         super(url + heldChecklistId + "/heldChecklistItems/" + itemId, "PUT", body, true, relativeTimeFormatter, false);
     }
 
@@ -46,7 +46,7 @@ public class SetChecklistRatingRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         DebugLog.logLong("SetChecklistRatingRequest", "jsonResponse = " + response);
         final BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         // The formatter is not called; success only dismisses progress and shows a fixed toast.

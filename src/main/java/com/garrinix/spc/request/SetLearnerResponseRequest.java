@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class SetLearnerResponseRequest extends MobileRequest {
 
@@ -22,7 +22,7 @@ public class SetLearnerResponseRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         Message msg = new Message();
         msg.obj = response;
         // Success and failure both use arg1 113. Only a success carries the response in obj.

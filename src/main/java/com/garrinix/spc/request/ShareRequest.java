@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * POSTs a share payload. The callback receives the raw response and must not be null.
@@ -10,7 +10,7 @@ public class ShareRequest extends MobileRequest {
 
 	private static String sharePath = "/Saba/api/sabasocial/share";
 
-	public ShareRequest(String payLoad, RelativeTimeFormatter callback){
+	public ShareRequest(String payLoad, ResponseHandler callback){
 		super(sharePath, "POST", payLoad, false,callback, false);
 	}
 
@@ -20,7 +20,7 @@ public class ShareRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 

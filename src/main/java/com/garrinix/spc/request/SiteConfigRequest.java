@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ public class SiteConfigRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         JSONObject json;
         String assetURL;
         try {
@@ -38,7 +38,7 @@ public class SiteConfigRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler command) {
         // Does not call super.onError. This override only logs.
         DebugLog.logLong("FetchAssetsUrl", "errorMessage = " + errorMessage);
     }

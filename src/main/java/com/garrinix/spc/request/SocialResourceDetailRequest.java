@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import com.garrinix.common.service.BaseActivity;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -14,12 +14,12 @@ public class SocialResourceDetailRequest extends MobileRequest {
      * Fetches a social resource by type and ID, with metadata, social data and full description
      * expanded.
      */
-    public SocialResourceDetailRequest(String resourceId, String resourceType, RelativeTimeFormatter relativeTimeFormatter) {
+    public SocialResourceDetailRequest(String resourceId, String resourceType, ResponseHandler relativeTimeFormatter) {
         super(url + resourceType + "/" + resourceId + "?expand=metadata,socialdata,fulldescription", "GET", false, relativeTimeFormatter, false);
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         // The formatter is not called on error. Instead, progress is dismissed and a failure
         // dialog is shown on the current activity.
         super.onError(response, exception, relativeTimeFormatter);
@@ -29,7 +29,7 @@ public class SocialResourceDetailRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         // Success is delivered only when a formatter was given.
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Web Request for checkout return.
@@ -33,7 +33,7 @@ public class StripeReturnRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         DebugLog.logLong("StripeReturnRequest", "processResponse = " + jsonResponse);
         if (handler != null) {
             Message message = Message.obtain();
@@ -52,7 +52,7 @@ public class StripeReturnRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(final String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(final String errorMessage, Exception e, ResponseHandler callback) {
         // Base error handling runs first, then the log, then the handler.
         super.onError(errorMessage, e, callback);
         DebugLog.logLong("StripeReturnRequest", "errorMessage = " + errorMessage);

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class SuggestedPeopleRequest extends MobileRequest {
@@ -11,7 +11,7 @@ public class SuggestedPeopleRequest extends MobileRequest {
      */
     private static String url = "/Saba/api/platform/mobile/suggestedconnections?personId=";
 
-    public SuggestedPeopleRequest(int beginIndex, RelativeTimeFormatter relativeTimeFormatter) {
+    public SuggestedPeopleRequest(int beginIndex, ResponseHandler relativeTimeFormatter) {
         super(url + prefs.getString("userId") + "&preferences=limit:20,beginindex:" + beginIndex, "GET", false, relativeTimeFormatter, false);
     }
 
@@ -21,7 +21,7 @@ public class SuggestedPeopleRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         relativeTimeFormatter.onResult(response);
     }
 }

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class TaskDetailRequest extends MobileRequest {
     private static String basePath = "/Saba/api/performance/brilalor/task/";
@@ -11,12 +11,12 @@ public class TaskDetailRequest extends MobileRequest {
      * The path is basePath + taskid + "/getdetail". The response is passed on unchanged, and
      * formatter must be non-null.
      */
-    public TaskDetailRequest(String taskid, RelativeTimeFormatter responseSender) {
+    public TaskDetailRequest(String taskid, ResponseHandler responseSender) {
         super(basePath + taskid + "/getdetail", "GET", false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         formatter.onResult(resultStr);
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 
@@ -19,7 +19,7 @@ public class TaskPrivacyRequest extends MobileRequest {
 
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             // The "Boolean" field is stored as a string under "isNotePrivate". A missing field or

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class TaskWatchRequest extends MobileRequest {
     private static String taskPath = "/Saba/api/performance/brilalor/task/";
@@ -16,7 +16,7 @@ public class TaskWatchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
@@ -21,7 +21,7 @@ public class TaxExemptionRequest extends MobileRequest {
     private static String lastResponse;
 
     public TaxExemptionRequest(String orderId, boolean isTaxExempted,
-                               boolean requireAuthentication, RelativeTimeFormatter responseSender) {
+                               boolean requireAuthentication, ResponseHandler responseSender) {
         super(buildTaxPath(orderId, isTaxExempted), "POST", "",
                 requireAuthentication, responseSender, false);
     }
@@ -45,7 +45,7 @@ public class TaxExemptionRequest extends MobileRequest {
         }
     }
 
-    public TaxExemptionRequest(String orderId, short type, RelativeTimeFormatter responseSender) {
+    public TaxExemptionRequest(String orderId, short type, ResponseHandler responseSender) {
         super(buildPaymentPath(orderId, type), "POST", "", false, responseSender, false);
     }
 
@@ -63,7 +63,7 @@ public class TaxExemptionRequest extends MobileRequest {
 
     @Override
     protected void onError(String errorMessage, Exception e,
-                           RelativeTimeFormatter responseSender) {
+                           ResponseHandler responseSender) {
         super.onError(errorMessage, e, responseSender);
         DebugLog.logLong(tag, "errorMessage = " + errorMessage);
         // A sender receives only the fixed string "ErrorMessage". Without one, the server's
@@ -84,7 +84,7 @@ public class TaxExemptionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         if (formatter != null) {
             formatter.onResult(resultStr);
         } else {

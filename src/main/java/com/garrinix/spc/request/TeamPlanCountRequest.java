@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class TeamPlanCountRequest extends MobileRequest {
 
@@ -29,7 +29,7 @@ public class TeamPlanCountRequest extends MobileRequest {
 	}
 
 
-	public TeamPlanCountRequest(RelativeTimeFormatter responseSender, int type, String planCriteria,
+	public TeamPlanCountRequest(ResponseHandler responseSender, int type, String planCriteria,
 								int pageNum) {
 		super(buildPath(type, pageNum), "POST", encodeHeaderValue(planCriteria), false, responseSender, false);
 	}
@@ -50,13 +50,13 @@ public class TeamPlanCountRequest extends MobileRequest {
 
 	@Override
 	protected void onError(String errorMessage, Exception e,
-						   RelativeTimeFormatter responseSender) {
+						   ResponseHandler responseSender) {
 		super.onError(errorMessage, e, responseSender);
 		responseSender.onResult(errorMessage);
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler formatter) {
 		if(formatter != null){
 			formatter.onResult(resultStr);
 		}

@@ -6,7 +6,7 @@ import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class TeamProfileRequest extends MobileRequest {
 	private static String peoplePath = "/Saba/api/people/";
 
-	public TeamProfileRequest(String id, RelativeTimeFormatter callback, boolean isCacheable) {
+	public TeamProfileRequest(String id, ResponseHandler callback, boolean isCacheable) {
 		super(peoplePath + id + "/profile:Team", "GET", isCacheable, callback, false);
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		super.onSuccess(response, callback);
 		if (callback != null) {
 			callback.onResult(response);
@@ -30,7 +30,7 @@ public class TeamProfileRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		super.onError(response, e, callback);
 		// Every error dismisses progress and shows a dialog.
 		BaseActivity aActivity = AppshellConfiguration.getInstance().getCurrentActivity();

@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import app.cookies.ApiConstants;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.AppPreferences;
@@ -25,7 +25,7 @@ public class TermsAcceptRequest extends MobileRequest {
 
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         DebugLog.logLong("TnC_Accept_Rejct_Request", "json = " + resultStr);
         // A decline clears the saved credentials on both success and failure.
         if (!accepted) {
@@ -53,7 +53,7 @@ public class TermsAcceptRequest extends MobileRequest {
 
 
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter responseSender) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler responseSender) {
         super.onError(errorMessage, e, responseSender);
         DebugLog.logLong("TnC_Accept_Rejct_Request", "error = " + errorMessage);
 

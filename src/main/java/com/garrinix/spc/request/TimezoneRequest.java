@@ -3,18 +3,18 @@ package com.garrinix.spc.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class TimezoneRequest extends MobileRequest {
     private static String path = "/Saba/api/platform/mobile/timezone";
 
-    public TimezoneRequest(final RelativeTimeFormatter callback) {
+    public TimezoneRequest(final ResponseHandler callback) {
         // The callback must be non-null.
         super(path, "GET", false, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // The timezone body is passed on unparsed.
         callback.onResult(jsonResponse);
     }

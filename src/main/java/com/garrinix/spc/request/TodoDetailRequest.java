@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 public class TodoDetailRequest extends MobileRequest {
@@ -11,17 +11,17 @@ public class TodoDetailRequest extends MobileRequest {
      */
     static String searchQuery = "{\"@type\":\"com.saba.rest.find.SearchQuery\",\"name\":\"itemList\",\"datatype\":\"String\",\"operator\":\"==\",\"logicalOperator\":\";\",\"value\":\"PLANITEMS\",\"conditions\":[\"java.util.ArrayList\",[{\"@type\":\"com.saba.rest.find.SearchQuery\",\"name\":\"followup_itemType\",\"value\":\"REVIEWS\",\"operator\":\"==\"},{\"@type\":\"com.saba.rest.find.SearchQuery\",\"name\":\"review_status\",\"datatype\":\"kString\",\"conditions\":null,\"value\":[\"java.util.ArrayList\",[[\"java.lang.String\",\"DRAFT\"],[\"java.lang.String\",\"DISAPPROVE\"],[\"java.lang.String\",\"COMPLETE\"],[\"java.lang.String\",\"CANCEL\"],[\"java.lang.String\",\"APPROVE\"],[\"java.lang.String\",\"ACTIVE\"],[\"java.lang.String\",\"INCOMPLETE\"],[\"java.lang.String\",\"PENDING_APPROVAL\"],[\"java.lang.String\",\"RELEASE\"]]],\"operator\":\"IN\"}]]}";
 
-    public TodoDetailRequest(String todoId, RelativeTimeFormatter cmd) {
+    public TodoDetailRequest(String todoId, ResponseHandler cmd) {
         super("/Saba/api/common/todocontroller/detail/" + todoId + "?context=followup", "POST", searchQuery, false, cmd, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter resultCommand) {
+    protected void onSuccess(String response, ResponseHandler resultCommand) {
         resultCommand.onResult(response);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, RelativeTimeFormatter command) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler command) {
         super.onError(errorMessage, ex, command);
         // Every error shows the raw message in a dialog on the current activity. The command is
         // not called here.

@@ -9,7 +9,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class TranscriptApprovalRequest extends MobileRequest {
      * @param handler
      *            handler for the given approval request
      */
-    public TranscriptApprovalRequest(final String id, final String transcriptOwnerId, final Handler.Callback callback, final boolean approve, final String auditReason, final RelativeTimeFormatter handler) {
+    public TranscriptApprovalRequest(final String id, final String transcriptOwnerId, final Handler.Callback callback, final boolean approve, final String auditReason, final ResponseHandler handler) {
         // The request is sent from the constructor. The path uses the owner id, while transcriptId
         // is used only for the later refresh.
         super();
@@ -75,7 +75,7 @@ public class TranscriptApprovalRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // The constructor always sets approved, so one of the two analytics ids is always tracked.
         if (approved != null) {
             if (approved) {

@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Represents a request to transcript detail.
@@ -17,13 +17,13 @@ public class TranscriptRequest extends MobileRequest {
      * @param transcriptId
      *            transcript id request for
      */
-    public TranscriptRequest(final String transcriptId, RelativeTimeFormatter callback) {
+    public TranscriptRequest(final String transcriptId, ResponseHandler callback) {
         // The transcript id is formatted into the path unencoded.
         super(String.format("/Saba/api/learning/transcript/%s", transcriptId), "GET", false, callback, false);
     }
 
     @Override
-    protected void onSuccess(final String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(final String jsonResponse, ResponseHandler callback) {
         // Both the success and the error path dismiss the progress indicator.
         callback.onResult(jsonResponse);
         AppshellConfiguration.getInstance().getActivity().dismissProgress();

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Sends DELETE to remove a like. This class ignores success and errors and never calls the
@@ -10,7 +10,7 @@ import app.format.RelativeTimeFormatter;
 public class UnlikeRequest extends MobileRequest {
 	private static String unlikePath = "/Saba/api/sabasocial/socialWeb20Service/unlike/";
 
-	public UnlikeRequest(String id, RelativeTimeFormatter callback) {
+	public UnlikeRequest(String id, ResponseHandler callback) {
 		super(unlikePath + id, "DELETE", false, callback, false);
 	}
 
@@ -19,7 +19,7 @@ public class UnlikeRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String str, RelativeTimeFormatter callback) {
+	protected void onSuccess(String str, ResponseHandler callback) {
 	}
 
 }

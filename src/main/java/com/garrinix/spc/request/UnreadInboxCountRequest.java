@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.SparseIntArray;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ public class UnreadInboxCountRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/unread/count?preferences=viewType:DETAILED&page=1&start=0&limit=25";
     private Handler.Callback handlerCallback;
 
-    public UnreadInboxCountRequest(RelativeTimeFormatter relativeTimeFormatter) {
+    public UnreadInboxCountRequest(ResponseHandler relativeTimeFormatter) {
         super(url, "GET", false, relativeTimeFormatter, false);
     }
 
@@ -24,7 +24,7 @@ public class UnreadInboxCountRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         try {
             // Reads the second entry (index 1) of filterList. Each item's total is stored at its
             // position, so totals [3, 0, 5] become {0:3, 1:0, 2:5}. The capacity of 4 is only
@@ -54,7 +54,7 @@ public class UnreadInboxCountRequest extends MobileRequest {
     /**
      * Adds a second callback that receives the counts alongside the formatter's.
      */
-    public UnreadInboxCountRequest(RelativeTimeFormatter relativeTimeFormatter, Handler.Callback callback) {
+    public UnreadInboxCountRequest(ResponseHandler relativeTimeFormatter, Handler.Callback callback) {
         super(url, "GET", false, relativeTimeFormatter, false);
         this.handlerCallback = callback;
     }

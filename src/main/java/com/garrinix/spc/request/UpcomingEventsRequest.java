@@ -3,22 +3,22 @@ package com.garrinix.spc.request;
 import android.os.Message;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class UpcomingEventsRequest extends MobileRequest {
 
-    public UpcomingEventsRequest(RelativeTimeFormatter responseSender) {
+    public UpcomingEventsRequest(ResponseHandler responseSender) {
         super("/Saba/api/platform/mobile/events/upcoming", "GET", false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         formatter.onResult(resultStr);
     }
 
     @Override
     protected void onError(String message, Exception e,
-                           RelativeTimeFormatter responseSender) {
+                           ResponseHandler responseSender) {
         // Skips super.onError and only notifies the sender's callback, so responseSender must not
         // be null here.
         Message msg = new Message();

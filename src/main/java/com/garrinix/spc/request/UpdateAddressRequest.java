@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -14,12 +14,12 @@ public class UpdateAddressRequest extends MobileRequest {
 
     private static String addressPath = "/Saba/api/learning/order/cart/%s/address";
 
-    public UpdateAddressRequest(String orderId, String body, RelativeTimeFormatter responseSender) {
+    public UpdateAddressRequest(String orderId, String body, ResponseHandler responseSender) {
         super(String.format(addressPath, orderId), "PUT", body, false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, RelativeTimeFormatter formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler formatter) {
         DebugLog.logLong("UpdateAddressRequest", "processResponse = " + resultStr);
         if (null != formatter) {
             formatter.onResult(resultStr);

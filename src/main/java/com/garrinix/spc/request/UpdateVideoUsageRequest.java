@@ -3,7 +3,7 @@ package com.garrinix.spc.request;
 import com.garrinix.util.AppshellConfiguration;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * POSTs video usage and passes the response to the app configuration, keyed by content id.
@@ -23,7 +23,7 @@ public class UpdateVideoUsageRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		AppshellConfiguration.getInstance().onVideoUsageUpdated(videoId, response);
 	}
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -13,7 +13,7 @@ public class ValidateSafetyNetRequest extends MobileRequest {
     /**
      * Posts the attestation payload. The last superclass flag is true here, unlike most requests.
      */
-    public ValidateSafetyNetRequest(String postData, RelativeTimeFormatter listener) {
+    public ValidateSafetyNetRequest(String postData, ResponseHandler listener) {
         super("/Saba/api/platform/device/verify", "POST", postData, false, listener, true);
     }
 
@@ -21,7 +21,7 @@ public class ValidateSafetyNetRequest extends MobileRequest {
      * Success and error both pass the raw response to the same listener, which may be null.
      */
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         DebugLog.logLong("ValidateSafetyNetRequest", "processResponse = " + response);
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);
@@ -30,7 +30,7 @@ public class ValidateSafetyNetRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -15,12 +15,12 @@ public class VideoChannelDetailRequest extends MobileRequest {
 
     // get data from video service
 
-    public VideoChannelDetailRequest(String id, int startIndex, int pageSize, RelativeTimeFormatter command) {
+    public VideoChannelDetailRequest(String id, int startIndex, int pageSize, ResponseHandler command) {
         super(getChannelDetailURL(id, startIndex, pageSize), "GET", false, command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         listener.onResult(response);
     }
 
@@ -29,7 +29,7 @@ public class VideoChannelDetailRequest extends MobileRequest {
      * against it.
      */
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler listener) {
         super.onError(errorMessage, e, listener);
         DebugLog.logLong("VideoChannelDetailRequest", "errorMessage = " + errorMessage);
 

@@ -1,7 +1,7 @@
 package com.garrinix.spc.request;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.DebugLog;
 
@@ -15,12 +15,12 @@ public class VideoChannelListRequest extends MobileRequest {
 
     // get data from video service
 
-    public VideoChannelListRequest(String loginId, RelativeTimeFormatter command) {
+    public VideoChannelListRequest(String loginId, ResponseHandler command) {
         super(encodeHeaderValue(loginId), "GET", false, command, false);
     }
 
     @Override
-    protected void onSuccess(String response, RelativeTimeFormatter listener) {
+    protected void onSuccess(String response, ResponseHandler listener) {
         listener.onResult(response);
     }
 
@@ -28,7 +28,7 @@ public class VideoChannelListRequest extends MobileRequest {
      * Failures send the fixed text "API_Failed_Error", not the error message.
      */
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter listener) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler listener) {
         super.onError(errorMessage, e, listener);
         if (listener != null)
             listener.onResult("API_Failed_Error");

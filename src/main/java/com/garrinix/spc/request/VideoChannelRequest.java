@@ -7,7 +7,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Fetches one social channel by id.
@@ -15,7 +15,7 @@ import app.format.RelativeTimeFormatter;
 public class VideoChannelRequest extends MobileRequest {
 
 	
-	public VideoChannelRequest(String id, RelativeTimeFormatter callback) {
+	public VideoChannelRequest(String id, ResponseHandler callback) {
 		super(encodeHeaderValue(id), "GET", false, callback, false);
 	}
 
@@ -25,7 +25,7 @@ public class VideoChannelRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 
@@ -37,7 +37,7 @@ public class VideoChannelRequest extends MobileRequest {
 	}
 	
 	@Override
-	protected void onError(String response, Exception e, RelativeTimeFormatter callback) {
+	protected void onError(String response, Exception e, ResponseHandler callback) {
 		super.onError(response, e, callback);
 		DebugLog.logLong("VideoChannelRequest", "errorMessage = " + response);
 		// An error dismisses progress and shows a fixed fetch-failure message. The callback is not

@@ -5,7 +5,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Requests a vendor launch URL. Success only hides the progress indicator.
@@ -19,7 +19,7 @@ public class VideoLaunchUrlRequest extends MobileRequest {
      */
     private static SPCActivity activity = AppshellConfiguration.getInstance().getActivity();
 
-    public VideoLaunchUrlRequest(String vendor, String requestBody, RelativeTimeFormatter callback) {
+    public VideoLaunchUrlRequest(String vendor, String requestBody, ResponseHandler callback) {
         // vendor fills the %s in the query. requestBody is posted as given.
         super(encodeHeaderValue(vendor), "POST", requestBody, false, callback, false);
     }
@@ -41,14 +41,14 @@ public class VideoLaunchUrlRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String jsonResponse, RelativeTimeFormatter callback) {
+    protected void onSuccess(String jsonResponse, ResponseHandler callback) {
         DebugLog.logLong("GetLaunchURL_Ustudio", "jsonResponse = " + jsonResponse);
         // The response is only logged. The callback is not invoked on success.
         hideProgress(jsonResponse);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(String errorMessage, Exception e, ResponseHandler callback) {
         super.onError(errorMessage, e, callback);
         DebugLog.logLong("GetLaunchURL_Ustudio", "errorMessage = " + errorMessage);
     }

@@ -4,7 +4,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class VideoSubscribeRequest extends MobileRequest {
 
 	private static String membersPathFormat = "/Saba/api/sabasocial/channel/%s/members/%s";
 
-	public VideoSubscribeRequest(String id, String userId, RelativeTimeFormatter callback) {
+	public VideoSubscribeRequest(String id, String userId, ResponseHandler callback) {
 		super(buildMembersPath(id, userId), "POST", false, callback, false);
 	}
 
@@ -48,7 +48,7 @@ public class VideoSubscribeRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 

@@ -4,7 +4,7 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class VideoUnsubscribeRequest extends MobileRequest {
 
 	private static String exMembersPathFormat = "/Saba/api/sabasocial/channel/%s/exMembers/%s";
 
-	public  VideoUnsubscribeRequest(String id1, String id2, RelativeTimeFormatter callback)  {
+	public  VideoUnsubscribeRequest(String id1, String id2, ResponseHandler callback)  {
 		super(buildExMembersPath(id1, id2), "POST", false, callback, false);
 	}
 
@@ -41,7 +41,7 @@ public class VideoUnsubscribeRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, RelativeTimeFormatter callback) {
+	protected void onSuccess(String response, ResponseHandler callback) {
 		callback.onResult(response);
 	}
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Code;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActionListHandler extends RelativeTimeFormatter {
+public class ActionListHandler extends ResponseHandler {
 
 	public ActionListHandler(Handler.Callback callback) {
 		super(callback);

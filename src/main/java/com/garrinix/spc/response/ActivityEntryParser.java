@@ -14,7 +14,7 @@ import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.ConstantTables;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * object type, or any JSONException outside the guarded sub-blocks, ends the parse with no message
  * at all.
  */
-public class ActivityEntryParser extends RelativeTimeFormatter {
+public class ActivityEntryParser extends ResponseHandler {
     private AppPreferences session = AppPreferences.getInstance();
     private boolean enabled;
 

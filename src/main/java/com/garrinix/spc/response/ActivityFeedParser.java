@@ -15,7 +15,7 @@ import com.garrinix.util.AppPreferences;
 import com.garrinix.util.ConstantTables;
 import com.garrinix.util.DebugLog;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Turns an activity feed response into a SearchPage of Items and hands it to the callback in a
  * Message.
  */
-public class ActivityFeedParser extends RelativeTimeFormatter{
+public class ActivityFeedParser extends ResponseHandler{
 
 	private String commentsKey = "comments";
 	private String likesKey = "likes";

@@ -7,7 +7,7 @@ import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.ModuleRecord;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses one feed entry into a list of ModuleRecords: one record per reply, or a single record
  * when the entry has no replies.
  */
-public class ActivityFeedRequest extends RelativeTimeFormatter {
+public class ActivityFeedRequest extends ResponseHandler {
 
     public ActivityFeedRequest(Handler.Callback callback) {
         super(callback);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses one address into a fixed array of 8 slots. Only requestType 1 is handled; any other type
  * does nothing.
  */
-public class AddressHandler extends RelativeTimeFormatter {
+public class AddressHandler extends ResponseHandler {
 
 	private short requestType;
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.FeatureFlags;
 import com.garrinix.spc.model.ItemSummary;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Parses one page of alerts and the paging tokens into an ItemSummary. Alerts tied to a disabled
  * feature are dropped.
  */
-public class AlertListHandler extends RelativeTimeFormatter {
+public class AlertListHandler extends ResponseHandler {
 
 	private boolean truncated = false;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * message.
  * 
  */
-public class AnnouncementDetailHandler extends RelativeTimeFormatter {
+public class AnnouncementDetailHandler extends ResponseHandler {
     public AnnouncementDetailHandler(Handler.Callback callback) {
         super(callback);
     }

@@ -13,7 +13,7 @@ import com.garrinix.spc.model.RequisitionInfo;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.spcvems.R;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Parses one page of application search results into a RecruitingSearchResult and posts it to the
  * callback.
  */
-public class ApplicationSearchRequest extends RelativeTimeFormatter {
+public class ApplicationSearchRequest extends ResponseHandler {
 
     public ApplicationSearchRequest(Handler.Callback callback) {
         super(callback);

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garrinix.spc.model.ActivityDetail;
 import com.garrinix.spc.model.JsonUtils;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds ActivityDetail entries from an attachment list. The callback always receives arg1 82 with
  * a non-null list, so an error and an empty response look alike.
  */
-public class AttachmentListCommand extends RelativeTimeFormatter {
+public class AttachmentListCommand extends ResponseHandler {
 
     public AttachmentListCommand(Handler.Callback callback) {
         super(callback);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.garrinix.spc.model.ActivityDetail;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AttachmentListRequest extends RelativeTimeFormatter{
+public class AttachmentListRequest extends ResponseHandler{
 
     public AttachmentListRequest(Handler.Callback callback) {
         super(callback);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Lesson;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns an attendee list into Lesson objects, storing id as id, guid as title, pictureURL as slug,
  * name as code and jobTitle as name.
  */
-public class AttendeeListHandler extends RelativeTimeFormatter {
+public class AttendeeListHandler extends ResponseHandler {
     public AttendeeListHandler(Handler.Callback callback) {
         super(callback);
     }

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.ItemConfig;
 import com.garrinix.spc.model.OrderMetaBean;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Builds an OrderMetaBean from the first sample record's custom values plus the attribute details,
  * and always posts it with what and arg1 both 94.
  */
-public class AttributeDetailsHandler extends RelativeTimeFormatter {
+public class AttributeDetailsHandler extends ResponseHandler {
 	public AttributeDetailsHandler(Handler.Callback callback) {
 		super(callback);
 	}

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Attachment;
 import com.garrinix.spc.model.ResourceList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Parses run periods and benchmarks into one SectionGroup. A null response sends nothing.
  */
-public class BenchmarkHandler extends RelativeTimeFormatter {
+public class BenchmarkHandler extends ResponseHandler {
 
 	public BenchmarkHandler(Handler.Callback callback) {
 		super(callback);

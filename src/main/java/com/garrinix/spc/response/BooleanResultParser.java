@@ -2,11 +2,11 @@ package com.garrinix.spc.response;
 
 import android.os.Handler;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
-public class BooleanResultParser extends RelativeTimeFormatter {
+public class BooleanResultParser extends ResponseHandler {
 
     public BooleanResultParser(Handler.Callback callback) {
         super(callback);

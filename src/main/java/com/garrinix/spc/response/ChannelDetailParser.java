@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spc.model.LocalizedDate;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses a channel's full detail and reports through arg1: 120 for the literal failure string, 121
  * on any parse error, 133 otherwise.
  */
-public class ChannelDetailParser extends RelativeTimeFormatter {
+public class ChannelDetailParser extends ResponseHandler {
 
     public ChannelDetailParser(Handler.Callback callback) {
         super(callback);

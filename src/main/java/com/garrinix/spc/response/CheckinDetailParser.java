@@ -7,7 +7,7 @@ import com.garrinix.spc.model.Link;
 import com.garrinix.spc.model.LocalizedDate;
 import com.garrinix.spc.model.SearchResult;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a single check-in into a SearchResult, which is always sent with arg1 129, even after a
  * parse error.
  */
-public class CheckinDetailParser extends RelativeTimeFormatter {
+public class CheckinDetailParser extends ResponseHandler {
 
 	public CheckinDetailParser(android.os.Handler.Callback callback) {
 		super(callback);

@@ -6,7 +6,7 @@ import com.garrinix.spc.model.ContentRecord;
 import com.garrinix.spc.model.Link;
 import com.garrinix.spc.model.LocalizedDate;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses a check-in list response into ContentRecord objects and passes them to the callback with
  * arg1 129.
  */
-public class CheckinListParser extends RelativeTimeFormatter {
+public class CheckinListParser extends ResponseHandler {
 
     public CheckinListParser(android.os.Handler.Callback callback) {
         super(callback);

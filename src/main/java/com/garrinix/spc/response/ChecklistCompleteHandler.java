@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  *    This class used for parse JSON from the given server response
  *
  */
-public class ChecklistCompleteHandler extends RelativeTimeFormatter {
+public class ChecklistCompleteHandler extends ResponseHandler {
 
     public ChecklistCompleteHandler(Handler.Callback handler) {
         super(handler);

@@ -11,7 +11,7 @@ import com.garrinix.spc.model.RatingScale;
 import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spcvems.R;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppResources;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  *
  */
 
-public class ChecklistDetailParser extends RelativeTimeFormatter {
+public class ChecklistDetailParser extends ResponseHandler {
 
     public ChecklistDetailParser(Handler.Callback handler) {
         super(handler);

@@ -7,7 +7,7 @@ import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.LocalizedDate;
 import com.garrinix.spc.model.Section;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Dispatches on requestType: 201, 203 and 204 parse comments and likes, 205 parses only the
  * comment list, and any other value sends nothing.
  */
-public class CommentsHandler extends RelativeTimeFormatter {
+public class CommentsHandler extends ResponseHandler {
 	
 	/**
 	 * Read once per handler. It is used to keep the current user out of the like lists and to flag

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.VideoChannel;
 import com.garrinix.spc.model.LocalizedDate;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses a community list. arg1 gives the outcome: 120 for the failure marker, 121 for a parse
  * error, 119 otherwise.
  */
-public class CommunityListHandler extends RelativeTimeFormatter {
+public class CommunityListHandler extends ResponseHandler {
 
 	public CommunityListHandler(Handler.Callback callback) {
 		super(callback);

@@ -7,7 +7,7 @@ import com.garrinix.spc.model.OrderSummary;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * This class handles responses of a coupon request
  * 
  */
-public class CouponResponseHandler extends RelativeTimeFormatter {
+public class CouponResponseHandler extends ResponseHandler {
 
 	public CouponResponseHandler(Handler.Callback callback) {
 		super(callback);

@@ -6,12 +6,12 @@ import android.os.Message;
 import com.garrinix.spc.model.ContentItem;
 import com.garrinix.spc.model.JsonUtils;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CourseDetailCommand extends RelativeTimeFormatter {
+public class CourseDetailCommand extends ResponseHandler {
 
     public CourseDetailCommand(Handler.Callback callback) {
         super(callback);

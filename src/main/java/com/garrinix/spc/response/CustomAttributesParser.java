@@ -2,7 +2,7 @@ package com.garrinix.spc.response;
 
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.ItemConfig;
 import com.garrinix.spc.model.OrderMetaBean;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Parses custom attribute metadata into an OrderMetaBean and sends it with arg1 94.
  */
-public class CustomAttributesParser extends RelativeTimeFormatter {
+public class CustomAttributesParser extends ResponseHandler {
 
     public CustomAttributesParser(android.os.Handler.Callback callback) {
         super(callback);

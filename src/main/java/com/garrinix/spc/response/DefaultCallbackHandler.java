@@ -1,11 +1,11 @@
 package com.garrinix.spc.response;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * A handler created without a callback.
  */
-public abstract class DefaultCallbackHandler extends RelativeTimeFormatter {
+public abstract class DefaultCallbackHandler extends ResponseHandler {
 	public static boolean enabled;
 
 	/**

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.garrinix.spc.model.Requisition;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
-public class DelayedResultHandler extends RelativeTimeFormatter {
+public class DelayedResultHandler extends ResponseHandler {
 
 	public DelayedResultHandler(Handler.Callback aCallback) {
 		super(aCallback);

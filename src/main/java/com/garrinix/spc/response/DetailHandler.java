@@ -6,12 +6,12 @@ import android.os.Message;
 import com.garrinix.spc.model.OrderDetail;
 import com.garrinix.spc.model.DropOrderDetail;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Handles requestType 140 and 148. A null result or any other type sends nothing.
  */
-public class DetailHandler extends RelativeTimeFormatter {
+public class DetailHandler extends ResponseHandler {
 	
 	private short requestType;
 	public DetailHandler(short requestType,Handler.Callback aCallback){

@@ -2,9 +2,9 @@ package com.garrinix.spc.response;
 
 import android.os.Handler;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class EmptyResponseHandler extends RelativeTimeFormatter {
+public class EmptyResponseHandler extends ResponseHandler {
 	public EmptyResponseHandler(Handler.Callback callback) {
 		super(callback);
 	}

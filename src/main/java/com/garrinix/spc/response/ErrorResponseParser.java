@@ -3,14 +3,14 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Turns an error response into one Message for the callback.
  */
-public class ErrorResponseParser extends RelativeTimeFormatter {
+public class ErrorResponseParser extends ResponseHandler {
 
     public ErrorResponseParser(Handler.Callback responseHandler) {
         super(responseHandler);

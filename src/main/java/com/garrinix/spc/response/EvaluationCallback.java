@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.garrinix.spc.model.EvaluatorInfo;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * element 1 of the top-level array), and sends them as a List of EvaluatorInfo with arg1 92. A
  * response that does not parse sends the evaluators read so far.
  */
-public class EvaluationCallback extends RelativeTimeFormatter {
+public class EvaluationCallback extends ResponseHandler {
 
     public EvaluationCallback(Handler.Callback callback) {
         super(callback);

@@ -7,7 +7,7 @@ import com.garrinix.spc.model.LocalizedDate;
 import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.model.UserProfile;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Groups consecutive events that share a start date string and sends the groups with arg1 set to
  * requestType. Example: dates A, A, B give [[e1, e2], [e3]].
  */
-public class EventListHandler  extends RelativeTimeFormatter {
+public class EventListHandler  extends ResponseHandler {
     
     private int requestType = -1; 
     

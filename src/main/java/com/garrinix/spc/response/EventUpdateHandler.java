@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import app.meeting.create.CreateMeetingFragment;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Overwrites the fetched event's fields with the current SessionInfo and submits the result as an
  * EmeetingCreateRequest, passing this handler.
  */
-public class EventUpdateHandler extends RelativeTimeFormatter {
+public class EventUpdateHandler extends ResponseHandler {
 
     public EventUpdateHandler(Handler.Callback callback) {
         super(callback);

@@ -2,7 +2,7 @@ package com.garrinix.spc.response;
 
 import android.os.Handler;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.TimeZonePair;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Builds a map from each detail id to a pair of (nonLocalizedName, displayName) and stores it in
  * the configuration. No message is sent to the callback.
  */
-public class FieldNameMapHandler extends RelativeTimeFormatter {
+public class FieldNameMapHandler extends ResponseHandler {
 
     public FieldNameMapHandler(Handler.Callback aCallback) {
         super(aCallback);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Delivers the id of the first entry in the response.
  * 
  */
-public class FirstIdResponseHandler extends RelativeTimeFormatter {
+public class FirstIdResponseHandler extends ResponseHandler {
 
 	public FirstIdResponseHandler(Handler.Callback callback) {
 		super(callback);

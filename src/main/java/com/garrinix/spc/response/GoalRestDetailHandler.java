@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.AssignmentCustomValue;
 import com.garrinix.spc.model.CandidateActions;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * through setEnabled, missedGoal through setPublished and locked through setDeleted. Check the
  * key, not the setter, before reusing a field.
  */
-public class GoalRestDetailHandler extends RelativeTimeFormatter
+public class GoalRestDetailHandler extends ResponseHandler
 {
     /**
      * The callback passed here is the one that receives the parsed ReviewDetail.

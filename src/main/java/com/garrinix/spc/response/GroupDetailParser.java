@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.LearningItem;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses group detail JSON into a LearningItem carrying a ScoreInfo, and sends it with arg1 2.
  */
-public class GroupDetailParser extends RelativeTimeFormatter {
+public class GroupDetailParser extends ResponseHandler {
 
     public GroupDetailParser(Handler.Callback callback) {
         super(callback);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.LearningItem;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a group list and passes the kept groups to the callback. Groups rejected by the filter
  * mode are counted, not returned.
  */
-public class GroupListHandler extends RelativeTimeFormatter {
+public class GroupListHandler extends ResponseHandler {
 
 	private boolean personDefault;
 	private String filterMode;

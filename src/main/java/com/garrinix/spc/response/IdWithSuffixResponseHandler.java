@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * it, separated by ";".
  * 
  */
-public class IdWithSuffixResponseHandler extends RelativeTimeFormatter {
+public class IdWithSuffixResponseHandler extends ResponseHandler {
 	private final String suffix;
 	private final int sourceId;
 

@@ -12,7 +12,7 @@ import com.garrinix.spc.model.ReviewResponse;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Parses interview search results and delivers them to the callback.
  */
-public class InterviewSearchResponseHandler extends RelativeTimeFormatter {
+public class InterviewSearchResponseHandler extends ResponseHandler {
 
 	public InterviewSearchResponseHandler(Handler.Callback callback) {
 		super(callback);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.JobOffer;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Flattens a job offer response into a JobOffer, formatting the salary fields as display
  * strings.
  */
-public class JobOfferHandler extends RelativeTimeFormatter {
+public class JobOfferHandler extends ResponseHandler {
 
 	public JobOfferHandler(Handler.Callback callback) {
 		super(callback);

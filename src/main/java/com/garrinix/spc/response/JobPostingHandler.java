@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.JobPosting;
 import com.garrinix.spc.model.JsonUtils;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JobPostingHandler extends RelativeTimeFormatter {
+public class JobPostingHandler extends ResponseHandler {
 	public JobPostingHandler(Handler.Callback callback) {
 		super(callback);
 	}

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The callback is always called. Null, empty or unparsable results arrive as a message with obj
  * null.
  */
-public class JsonObjectHandler extends RelativeTimeFormatter {
+public class JsonObjectHandler extends ResponseHandler {
     public JsonObjectHandler(Handler.Callback callback) {
         super(callback);
     }

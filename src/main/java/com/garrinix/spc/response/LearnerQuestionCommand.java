@@ -7,7 +7,7 @@ import com.garrinix.spc.model.SectionInfo;
 import com.garrinix.spc.model.LessonItem;
 import com.garrinix.spc.model.PageInfo;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses the learner question response into one SectionInfo. Success and failure both reach the
  * callback with arg1 111; a null obj means failure.
  */
-public class LearnerQuestionCommand extends RelativeTimeFormatter {
+public class LearnerQuestionCommand extends ResponseHandler {
 
     public LearnerQuestionCommand(Handler.Callback callback) {
         super(callback);

@@ -9,7 +9,7 @@ import com.garrinix.spc.model.SortableItem;
 import com.garrinix.util.DebugLog;
 import com.garrinix.util.EnrollmentUtils;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Parses catalog responses for the request type given at construction. Every message carries that
  * request type in arg1; obj is null on error.
  */
-public class LearningCatalogCommand extends RelativeTimeFormatter {
+public class LearningCatalogCommand extends ResponseHandler {
     private int requestType;
 
     public LearningCatalogCommand(Handler.Callback callback, int requestType) {

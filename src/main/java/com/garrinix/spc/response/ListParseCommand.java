@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.garrinix.spc.model.Lesson;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses a lesson list from index 1 of a top-level JSON array, keeping each id and display name
  * (stored as code).
  */
-public class ListParseCommand extends RelativeTimeFormatter {
+public class ListParseCommand extends ResponseHandler {
 
     public ListParseCommand(Handler.Callback callback) {
         super(callback);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.cookies.ApiConstants;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 import app.network.resource.AppDatabaseHolder;
 
 import com.garrinix.screens.learning.downloads.data.DownloadManager;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * as NumberFormatException or ClassCastException are not caught here, so no message is sent for
  * them.
  */
-public class LoginDataParser extends RelativeTimeFormatter {
+public class LoginDataParser extends ResponseHandler {
 
     public LoginDataParser(Handler.Callback responseHandler) {
         super(responseHandler);

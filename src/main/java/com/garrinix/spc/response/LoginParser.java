@@ -7,7 +7,7 @@ import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.SecurityQuestionSet;
 import com.garrinix.spcvems.R;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  *   This class used for parse JSON from the given server response
  *
  */
-public class LoginParser extends RelativeTimeFormatter {
+public class LoginParser extends ResponseHandler {
 
     public LoginParser(Handler.Callback handler) {
         super(handler);

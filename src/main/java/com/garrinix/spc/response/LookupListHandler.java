@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.NamedEntry;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LookupListHandler extends RelativeTimeFormatter {
+public class LookupListHandler extends ResponseHandler {
 	
 	/**
 	 * Selects the payload shape. Mode 1 reads a results array, and mode 2 reads index 1 of a

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.OrderDetail;
 import com.garrinix.spc.model.OrderSummary;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Dispatches order responses by the requestType fixed at construction. Types 144, 145 and 147 are
  * parsed, and 146 is only acknowledged.
  */
-public class OrderResponseHandler extends RelativeTimeFormatter {
+public class OrderResponseHandler extends ResponseHandler {
 
 	private int requestType = -1;
 

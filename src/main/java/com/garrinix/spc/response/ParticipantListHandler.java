@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Lesson;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Converts a participant list into Lesson objects. Display name and id come from the nested target
  * object. guid, pictureURL and jobTitle come from the entry itself.
  */
-public class ParticipantListHandler extends RelativeTimeFormatter {
+public class ParticipantListHandler extends ResponseHandler {
     public ParticipantListHandler(Handler.Callback callback) {
         super(callback);
     }

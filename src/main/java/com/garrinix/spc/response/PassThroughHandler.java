@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class PassThroughHandler extends RelativeTimeFormatter {
+public class PassThroughHandler extends ResponseHandler {
 	public PassThroughHandler(Handler.Callback callback) {
 		super(callback);
 	}

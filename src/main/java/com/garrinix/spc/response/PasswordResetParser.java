@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garrinix.spc.model.SecurityQuestion;
 import com.garrinix.spc.model.SecurityQuestionSet;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  *    This class used for parse JSON from the given server response
  *
  */
-public class PasswordResetParser extends RelativeTimeFormatter {
+public class PasswordResetParser extends ResponseHandler {
 
     public PasswordResetParser(Handler.Callback handler) {
         super(handler);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * This class handles responses of a payment status request
  * 
  */
-public class PaymentStatusResponseHandler extends RelativeTimeFormatter {
+public class PaymentStatusResponseHandler extends ResponseHandler {
 
 	private boolean primary;
 	private short actionCode;

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.Lesson;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileHandler extends RelativeTimeFormatter {
+public class ProfileHandler extends ResponseHandler {
 	/**
 	 * Holds the last fully parsed profile for getProfile, and stays null until a parse completes.
 	 */

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.garrinix.spc.model.Rating;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
-public class RaterScoreRequest extends RelativeTimeFormatter{
+public class RaterScoreRequest extends ResponseHandler{
 
     public RaterScoreRequest(Handler.Callback callback) {
         super(callback);

@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class RawStringHandler extends RelativeTimeFormatter {
+public class RawStringHandler extends ResponseHandler {
 	public RawStringHandler(Handler.Callback callback) {
 		super(callback);
 	}

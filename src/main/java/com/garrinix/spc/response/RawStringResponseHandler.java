@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class RawStringResponseHandler extends RelativeTimeFormatter {
+public class RawStringResponseHandler extends ResponseHandler {
 
 	public RawStringResponseHandler(Handler.Callback callback) {
 		super(callback);

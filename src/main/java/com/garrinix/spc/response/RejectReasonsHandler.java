@@ -7,7 +7,7 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Builds two parallel lists, display names and names, each with a placeholder at index 0, so index
  * i refers to the same reason in both.
  */
-public class RejectReasonsHandler extends RelativeTimeFormatter {
+public class RejectReasonsHandler extends ResponseHandler {
     
     public RejectReasonsHandler(Handler.Callback callback) {
         super(callback);

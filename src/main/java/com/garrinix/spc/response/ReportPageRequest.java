@@ -8,7 +8,7 @@ import com.garrinix.spc.model.ItemGroup;
 import com.garrinix.spc.model.LearnerProgress;
 import com.garrinix.spc.model.ProfileLinks;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Parses a report and its pages into an ItemGroup, posted with arg1 85.
  */
-public class ReportPageRequest extends RelativeTimeFormatter {
+public class ReportPageRequest extends ResponseHandler {
     public ReportPageRequest(Handler.Callback callback) {
 
         super(callback);

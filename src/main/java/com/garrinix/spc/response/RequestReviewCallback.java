@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * List of String with arg1 59; an empty list lets the review be submitted, and a malformed answer
  * sends null, which does not.
  */
-public class RequestReviewCallback extends RelativeTimeFormatter {
+public class RequestReviewCallback extends ResponseHandler {
 
     public RequestReviewCallback(Handler.Callback callback) {
         super(callback);

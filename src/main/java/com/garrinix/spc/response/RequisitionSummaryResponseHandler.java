@@ -13,7 +13,7 @@ import com.garrinix.spc.model.QuotaInfo;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Parses requisition search results into a {@link RecruitingSearchResult} and delivers
  * them to the callback.
  */
-public class RequisitionSummaryResponseHandler extends RelativeTimeFormatter {
+public class RequisitionSummaryResponseHandler extends ResponseHandler {
 	/*
 	 * Selects the message code the parsed result is delivered with: the
 	 * recruiting renderer and the candidate renderer each get their own.

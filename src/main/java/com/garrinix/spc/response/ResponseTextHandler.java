@@ -3,11 +3,11 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.OrderSummary;
 
-public class ResponseTextHandler extends RelativeTimeFormatter {
+public class ResponseTextHandler extends ResponseHandler {
 
 	public ResponseTextHandler(Handler.Callback callback) {
 		super(callback);

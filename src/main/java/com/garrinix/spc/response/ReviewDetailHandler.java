@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Label;
 import com.garrinix.spc.model.Lesson;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Parses a review detail and stores it on the cached OrderDetails keyed by the review id. It then
  * sends it with arg1 47 and the caller's request code in arg2.
  */
-public class ReviewDetailHandler extends RelativeTimeFormatter {
+public class ReviewDetailHandler extends ResponseHandler {
 
 	private int requestCode;
 

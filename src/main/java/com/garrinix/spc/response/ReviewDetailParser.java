@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.spc.model.Label;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Parses a review detail response into a WorkItem. It attaches the WorkItem to the matching
  * OrderDetails and sends it with arg1 47.
  */
-public class ReviewDetailParser extends RelativeTimeFormatter {
+public class ReviewDetailParser extends ResponseHandler {
 
     public ReviewDetailParser(Handler.Callback callback) {
         super(callback);

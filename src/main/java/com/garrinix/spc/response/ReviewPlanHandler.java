@@ -7,7 +7,7 @@ import com.garrinix.spc.model.EntryList;
 import com.garrinix.spc.model.MePageSummary;
 import com.garrinix.spc.model.RankedEntry;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ReviewPlanHandler extends RelativeTimeFormatter {
+public class ReviewPlanHandler extends ResponseHandler {
 	private boolean isMe;
 	private static String completedReviewStatus = "COMPLETEDREVIEW";
 	private static String inProgressReviewStatus = "INPROGRESSREVIEW";

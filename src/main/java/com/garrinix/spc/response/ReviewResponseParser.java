@@ -18,7 +18,7 @@ import com.garrinix.spc.model.StageItem;
 import com.garrinix.spc.model.UserInfo;
 import com.garrinix.util.ConstantTables.CompetencySetting;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * hands the list to the callback in a Message. Each profile carries its Evaluation items, an
  * optional overall score item, permissions, feedback tags, goals and questions.
  */
-public class ReviewResponseParser extends RelativeTimeFormatter {
+public class ReviewResponseParser extends ResponseHandler {
 
 	/**
 	 * The callback is passed to the superclass. onResult reports through callback.

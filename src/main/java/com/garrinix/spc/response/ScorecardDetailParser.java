@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Attachment;
 import com.garrinix.spc.model.BenchmarkRow;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Parses a scorecard detail JSON string into a CatalogData and hands it to the callback. A null
  * result sends nothing.
  */
-public class ScorecardDetailParser extends RelativeTimeFormatter {
+public class ScorecardDetailParser extends ResponseHandler {
 
     public ScorecardDetailParser(Handler.Callback callback) {
         super(callback);

@@ -8,7 +8,7 @@ import com.garrinix.spc.model.OrderDetails;
 
 import com.garrinix.util.AppshellConfiguration;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Parser class to parse toDo Result List
  */
-public class SearchResultsParser extends RelativeTimeFormatter {
+public class SearchResultsParser extends ResponseHandler {
 	public SearchResultsParser(android.os.Handler.Callback callback) {
 		super(callback);
 	}

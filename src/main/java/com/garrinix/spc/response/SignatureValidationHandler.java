@@ -3,12 +3,12 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignatureValidationHandler extends RelativeTimeFormatter {
+public class SignatureValidationHandler extends ResponseHandler {
 
 	public SignatureValidationHandler(Handler.Callback callback) {
 		super(callback);

@@ -2,7 +2,7 @@ package com.garrinix.spc.response;
 
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Tag;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses the silo list into Tag objects.
  */
-public class SiloListParser extends RelativeTimeFormatter {
+public class SiloListParser extends ResponseHandler {
 
     public SiloListParser(android.os.Handler.Callback callback) {
         super(callback);

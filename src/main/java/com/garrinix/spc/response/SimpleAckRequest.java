@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class SimpleAckRequest extends RelativeTimeFormatter {
+public class SimpleAckRequest extends ResponseHandler {
 
     public SimpleAckRequest(Handler.Callback callback) {
         super(callback);

@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class SimpleStatusHandler extends RelativeTimeFormatter {
+public class SimpleStatusHandler extends ResponseHandler {
 
     public SimpleStatusHandler(Handler.Callback handler) {
         super(handler);

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * the outcome to the callback as a Message.arg1 code. Every early return leaves the later
  * preferences at their previous values.
  */
-public class SiteConfigHandler extends RelativeTimeFormatter {
+public class SiteConfigHandler extends ResponseHandler {
 
     public SiteConfigHandler(Handler.Callback callback) {
         super(callback);

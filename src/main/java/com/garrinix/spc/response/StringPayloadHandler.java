@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class StringPayloadHandler extends RelativeTimeFormatter {
+public class StringPayloadHandler extends ResponseHandler {
 	public StringPayloadHandler(Handler.Callback callback){
 		super(callback);
 	}

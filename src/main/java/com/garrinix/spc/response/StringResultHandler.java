@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class StringResultHandler extends RelativeTimeFormatter {
+public class StringResultHandler extends ResponseHandler {
 
 	private String label = null;
 	

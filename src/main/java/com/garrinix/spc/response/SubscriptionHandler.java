@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends 124 with [subscriptionNo, paymentId] on success. An error message, no data or any
  * exception sends 123. A null response sends nothing.
  */
-public class SubscriptionHandler extends RelativeTimeFormatter{
+public class SubscriptionHandler extends ResponseHandler{
 	
 	public SubscriptionHandler(Handler.Callback callback) {
 		super(callback);

@@ -3,9 +3,9 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class SucceededErrorRequest extends RelativeTimeFormatter {
+public class SucceededErrorRequest extends ResponseHandler {
     private boolean flag;
 
     public SucceededErrorRequest(Handler.Callback callback, boolean flag) {

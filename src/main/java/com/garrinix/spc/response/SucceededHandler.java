@@ -3,12 +3,12 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Reports success with arg1 106 and the constructor flag as obj. Any other response is ignored.
  */
-public class SucceededHandler extends RelativeTimeFormatter {
+public class SucceededHandler extends ResponseHandler {
 
 	private boolean flag;
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.ActionInfo;
 import com.garrinix.spc.model.Course;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Parses a single task into a Course and hands it to the callback.
  */
-public class TaskHandler extends RelativeTimeFormatter {
+public class TaskHandler extends ResponseHandler {
 	public TaskHandler(Handler.Callback callback) {
 		super(callback);
 	}

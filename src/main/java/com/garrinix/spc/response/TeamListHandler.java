@@ -10,7 +10,7 @@ import com.garrinix.spc.SPCActivity;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.ReviewerSettings;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppshellConfiguration;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Parses one page of team members, caches the raw entries in preferences under a key chosen by
  * teamType, and then either hands this page to the callback or broadcasts a change.
  */
-public class TeamListHandler extends RelativeTimeFormatter {
+public class TeamListHandler extends ResponseHandler {
 	private int pageNumber;
 
 	private int teamType;

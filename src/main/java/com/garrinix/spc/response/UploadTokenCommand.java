@@ -6,12 +6,12 @@ import android.os.Message;
 import com.garrinix.spc.model.JsonUtils;
 import com.garrinix.spc.model.UploadContainer;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadTokenCommand extends RelativeTimeFormatter {
+public class UploadTokenCommand extends ResponseHandler {
 
     public UploadTokenCommand(Handler.Callback callback) {
         super(callback);

@@ -5,12 +5,12 @@ import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class VideoChannelStatusRequest extends MobileRequest {
 
 	
-	public VideoChannelStatusRequest(String otProviderId,String action, RelativeTimeFormatter callback) {
+	public VideoChannelStatusRequest(String otProviderId,String action, ResponseHandler callback) {
 		// Sends a GET to the status path built from both arguments.
 		super(buildStatusPath(otProviderId, action), "GET", true, callback, false);
 		
@@ -23,7 +23,7 @@ public class VideoChannelStatusRequest extends MobileRequest {
 	}
 	@Override
 	protected void onSuccess(String response,
-			RelativeTimeFormatter callHandler) {
+			ResponseHandler callHandler) {
 		// On success, the raw body goes to the handler unparsed.
 		callHandler.onResult(response);
 		
@@ -34,7 +34,7 @@ public class VideoChannelStatusRequest extends MobileRequest {
 	}
 	@Override
 	protected void onError(String errorMessage, Exception exception,
-			RelativeTimeFormatter callHandler) {
+			ResponseHandler callHandler) {
 		// After the base error handling, this hides the activity's progress and shows a generic
 		// fetch-failure message.
 		super.onError(errorMessage, exception, callHandler);

@@ -5,14 +5,14 @@ import com.garrinix.util.DebugLog;
 import com.garrinix.spcvems.R;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class VideoDetailRequest extends MobileRequest {
 
     /**
      * The id is inserted into the request path as is, with no escaping.
      */
-    public VideoDetailRequest(String str, RelativeTimeFormatter relativeTimeFormatter) {
+    public VideoDetailRequest(String str, ResponseHandler relativeTimeFormatter) {
         super(encodeHeaderValue(str), "GET", false, relativeTimeFormatter, false);
     }
 
@@ -24,13 +24,13 @@ public class VideoDetailRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String str, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onSuccess(String str, ResponseHandler relativeTimeFormatter) {
         // The raw response body goes to the formatter unparsed.
         relativeTimeFormatter.onResult(str);
     }
 
     @Override
-    protected void onError(String str, Exception e, RelativeTimeFormatter relativeTimeFormatter) {
+    protected void onError(String str, Exception e, ResponseHandler relativeTimeFormatter) {
         // The loading indicator is hidden before the failure message is shown.
         super.onError(str, e, relativeTimeFormatter);
 

@@ -3,7 +3,7 @@ package com.garrinix.spc.response;
 import android.os.Handler;
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.Enrollment;
 import com.garrinix.spc.model.LocalizedDate;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses video and meeting details into Enrollment items. singleItem picks between one wrapped
  * detail object and a "List" of mixed entries.
  */
-public class VideoParser extends RelativeTimeFormatter {
+public class VideoParser extends ResponseHandler {
 
     private boolean singleItem;
 

@@ -2,7 +2,7 @@ package com.garrinix.spc.response;
 
 import android.os.Message;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 import com.garrinix.spc.model.ContactInfo;
 import com.garrinix.spc.model.JsonUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reads video player settings, or a server error message, into a ContactInfo that is always sent
  * with arg1 161.
  */
-public class VideoPlayerParser extends RelativeTimeFormatter {
+public class VideoPlayerParser extends ResponseHandler {
     public VideoPlayerParser(android.os.Handler.Callback callback) {
         super(callback);
     }

@@ -7,9 +7,9 @@ import com.garrinix.spcvems.R;
 import com.garrinix.util.ActionHandlerStub;
 import com.garrinix.util.AppshellConfiguration;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
-public class VideoUploadResponseHandler extends RelativeTimeFormatter {
+public class VideoUploadResponseHandler extends ResponseHandler {
 	private int extraData=0;
 	private ActionHandlerStub progressCallback;
 	public VideoUploadResponseHandler(Handler.Callback callback,int data,ActionHandlerStub progressCallback) {

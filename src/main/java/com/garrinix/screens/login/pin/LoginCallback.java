@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.garrinix.util.AppPreferences;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Reads the answer of the MPIN generate-token request: the token object is kept in secure storage,
  * where GenerateCertRequest takes it as its body, and what 2 tells the configure screen to go on to
  * choosing the PIN.
  */
-public class LoginCallback extends RelativeTimeFormatter {
+public class LoginCallback extends ResponseHandler {
 
     public LoginCallback(Handler.Callback callback) {
         super(callback);

@@ -8,14 +8,14 @@ import com.garrinix.util.AppPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Reads the answer of the MPIN generate-certificate request. The certificate is stored as after a
  * password sign-in and arg1 139 continues with the login data; an answer without one reports arg1
  * 163.
  */
-public class SignInCallback extends RelativeTimeFormatter {
+public class SignInCallback extends ResponseHandler {
 
     public SignInCallback(Handler.Callback callback) {
         super(callback);

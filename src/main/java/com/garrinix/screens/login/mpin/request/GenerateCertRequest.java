@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.cookies.ApiConstants;
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class GenerateCertRequest extends MobileRequest {
     private static final String TAG = "MPIN " + GenerateCertRequest.class.getSimpleName();
@@ -20,7 +20,7 @@ public class GenerateCertRequest extends MobileRequest {
      */
     private static String urlFormat = "/Saba/api/login/mpin/generateCert?locale=%s&valid=%s";
 
-    public GenerateCertRequest(RelativeTimeFormatter callback){
+    public GenerateCertRequest(ResponseHandler callback){
         // The body is the stored AuthTokenObjectJson string, and the headers come from the shared
         // access headers with a User-Agent.
         super(getServerUrl(),
@@ -38,7 +38,7 @@ public class GenerateCertRequest extends MobileRequest {
 
     }
     @Override
-    protected void onError(String error, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(String error, Exception e, ResponseHandler callback) {
         DebugLog.logLong(TAG, error);
 
         Message msg = new Message();
@@ -63,7 +63,7 @@ public class GenerateCertRequest extends MobileRequest {
         }
     }
     @Override
-    protected void onSuccess(String result, RelativeTimeFormatter callback) {
+    protected void onSuccess(String result, ResponseHandler callback) {
         // Only a fixed message is logged here, not the result.
         DebugLog.logLong(TAG,"mpin certificate exchanged successfully");
         callback.onResult(result);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 /**
  * Request for the MPIN generate-token endpoint: a POST with no body, authorised only by the
@@ -20,7 +20,7 @@ import app.format.RelativeTimeFormatter;
 public class GenerateTokenRequest extends MobileRequest {
     private static final String TAG = "MPIN " + GenerateTokenRequest.class.getSimpleName();
 
-    public GenerateTokenRequest(RelativeTimeFormatter callback,String accesss){
+    public GenerateTokenRequest(ResponseHandler callback,String accesss){
         super("/Saba/api/login/mpin/generatetoken",
                 "POST",null, false,
                 callback, encodeHeaderValue(accesss), true);
@@ -39,7 +39,7 @@ public class GenerateTokenRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String error, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(String error, Exception e, ResponseHandler callback) {
         DebugLog.logLong(TAG, error);
 
         // obj starts as the raw error text, so the callback still gets it when the body isn't JSON
@@ -68,7 +68,7 @@ public class GenerateTokenRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String result, RelativeTimeFormatter callback) {
+    protected void onSuccess(String result, ResponseHandler callback) {
         DebugLog.logLong(TAG, result);
         callback.onResult(result);
     }

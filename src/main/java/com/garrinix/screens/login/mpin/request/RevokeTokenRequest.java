@@ -3,13 +3,13 @@ package com.garrinix.screens.login.mpin.request;
 import com.garrinix.util.DebugLog;
 
 import app.cookies.MobileRequest;
-import app.format.RelativeTimeFormatter;
+import app.format.ResponseHandler;
 
 public class RevokeTokenRequest extends MobileRequest {
 
     private static final String TAG = "MPIN " + RevokeTokenRequest.class.getSimpleName();
 
-    public RevokeTokenRequest(RelativeTimeFormatter callback,boolean platformSession,String token) {
+    public RevokeTokenRequest(ResponseHandler callback,boolean platformSession,String token) {
         super(buildUrl(platformSession,token), "DELETE", false, callback, false);
     }
 
@@ -26,14 +26,14 @@ public class RevokeTokenRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String error, Exception e, RelativeTimeFormatter callback) {
+    protected void onError(String error, Exception e, ResponseHandler callback) {
         DebugLog.logLong(TAG,"not aboe to revoke old token"+error);
         // The error is only logged here; handling is left to the base class.
         super.onError(error, e, callback);
     }
 
     @Override
-    protected void onSuccess(String result, RelativeTimeFormatter callback) {
+    protected void onSuccess(String result, ResponseHandler callback) {
         DebugLog.logLong(TAG,"revoked old token successfully"+result);
         super.onSuccess(result, callback);
     }

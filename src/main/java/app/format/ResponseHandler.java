@@ -9,16 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Abstract Class for Formatting relative time
+ * Base of the response handlers: a request hands its result (the response text, a parsed object
+ * or an error) to onResult, and the subclass passes what it makes of it on through callback. Its
+ * two helpers format a relative time for the few handlers that show one.
  */
-public abstract class RelativeTimeFormatter {
+public abstract class ResponseHandler {
     
     /**
      * Public and never read in this class; subclasses decide what to do with it.
      */
     public Handler.Callback callback;
     
-    public RelativeTimeFormatter(Handler.Callback callback) {
+    public ResponseHandler(Handler.Callback callback) {
         this.callback = callback;
     }
     
