@@ -55,7 +55,7 @@ import com.garrinix.spc.response.ActionListHandler;
 import com.garrinix.spc.response.AttachmentListCommand;
 import com.garrinix.spc.response.ChecklistCompleteHandler;
 import com.garrinix.spc.response.ChecklistDetailParser;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppResources;
@@ -968,7 +968,7 @@ public class ChecklistDetailFragment extends BaseFragment implements ScrollListe
                 Fragment target = getTargetFragment();
                 if (target instanceof MessageDetailFragment) {
                     MessageDetailFragment messageDetailFragment = (MessageDetailFragment) target;
-                    new GetInboxThreadRequest(regId, new ActivityFeedRequest(messageDetailFragment), true);
+                    new GetInboxThreadRequest(regId, new InboxThreadParser(messageDetailFragment), true);
                 }
             }).start();
         } else {

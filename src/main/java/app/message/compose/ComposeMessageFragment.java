@@ -26,7 +26,7 @@ import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.request.GetInboxThreadRequest;
 import com.garrinix.spc.request.MessageReplyRequest;
 import com.garrinix.spc.request.SendMessageRequest;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spc.response.EmptyResponseHandler;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -167,7 +167,7 @@ public class ComposeMessageFragment extends BaseFragment implements Handler.Call
                     } else {
                     	messageObject.put("type","MESSAGE");
                         new MessageReplyRequest(messageObject.toString(), new EmptyResponseHandler(ComposeMessageFragment.this));
-                        new GetInboxThreadRequest(inboxId, new ActivityFeedRequest(ComposeMessageFragment.this), false);
+                        new GetInboxThreadRequest(inboxId, new InboxThreadParser(ComposeMessageFragment.this), false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

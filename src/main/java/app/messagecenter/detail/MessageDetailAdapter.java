@@ -46,7 +46,7 @@ import com.garrinix.spc.model.ReviewDetail;
 import com.garrinix.spc.model.ReviewRecord;
 import com.garrinix.spc.model.JobOffer;
 import com.garrinix.spc.model.WorkItem;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spc.response.AttachmentListCommand;
 import com.garrinix.spc.response.CourseDetailCommand;
 import com.garrinix.spc.response.DelayedResultHandler;
@@ -120,7 +120,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
         if (message != null) {
             if ("PRIVATEMESSAGE".equals(message.getUrl())) {
                 activity.showProgress(activity.getResources().getString(R.string.res_fetchingMsgDetails));
-                new GetInboxThreadRequest(message.getTitle(), new ActivityFeedRequest(handler), false);
+                new GetInboxThreadRequest(message.getTitle(), new InboxThreadParser(handler), false);
 
             }
         }

@@ -27,7 +27,7 @@ import com.garrinix.spc.model.ModuleRecord;
 import com.garrinix.spc.request.GetInboxThreadRequest;
 import com.garrinix.spc.request.InboxActionRequest;
 import com.garrinix.spc.request.RecruitingApprovalRequest;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -282,7 +282,7 @@ public class MessageDetailFragment extends BaseFragment {
                             ModuleRecord tag = (ModuleRecord) it.getTag();
                             new InboxActionRequest(tag.getTitle(), rejectActionJson, null, true);
                             new GetInboxThreadRequest(tag.getTitle(),
-                                    new ActivityFeedRequest(MessageDetailFragment.this), true);
+                                    new InboxThreadParser(MessageDetailFragment.this), true);
                             getActivity().runOnUiThread(new Runnable() {
                                 public final void run() {
                                     ((BaseActivity) getActivity()).dismissProgress();

@@ -28,7 +28,7 @@ import com.garrinix.spc.request.InboxActionRequest;
 import com.garrinix.spc.request.RecruitingApprovalRequest;
 import com.garrinix.spc.request.ReviewActionRequest;
 import com.garrinix.spc.request.TranscriptApprovalRequest;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spc.response.TaskHandler;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
@@ -218,7 +218,7 @@ public class MessageActionTouchListener implements View.OnTouchListener {
                             @Override
                             public void run() {
                                 new InboxActionRequest(title, selectedAction, null, true);
-                                new GetInboxThreadRequest(title, new ActivityFeedRequest(host), true);
+                                new GetInboxThreadRequest(title, new InboxThreadParser(host), true);
                                 // For TASKAPPROVAL the progress stays up while the assignment
                                 // detail loads through TaskHandler into the adapter.
                                 if (record.getStatus().equals("TASKAPPROVAL")) {

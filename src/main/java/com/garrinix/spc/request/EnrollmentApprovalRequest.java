@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.common.service.BaseActivity;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -88,7 +88,7 @@ public class EnrollmentApprovalRequest extends MobileRequest {
         }
         // The refresh is keyed by the owner's person id. It needs the UI callback as well.
         if (ownerId != null && uiCallback != null) {
-            new GetInboxThreadRequest(ownerId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(ownerId, new InboxThreadParser(uiCallback), true);
         }
     }
 

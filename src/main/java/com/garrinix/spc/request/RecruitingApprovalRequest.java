@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.SPCActivity;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -86,7 +86,7 @@ public class RecruitingApprovalRequest extends MobileRequest {
 
         // The refresh is keyed by the approver id and needs the UI callback.
         if (ownerId != null && uiCallback != null) {
-            new GetInboxThreadRequest(ownerId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(ownerId, new InboxThreadParser(uiCallback), true);
         }
     }
 

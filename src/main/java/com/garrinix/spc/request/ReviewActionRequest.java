@@ -2,7 +2,7 @@ package com.garrinix.spc.request;
 
 import android.os.Handler;
 
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 
 import app.cookies.MobileRequest;
 import app.format.ResponseHandler;
@@ -39,7 +39,7 @@ public class ReviewActionRequest extends MobileRequest {
         // Success only starts a refresh. The task is created for its effects and the callback is
         // not invoked.
         if (reviewId != null && callbackHandler != null) {
-            new GetInboxThreadRequest(reviewId, new ActivityFeedRequest(callbackHandler), true);
+            new GetInboxThreadRequest(reviewId, new InboxThreadParser(callbackHandler), true);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.garrinix.analytics.AnalyticsUtil;
 import com.garrinix.spc.SPCActivity;
-import com.garrinix.spc.response.ActivityFeedRequest;
+import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 
@@ -88,7 +88,7 @@ public class TranscriptApprovalRequest extends MobileRequest {
         // A refresh needs the owner, the UI callback and the transcript id. The task is created
         // only for its effects and is not kept.
         if (ownerId != null && uiCallback != null && transcriptId != null) {
-            new GetInboxThreadRequest(transcriptId, new ActivityFeedRequest(uiCallback), true);
+            new GetInboxThreadRequest(transcriptId, new InboxThreadParser(uiCallback), true);
         }
     }
 

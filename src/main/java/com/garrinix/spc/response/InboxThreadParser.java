@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * Parses one feed entry into a list of ModuleRecords: one record per reply, or a single record
  * when the entry has no replies.
  */
-public class ActivityFeedRequest extends ResponseHandler {
+public class InboxThreadParser extends ResponseHandler {
 
-    public ActivityFeedRequest(Handler.Callback callback) {
+    public InboxThreadParser(Handler.Callback callback) {
         super(callback);
     }
 
