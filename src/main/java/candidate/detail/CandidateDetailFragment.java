@@ -49,7 +49,7 @@ import com.garrinix.spc.response.ErrorResponseParser;
 import com.garrinix.spc.response.InterviewSearchResponseHandler;
 import com.garrinix.spc.response.RejectReasonsHandler;
 import com.garrinix.spc.response.RequisitionSummaryResponseHandler;
-import com.garrinix.spc.response.ApplicationSearchRequest;
+import com.garrinix.spc.response.ApplicationSearchParser;
 import com.garrinix.spc.page.renderer.SPCScrollView;
 import com.garrinix.spc.page.renderer.ScrollListener;
 import com.garrinix.spc.adapters.CandidateCommentAdapter;
@@ -125,7 +125,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
     private void reloadCandidateData() {
         new CandidatesRequest(candidate.getCode(),
                 tag, "{\"@type\" : \"com.garrinix.rest.find.FindCriteria\" , \"sortCriteria\" : null, \"findCondition\" : null }",
-                new ApplicationSearchRequest(this));
+                new ApplicationSearchParser(this));
         // The renderer type is set through a static call on the handler class. It comes before the
         // requisitions request is issued.
         RequisitionSummaryResponseHandler.setRendererType(
@@ -669,7 +669,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
 
                     new CandidatesRequest(candidate.getCode(), tag,
                             "{\"@type\" : \"com.garrinix.rest.find.FindCriteria\" , \"sortCriteria\" : null, \"findCondition\" : null }",
-                            new ApplicationSearchRequest(CandidateDetailFragment.this));
+                            new ApplicationSearchParser(CandidateDetailFragment.this));
 
                     new GetActivityMessageRequest(candidate.getSecondary().getId(), new CommentsHandler(CandidateDetailFragment.this, (short) 205));
                 }

@@ -37,7 +37,7 @@ import com.garrinix.spc.model.Candidate;
 import com.garrinix.spc.model.QuotaInfo;
 import com.garrinix.spc.model.SearchPage;
 import com.garrinix.spc.response.ActivityFeedParser;
-import com.garrinix.spc.response.ApplicationSearchRequest;
+import com.garrinix.spc.response.ApplicationSearchParser;
 import com.garrinix.spc.page.renderer.SPCScrollView;
 import com.garrinix.spc.page.renderer.ScrollListener;
 import com.garrinix.spc.request.CandidatesRequest;
@@ -118,7 +118,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 public void run() {
                     swipeRefreshLayout.setRefreshing(true);
                     CandidatesRequest request = new CandidatesRequest(requisition.getKey(),
-                            selectedTab, findCriteriaJson, new ApplicationSearchRequest(RequisitionDetailFragment.this));
+                            selectedTab, findCriteriaJson, new ApplicationSearchParser(RequisitionDetailFragment.this));
                 }
             });
 
@@ -203,7 +203,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                 }
                 RequisitionDetailFragment.this.selectedLine = selectedLine;
                 CandidatesRequest request = new CandidatesRequest(requisition.getKey(),
-                        view.getTag().toString(), findCriteriaJson, new ApplicationSearchRequest(RequisitionDetailFragment.this));
+                        view.getTag().toString(), findCriteriaJson, new ApplicationSearchParser(RequisitionDetailFragment.this));
 
             }else{
                 RequisitionDetailFragment.this.
@@ -466,7 +466,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                                 rootView.findViewById(R.id.loadingHeader).setVisibility(View.VISIBLE);
                                 btnCandiates.setChecked(true);
                                 CandidatesRequest request = new CandidatesRequest(requisition.getKey(),
-                                        defaultTab, findCriteriaJson, new ApplicationSearchRequest(RequisitionDetailFragment.this));
+                                        defaultTab, findCriteriaJson, new ApplicationSearchParser(RequisitionDetailFragment.this));
 
                             } else {
                                 btnCandiates.setChecked(true);
@@ -510,7 +510,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
                         else
                             defaultTab = selectedTab;
                         RequisitionCandidatesRequest request = new RequisitionCandidatesRequest(requisition.getKey(),
-                                selectedTab, criteriaJson, new ApplicationSearchRequest(RequisitionDetailFragment.this));
+                                selectedTab, criteriaJson, new ApplicationSearchParser(RequisitionDetailFragment.this));
                     }
                 }else{
                     showAlertMessage(AppResources.getResources().getString(R.string.res_offlineMessage));
@@ -525,7 +525,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             new TabClickListener(selectedTabView).onClick(selectedTabView);
         else{
             CandidatesRequest request = new CandidatesRequest(requisition.getKey(),
-                    defaultTab, findCriteriaJson, new ApplicationSearchRequest(RequisitionDetailFragment.this));
+                    defaultTab, findCriteriaJson, new ApplicationSearchParser(RequisitionDetailFragment.this));
         }
     }
 
@@ -815,7 +815,7 @@ public class RequisitionDetailFragment extends BaseFragment implements ScrollLis
             // left as they are.
             if(selectedTab!=null) {
                 CandidatesRequest request = new CandidatesRequest(requisition.getKey(),
-                        selectedTab, findCriteriaJson, new ApplicationSearchRequest(this));
+                        selectedTab, findCriteriaJson, new ApplicationSearchParser(this));
             }
         } else {
             initViews();

@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * Parses one page of application search results into a RecruitingSearchResult and posts it to the
  * callback.
  */
-public class ApplicationSearchRequest extends ResponseHandler {
+public class ApplicationSearchParser extends ResponseHandler {
 
-    public ApplicationSearchRequest(Handler.Callback callback) {
+    public ApplicationSearchParser(Handler.Callback callback) {
         super(callback);
     }
 
