@@ -57,7 +57,7 @@ import com.garrinix.spc.request.BrilalorAttachmentRequest;
 import com.garrinix.spc.request.BrilalorAttachmentsRequest;
 import com.garrinix.spc.request.BrilalorSilosRequest;
 import com.garrinix.spc.request.BrilalorTaskRequest;
-import com.garrinix.spc.response.AttachmentListRequest;
+import com.garrinix.spc.response.BrilalorAttachmentsParser;
 import com.garrinix.spc.response.CheckinDetailParser;
 import com.garrinix.spc.response.CommentsHandler;
 import com.garrinix.spc.response.SiloListParser;
@@ -236,7 +236,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
     private void loadAttachments()
     {
         mActivity.showProgress(AppResources.getResources().getString(R.string.res_loading));
-        new BrilalorAttachmentsRequest(mCheckinDetail.getTaskDetail().getId(), new AttachmentListRequest(this));
+        new BrilalorAttachmentsRequest(mCheckinDetail.getTaskDetail().getId(), new BrilalorAttachmentsParser(this));
     }
 
     private String buildContributorsJson() {

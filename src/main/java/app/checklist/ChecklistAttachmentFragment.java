@@ -44,7 +44,7 @@ import com.garrinix.spc.request.BulkAttachmentRequest;
 import com.garrinix.spc.request.DeleteAttachmentRequest;
 import com.garrinix.spc.request.BrilalorAttachmentsRequest;
 import com.garrinix.spc.response.AttachmentListCommand;
-import com.garrinix.spc.response.AttachmentListRequest;
+import com.garrinix.spc.response.BrilalorAttachmentsParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
 import com.garrinix.util.AppshellConfiguration;
@@ -587,7 +587,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                             attachments.clear();
                             if (screenType.equals("brilalor")) {
                                 new DeleteAttachmentRequest(id, workitem.getType());
-                                new BrilalorAttachmentsRequest(id, new AttachmentListRequest(this));
+                                new BrilalorAttachmentsRequest(id, new BrilalorAttachmentsParser(this));
                             } else {
                                 new AttachmentDeleteRequest(attachId);
                                 // The list is reloaded by the item's URL when it contains the

@@ -13,9 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AttachmentListRequest extends ResponseHandler{
+public class BrilalorAttachmentsParser extends ResponseHandler{
 
-    public AttachmentListRequest(Handler.Callback callback) {
+    public BrilalorAttachmentsParser(Handler.Callback callback) {
         super(callback);
     }
 
