@@ -25,7 +25,7 @@ import com.garrinix.spc.model.Lesson
 import com.garrinix.spc.request.PartyReporteesRequest
 import com.garrinix.spc.request.SearchRequest
 import com.garrinix.spc.response.ListParseCommand
-import com.garrinix.spc.response.PeopleSearchRequest
+import com.garrinix.spc.response.PeopleSearchParser
 import com.garrinix.spcvems.R
 import com.garrinix.util.AppPreferences
 import com.garrinix.util.AppshellConfiguration
@@ -90,7 +90,7 @@ class PeopleSearchDialog: DialogFragment(), Handler.Callback {
                           ListParseCommand(this@PeopleSearchDialog))
                   } else {
 
-                      SearchRequest(s.toString(), "PERSON", false, PeopleSearchRequest(this@PeopleSearchDialog))
+                      SearchRequest(s.toString(), "PERSON", false, PeopleSearchParser(this@PeopleSearchDialog))
                   }
               }
           }

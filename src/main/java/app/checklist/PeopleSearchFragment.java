@@ -26,7 +26,7 @@ import com.garrinix.spc.model.Lesson;
 import com.garrinix.spc.request.PartyReporteesRequest;
 import com.garrinix.spc.request.SearchRequest;
 import com.garrinix.spc.response.ListParseCommand;
-import com.garrinix.spc.response.PeopleSearchRequest;
+import com.garrinix.spc.response.PeopleSearchParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppPreferences;
 import com.garrinix.util.AppResources;
@@ -60,7 +60,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 				if(fromTask) {
                     new PartyReporteesRequest(AppPreferences.getInstance().getString("userId"), chars.toString(), new ListParseCommand(PeopleSearchFragment.this));
                 } else
-				    new SearchRequest(chars.toString(), "PERSON", false, new PeopleSearchRequest(PeopleSearchFragment.this));
+				    new SearchRequest(chars.toString(), "PERSON", false, new PeopleSearchParser(PeopleSearchFragment.this));
 			}
 		}
 

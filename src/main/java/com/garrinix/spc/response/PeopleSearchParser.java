@@ -13,9 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PeopleSearchRequest extends ResponseHandler{
+public class PeopleSearchParser extends ResponseHandler{
 
-    public PeopleSearchRequest(Handler.Callback callback) {
+    public PeopleSearchParser(Handler.Callback callback) {
         super(callback);
     }
 
