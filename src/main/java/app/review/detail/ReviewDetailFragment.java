@@ -36,7 +36,7 @@ import com.garrinix.spc.model.Rating;
 import com.garrinix.spc.model.Evaluation;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.response.ReviewDetailParser;
-import com.garrinix.spc.response.RaterScoreRequest;
+import com.garrinix.spc.response.RaterScoreParser;
 import com.garrinix.spc.response.ReviewResponseParser;
 import com.garrinix.spc.response.RequestReviewCallback;
 import com.garrinix.spc.request.ReviewSectionsRequest;
@@ -290,7 +290,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         // The form id is read from reviewItem's work item, not from wi, so that one must already
         // be set.
         new ReviewSectionsRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getReviewFormId(), new ReviewResponseParser(this), wi);
-        new LoadReviewListTask(reviewItem.getReviewId(), new RaterScoreRequest(this));
+        new LoadReviewListTask(reviewItem.getReviewId(), new RaterScoreParser(this));
     }
     /**
      * Fills the details tab with the data of the review's work item.

@@ -5,7 +5,7 @@ import app.format.ResponseHandler;
 
 /**
  * Loads the current rater's score of a review (overall rating, comments and completion), which
- * the caller's RaterScoreRequest reads from the Map.RaterScore object of the answer.
+ * the caller's RaterScoreParser reads from the Map.RaterScore object of the answer.
  */
 public class LoadReviewListTask extends MobileRequest {
 

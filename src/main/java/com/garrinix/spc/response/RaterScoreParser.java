@@ -9,9 +9,9 @@ import app.format.ResponseHandler;
 
 import org.json.JSONObject;
 
-public class RaterScoreRequest extends ResponseHandler{
+public class RaterScoreParser extends ResponseHandler{
 
-    public RaterScoreRequest(Handler.Callback callback) {
+    public RaterScoreParser(Handler.Callback callback) {
         super(callback);
     }
 
