@@ -50,7 +50,7 @@ import com.garrinix.spc.request.BenchmarkDetailRequest;
 import com.garrinix.spc.request.BenchmarkInsightsRequest;
 import com.garrinix.spc.request.BenchmarksRequest;
 import com.garrinix.spc.response.BenchmarkHandler;
-import com.garrinix.spc.response.ReportPageRequest;
+import com.garrinix.spc.response.ReportPageParser;
 import com.garrinix.spc.response.ScorecardDetailParser;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -977,7 +977,7 @@ public class BenchmarkFragment extends BaseFragment {
             // period has been chosen. The reply arrives with arg1 85.
             if (adapterView.getItemAtPosition(position) != null && requestJson != null && !requestJson.trim().equals("")) {
                 Attachment insight = ((Attachment) adapterView.getItemAtPosition(position));
-                new BenchmarkInsightsRequest(insight.getMimeType(), requestJson, new ReportPageRequest(BenchmarkFragment.this));
+                new BenchmarkInsightsRequest(insight.getMimeType(), requestJson, new ReportPageParser(BenchmarkFragment.this));
             }
         }
     }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 /**
  * Parses a report and its pages into an ItemGroup, posted with arg1 85.
  */
-public class ReportPageRequest extends ResponseHandler {
-    public ReportPageRequest(Handler.Callback callback) {
+public class ReportPageParser extends ResponseHandler {
+    public ReportPageParser(Handler.Callback callback) {
 
         super(callback);
     }
