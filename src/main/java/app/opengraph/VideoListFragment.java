@@ -52,7 +52,7 @@ import com.garrinix.spc.request.VideoUnsubscribeRequest;
 import com.garrinix.spc.response.ChannelDetailParser;
 import com.garrinix.spc.response.CommentsHandler;
 import com.garrinix.spc.response.RawStringResponseHandler;
-import com.garrinix.spc.response.SimpleAckRequest;
+import com.garrinix.spc.response.SimpleAckHandler;
 import com.garrinix.spc.response.VideoChannelStatusRequest;
 import com.garrinix.spc.response.VideoParser;
 import com.garrinix.spcvems.R;
@@ -593,11 +593,11 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
           activity2.showProgress(activity2.getString(R.string.please_wait));
 
           if (subscribeToggle.isChecked()) {
-            new VideoSubscribeRequest(channelId, userId, new SimpleAckRequest(VideoListFragment.this));
+            new VideoSubscribeRequest(channelId, userId, new SimpleAckHandler(VideoListFragment.this));
           }
           else {
             VideoChannelListFragment.Companion.setPendingRefresh(true);
-            new VideoUnsubscribeRequest(channelId, userId, new SimpleAckRequest(VideoListFragment.this));
+            new VideoUnsubscribeRequest(channelId, userId, new SimpleAckHandler(VideoListFragment.this));
           }
         }
       });

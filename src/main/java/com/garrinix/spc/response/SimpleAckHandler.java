@@ -5,9 +5,9 @@ import android.os.Message;
 
 import app.format.ResponseHandler;
 
-public class SimpleAckRequest extends ResponseHandler {
+public class SimpleAckHandler extends ResponseHandler {
 
-    public SimpleAckRequest(Handler.Callback callback) {
+    public SimpleAckHandler(Handler.Callback callback) {
         super(callback);
     }
 
