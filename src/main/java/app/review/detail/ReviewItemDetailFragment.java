@@ -54,7 +54,7 @@ import com.garrinix.spc.model.ReviewForm;
 import com.garrinix.spc.model.ReviewSubmission;
 import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.response.ReviewDetailParser;
-import com.garrinix.spc.response.SucceededErrorRequest;
+import com.garrinix.spc.response.SucceededErrorHandler;
 import com.garrinix.spc.response.SucceededHandler;
 import com.garrinix.spc.page.renderer.ReviewAccessResolver;
 import com.garrinix.spc.request.GetReviewDetailRequest;
@@ -250,7 +250,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             newComment += "\"actionContext\": \"saveCommentsOnly\"";
             newComment += " } ] ] }";
 
-            new ReviewFeedbackRequest(currentSection.getUserId(), newComment, new SucceededErrorRequest(this, false),
+            new ReviewFeedbackRequest(currentSection.getUserId(), newComment, new SucceededErrorHandler(this, false),
                     this.reviewDetail, "POST", 109);
         }
 
@@ -1356,7 +1356,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             public void run()
             {
                 activity.showProgressDialog(getResources().getString(R.string.res_pleaseWait));
-                new ReviewFeedbackRequest(currentSection.getUserId(), doubleAnswer, new SucceededErrorRequest(
+                new ReviewFeedbackRequest(currentSection.getUserId(), doubleAnswer, new SucceededErrorHandler(
                         ReviewItemDetailFragment.this, true), reviewDetail, "PUT", 108);
             }
         }).start();

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import app.format.ResponseHandler;
 
-public class SucceededErrorRequest extends ResponseHandler {
+public class SucceededErrorHandler extends ResponseHandler {
     private boolean flag;
 
-    public SucceededErrorRequest(Handler.Callback callback, boolean flag) {
+    public SucceededErrorHandler(Handler.Callback callback, boolean flag) {
         super(callback);
         this.flag = flag;
     }
