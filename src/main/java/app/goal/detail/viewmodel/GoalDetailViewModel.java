@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.async.Result;
 import app.goal.detail.cache.GoalActionHandler;
-import app.goal.detail.cache.GoalDetailCache;
+import app.goal.detail.cache.FetchGoalDetailUseCase;
 import app.goal.detail.cache.ProgressCommentsCache;
 import app.goal.detail.model.GoalDetailResponse;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class GoalDetailViewModel extends ViewModel {
 
    @NotNull
-   private final GoalDetailCache fetchGoalDetailUseCase;
+   private final FetchGoalDetailUseCase fetchGoalDetailUseCase;
    @NotNull
    private final GoalActionHandler saveGoalProgressUseCase;
    @NotNull
@@ -35,7 +35,7 @@ public final class GoalDetailViewModel extends ViewModel {
    private final MutableLiveData<Result<ArrayList<GoalDetailResponse.GoalDetail.GoalProgress>>> commentsData;
 
    public GoalDetailViewModel(
-      @NotNull GoalDetailCache fetchGoalDetailUseCase, @NotNull GoalActionHandler saveGoalProgressUseCase,
+      @NotNull FetchGoalDetailUseCase fetchGoalDetailUseCase, @NotNull GoalActionHandler saveGoalProgressUseCase,
       @NotNull ProgressCommentsCache goalDetailCommentUseCase
    ) {
       Intrinsics.checkNotNullParameter(fetchGoalDetailUseCase, "fetchGoalDetailUseCase");

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Background job that fetches the full goal detail response for one goal id from the shared
  * repository.
  */
-public final class GoalDetailCache extends BackgroundRequest<String, GoalDetailResponse> {
+public final class FetchGoalDetailUseCase extends BackgroundRequest<String, GoalDetailResponse> {
 
    @Override
    @NotNull
