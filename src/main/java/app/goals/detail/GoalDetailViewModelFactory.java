@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.goal.detail.cache.GoalActionHandler;
 import app.goal.detail.cache.FetchGoalDetailUseCase;
-import app.goal.detail.cache.ProgressCommentsCache;
+import app.goal.detail.cache.FetchProgressHistoryUseCase;
 import app.goal.detail.viewmodel.GoalDetailViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public final class GoalDetailViewModelFactory implements ViewModelProvider.Facto
         // GoalDetailViewModel. Any other class throws.
         if (modelClass.isAssignableFrom(GoalDetailViewModel.class)) {
             // Each call builds a new view model with fresh caches.
-            GoalDetailViewModel viewModel = new GoalDetailViewModel(new FetchGoalDetailUseCase(), new GoalActionHandler(), new ProgressCommentsCache());
+            GoalDetailViewModel viewModel = new GoalDetailViewModel(new FetchGoalDetailUseCase(), new GoalActionHandler(), new FetchProgressHistoryUseCase());
             return (T) viewModel;
         }
         throw new IllegalArgumentException("modelClass GoalDetailViewModelFactory");

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.async.Result;
 import app.goal.detail.cache.GoalActionHandler;
 import app.goal.detail.cache.FetchGoalDetailUseCase;
-import app.goal.detail.cache.ProgressCommentsCache;
+import app.goal.detail.cache.FetchProgressHistoryUseCase;
 import app.goal.detail.model.GoalDetailResponse;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class GoalDetailViewModel extends ViewModel {
    @NotNull
    private final GoalActionHandler saveGoalProgressUseCase;
    @NotNull
-   private final ProgressCommentsCache goalDetailCommentUseCase;
+   private final FetchProgressHistoryUseCase goalDetailCommentUseCase;
    @NotNull
    private final MutableLiveData<Result<GoalDetailResponse>> goalDetailData;
    @NotNull
@@ -36,7 +36,7 @@ public final class GoalDetailViewModel extends ViewModel {
 
    public GoalDetailViewModel(
       @NotNull FetchGoalDetailUseCase fetchGoalDetailUseCase, @NotNull GoalActionHandler saveGoalProgressUseCase,
-      @NotNull ProgressCommentsCache goalDetailCommentUseCase
+      @NotNull FetchProgressHistoryUseCase goalDetailCommentUseCase
    ) {
       Intrinsics.checkNotNullParameter(fetchGoalDetailUseCase, "fetchGoalDetailUseCase");
       Intrinsics.checkNotNullParameter(saveGoalProgressUseCase, "saveGoalProgressUseCase");

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Background job that loads the progress history list for one progress id from the shared
  * repository instance.
  */
-public final class ProgressCommentsCache extends BackgroundRequest<String, ArrayList<GoalDetail.GoalProgress>> {
+public final class FetchProgressHistoryUseCase extends BackgroundRequest<String, ArrayList<GoalDetail.GoalProgress>> {
    @Override
    @NotNull
    protected ArrayList<GoalDetail.GoalProgress> compute(@NotNull String progressId) {
