@@ -12,7 +12,7 @@ internal class CheckInConversationParser : Parser<CheckInConversationBean?> {
         val jObjCheckInArrayDTO = JSONObject(json)
 
         val storeCheckIn = JsonUtils.getJsonValue("CheckInConversationDTO", jObjCheckInArrayDTO) as JSONObject
-        val bean = CheckInAgendaParser.parseCheckInConversation(storeCheckIn)
+        val bean = CheckInParseHelper.parseCheckInConversation(storeCheckIn)
         // If the bean has no item list, nothing is inserted and the bean is returned as parsed.
         val list = bean.getCheckInItems()
         // Puts an editable placeholder topic at index 0, ahead of every parsed item.

@@ -36,19 +36,19 @@ internal class CheckinAgendaParser(private val limit: Int) : Parser<CheckInsHold
             checkinTopicJSONArray = agendaConversationDTO.getJSONArray("checkInTopicDTOS").getJSONArray(1)
         }
         val checkinConversationDTO = JsonUtils.getJsonValue("checkInConversationDTO", agendaConversationDTO) as JSONObject
-        val parsedCheckInConversation = CheckInAgendaParser.parseCheckInConversation(checkinConversationDTO)
+        val parsedCheckInConversation = CheckInParseHelper.parseCheckInConversation(checkinConversationDTO)
         val list = ArrayList<AgendaTopic>()
         // If the key is absent, the holder gets an empty topic list.
         if (checkinTopicJSONArray != null) {
             for (i in 0 until checkinTopicJSONArray.length()) {
                 val checkInTopicJson = checkinTopicJSONArray.getJSONObject(i)
-                list.add(CheckInAgendaParser.parseCheckInTopic(checkInTopicJson))
+                list.add(CheckInParseHelper.parseCheckInTopic(checkInTopicJson))
             }
         }
         return if (list.size > 0) {
             // The topic list is rearranged in place with the given limit before being wrapped.
             // This only happens when it is non-empty.
-            CheckInAgendaParser.arrangeAgenda(limit, list)
+            CheckInParseHelper.arrangeAgenda(limit, list)
             CheckInsHolder(parsedCheckInConversation, list)
         } else {
             CheckInsHolder(parsedCheckInConversation, list)
@@ -57,7 +57,7 @@ internal class CheckinAgendaParser(private val limit: Int) : Parser<CheckInsHold
 
 }
 
-class CheckInAgendaParser {
+class CheckInParseHelper {
     companion object {
         /**
          * Any missing key or failed cast returns null instead of throwing, so one malformed goal

@@ -29,7 +29,7 @@ public final class PastCheckInsParser implements Parser<ArrayList<CheckInConvers
             for (int i = 0; i < length; i++) {
 
                 pastCheckInJson = checkInsArray.getJSONObject(i);
-                bean = CheckInAgendaParser.Companion.parseCheckInConversation(pastCheckInJson);
+                bean = CheckInParseHelper.Companion.parseCheckInConversation(pastCheckInJson);
                 // Empty or null item lists get no markers.
                 if (bean.getCheckInItems() != null && bean.getCheckInItems().size() > 0) {
                     bean.getCheckInItems().add(0, new AgendaTopic("", null, false, 1002, 0, null, 0, 0, null, new LocalizedDate(), null, null, null, null, null, true, null));

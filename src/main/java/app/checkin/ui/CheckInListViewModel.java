@@ -12,7 +12,7 @@ import app.assessment.AgendaTopic;
 import app.assessment.CheckInConversationBean;
 import app.assessment.CheckInsHolder;
 import app.assessment.CheckinRepository;
-import app.checkin.conversation.CheckInAgendaParser;
+import app.checkin.conversation.CheckInParseHelper;
 import app.network.resource.ListHolder;
 import app.network.resource.ListLiveData;
 import app.network.resource.OneShotEvent;
@@ -280,7 +280,7 @@ public final class CheckInListViewModel extends ViewModel {
             }
             if (!holder.getList().isEmpty()) {
                 ListLiveData items = this.checkInItems;
-                CheckInAgendaParser.Companion parser = CheckInAgendaParser.Companion;
+                CheckInParseHelper.Companion parser = CheckInParseHelper.Companion;
                 ListHolder current = (ListHolder)items.getValue();
                 if (current == null) {
                     Intrinsics.throwNpe();
