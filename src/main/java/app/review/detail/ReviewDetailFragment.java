@@ -44,7 +44,7 @@ import com.garrinix.spc.request.ReviewValidationSectionsRequest;
 import com.garrinix.spc.request.SabaExceptionCallback;
 import com.garrinix.spc.request.ReviewRaterRequest;
 import com.garrinix.spc.request.GetReviewDetailRequest;
-import com.garrinix.spc.request.LoadReviewListTask;
+import com.garrinix.spc.request.ReviewRaterScoreRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.CircleImageView;
@@ -290,7 +290,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         // The form id is read from reviewItem's work item, not from wi, so that one must already
         // be set.
         new ReviewSectionsRequest(reviewItem.getReviewId(), reviewItem.getWorkItem().getReviewFormId(), new ReviewResponseParser(this), wi);
-        new LoadReviewListTask(reviewItem.getReviewId(), new RaterScoreParser(this));
+        new ReviewRaterScoreRequest(reviewItem.getReviewId(), new RaterScoreParser(this));
     }
     /**
      * Fills the details tab with the data of the review's work item.

@@ -7,9 +7,9 @@ import app.format.ResponseHandler;
  * Loads the current rater's score of a review (overall rating, comments and completion), which
  * the caller's RaterScoreParser reads from the Map.RaterScore object of the answer.
  */
-public class LoadReviewListTask extends MobileRequest {
+public class ReviewRaterScoreRequest extends MobileRequest {
 
-    public LoadReviewListTask(String reviewId, ResponseHandler command) {
+    public ReviewRaterScoreRequest(String reviewId, ResponseHandler command) {
         super("/Saba/api/performance/reviews/" + reviewId + "/raterScore", "GET", false, command, false);
     }
 
