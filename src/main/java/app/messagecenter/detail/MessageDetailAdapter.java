@@ -49,7 +49,7 @@ import com.garrinix.spc.model.WorkItem;
 import com.garrinix.spc.response.InboxThreadParser;
 import com.garrinix.spc.response.AttachmentListCommand;
 import com.garrinix.spc.response.CourseDetailCommand;
-import com.garrinix.spc.response.DelayedResultHandler;
+import com.garrinix.spc.response.JobRequisitionSummaryHandler;
 import com.garrinix.spc.response.GoalRestDetailHandler;
 import com.garrinix.spc.response.GroupDetailParser;
 import com.garrinix.spc.response.JobOfferHandler;
@@ -139,7 +139,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
                     } else if ("REQUISITIONAPPROVAL".equals(message.getStatus())) {
                         activity.showProgress(activity.getResources().getString(R.string.res_fetchingMsgDetails));
                         String requisitionID = message.getLabel();
-                        new JobRequisitionSummaryRequest(requisitionID, new DelayedResultHandler(this));
+                        new JobRequisitionSummaryRequest(requisitionID, new JobRequisitionSummaryHandler(this));
                         new ServiceListRequest(new JobPostingHandler(this));
                     } else if ("TASKAPPROVAL".equals(message.getStatus())) {
                         activity.showProgress(activity.getResources().getString(R.string.res_fetchingMsgDetails));

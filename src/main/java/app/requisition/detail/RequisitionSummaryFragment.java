@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.garrinix.spc.model.Requisition;
 import com.garrinix.spc.model.KeyValueItem;
-import com.garrinix.spc.response.DelayedResultHandler;
+import com.garrinix.spc.response.JobRequisitionSummaryHandler;
 import com.garrinix.spc.request.JobRequisitionSummaryRequest;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -62,7 +62,7 @@ public class RequisitionSummaryFragment extends BaseFragment {
 		// requisitionInfo must already be set from the arguments in c, otherwise this throws
 		// NullPointerException.
 		showActivityMessage(requisitionInfo.getValue(), true);
-		new JobRequisitionSummaryRequest(requisitionInfo.getKey(), new DelayedResultHandler(this));
+		new JobRequisitionSummaryRequest(requisitionInfo.getKey(), new JobRequisitionSummaryHandler(this));
 		new FeatureListRequest(new CallbackHandler(this));
 	}
 

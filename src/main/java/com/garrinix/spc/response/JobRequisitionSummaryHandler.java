@@ -9,9 +9,9 @@ import app.format.ResponseHandler;
 
 import com.garrinix.util.AppshellConfiguration;
 
-public class DelayedResultHandler extends ResponseHandler {
+public class JobRequisitionSummaryHandler extends ResponseHandler {
 
-	public DelayedResultHandler(Handler.Callback aCallback) {
+	public JobRequisitionSummaryHandler(Handler.Callback aCallback) {
 		super(aCallback);
 	}
 
