@@ -61,7 +61,7 @@ import com.garrinix.spc.request.CommonSyncApiRequest;
 import com.garrinix.spc.request.ImpressionDetailRequest;
 import com.garrinix.spc.request.TeamPlanCountRequest;
 import com.garrinix.spc.request.UnreadInboxCountRequest;
-import com.garrinix.spc.response.FieldNameMapHandler;
+import com.garrinix.spc.response.TimeZoneMapHandler;
 import com.garrinix.spc.request.TimezoneRequest;
 import com.garrinix.spc.response.BooleanResultParser;
 import com.garrinix.spc.response.LoginDataParser;
@@ -1908,7 +1908,7 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         new FeatureFlagRuleRequest(30155);
         new UnreadInboxCountRequest(null, getActivity());
         new FeatureFlagRuleRequest(40087);
-        new TimezoneRequest(new FieldNameMapHandler(null));
+        new TimezoneRequest(new TimeZoneMapHandler(null));
         requestTeamData();
 
         if (getFuncBean() != null && getFuncBean().isBadgeEnabled()) {

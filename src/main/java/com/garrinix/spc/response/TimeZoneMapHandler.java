@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * Builds a map from each detail id to a pair of (nonLocalizedName, displayName) and stores it in
  * the configuration. No message is sent to the callback.
  */
-public class FieldNameMapHandler extends ResponseHandler {
+public class TimeZoneMapHandler extends ResponseHandler {
 
-    public FieldNameMapHandler(Handler.Callback aCallback) {
+    public TimeZoneMapHandler(Handler.Callback aCallback) {
         super(aCallback);
     }
 
