@@ -44,9 +44,6 @@ public class ProgressEntry {
     private String statusKey;
     private String statusTagName;
     private String statusValue;
-    private String valoProgressComment;
-    private String valoProgressId;
-    private String valoSortNumber;
 
     public void setActivityKey(String activityKey) {
         this.activityKey = activityKey;
@@ -198,17 +195,5 @@ public class ProgressEntry {
 
     public void setStatusValue(String statusValue) {
         this.statusValue = statusValue;
-    }
-
-    public void setValoProgressComment(String valoProgressComment) {
-        this.valoProgressComment = valoProgressComment;
-    }
-
-    public void setValoProgressId(String valoProgressId) {
-        this.valoProgressId = valoProgressId;
-    }
-
-    public void setValoSortNumber(String valoSortNumber) {
-        this.valoSortNumber = valoSortNumber;
     }
 }

@@ -955,12 +955,12 @@ public class ReviewResponseParser extends ResponseHandler {
 							progressDetails.setProgRefTagName(progRefTagName);
 						}
 	
-						String valoSortNumber = progressHist.getString("sortNumber");
-						progressDetails.setValoSortNumber(valoSortNumber);
-						String valoProgressId = progressHist.getString("progressId");
-						progressDetails.setValoProgressId(valoProgressId);
-						String valoProgressComment = progressHist.getString("comment");
-						progressDetails.setValoProgressComment(valoProgressComment);
+						String sortNumber = progressHist.getString("sortNumber");
+						progressDetails.setSortNumber(sortNumber);
+						String progressId = progressHist.getString("progressId");
+						progressDetails.setProgressId(progressId);
+						String progressComment = progressHist.getString("comment");
+						progressDetails.setComment(progressComment);
 						
 						prgDetails.add(progressDetails);
 					}
