@@ -345,8 +345,8 @@ class EnrollmentBean {
         }
 
         var statusValue = 0
-        if (jsonObject.has(KEY_COURS_EENROLLMENTSTATUS)) {
-            val courseEnrollmentStatusJsonObject = jsonObject.getJSONObject(KEY_COURS_EENROLLMENTSTATUS)
+        if (jsonObject.has(KEY_COURSE_ENROLLMENT_STATUS)) {
+            val courseEnrollmentStatusJsonObject = jsonObject.getJSONObject(KEY_COURSE_ENROLLMENT_STATUS)
             enrollmentStatusName = JsonUtils.getJsonValue("name", courseEnrollmentStatusJsonObject)?.toString()
             // statusValue stays 0 unless courseEnrollmentStatus is present. It is parsed through
             // toString().toInt(), so both 3 and "3" give 3. This step must run before the actions
@@ -746,7 +746,7 @@ class EnrollmentBean {
 
         private val KEY_SCORE = "score"
 
-        private val KEY_COURS_EENROLLMENTSTATUS = "courseEnrollmentStatus"
+        private val KEY_COURSE_ENROLLMENT_STATUS = "courseEnrollmentStatus"
 
 
         private val KEY_DURATION = "duration"
