@@ -389,31 +389,31 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
             View view = getView();
             if (view != null) {
                 SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-                String i3 = getString(R.string.res_permission_gallery_require);
-                Intrinsics.checkExpressionValueIsNotNull((Object) i3, "getString(R.string.res_permission_gallery_require)");
+                String galleryMessage = getString(R.string.res_permission_gallery_require);
+                Intrinsics.checkExpressionValueIsNotNull((Object) galleryMessage, "getString(R.string.res_permission_gallery_require)");
                 Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
-                snackbarHelper.showSnackbarWithDismiss(-2, i3, view);
+                snackbarHelper.showSnackbarWithDismiss(-2, galleryMessage, view);
             }
         } else if (i == 321) {
-            View view2 = getView();
-            if (view2 != null) {
-                SnackbarHelper snackbarHelper2 = SnackbarHelper.INSTANCE;
-                String i4 = getString(R.string.res_permission_camera_require);
-                Intrinsics.checkExpressionValueIsNotNull((Object) i4, "getString(R.string.res_permission_camera_require)");
-                Intrinsics.checkExpressionValueIsNotNull((Object) view2, "it");
-                snackbarHelper2.showSnackbarWithDismiss(-2, i4, view2);
+            View view = getView();
+            if (view != null) {
+                SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                String cameraMessage = getString(R.string.res_permission_camera_require);
+                Intrinsics.checkExpressionValueIsNotNull((Object) cameraMessage, "getString(R.string.res_permission_camera_require)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
+                snackbarHelper.showSnackbarWithDismiss(-2, cameraMessage, view);
             }
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Cancelled or unknown results of any code fall through to the final
         // return with no message.
-        if (i2 != -1 || i != 303) {
-            if (i2 != -1 || i != 321) {
-                if (i2 != -1 || i != 2305) {
+        if (resultCode != -1 || requestCode != 303) {
+            if (resultCode != -1 || requestCode != 321) {
+                if (resultCode != -1 || requestCode != 2305) {
                     return;
                 }
                 // Code 2305 is the edited image coming back from EditProfilePictureFragment as a
@@ -463,7 +463,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
             } else {
                 // Camera result: the captured image is read from FileUtil's getPath2() location,
                 // not from the intent.
-                boolean z2 = false;
+                boolean editorOpened = false;
                 File file = new File(FileUtil.getInstance().getPath2());
                 FileUtil instance = FileUtil.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull((Object) instance, "FileUtil.getInstance()");
@@ -481,9 +481,9 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                         // onActivityResult.
                         fragment.setTargetFragment(this, 2305);
                         FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager, fragment);
-                        z2 = true;
+                        editorOpened = true;
                     }
-                    if (z2) {
+                    if (editorOpened) {
                         return;
                     }
                 }
@@ -493,7 +493,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
         } else {
             // Gallery result: the picked image URI comes from the intent data, and a missing
             // intent, URI or FragmentManager ends in the generic error alert.
-            boolean z3 = true;
+            boolean editorOpened = true;
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
@@ -506,9 +506,9 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                         fragment2.setTargetFragment(this, 2305);
                         FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager2, fragment2);
                     } else {
-                        z3 = false;
+                        editorOpened = false;
                     }
-                    if (z3) {
+                    if (editorOpened) {
                         return;
                     }
                 }
