@@ -220,9 +220,9 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                         }
                         // The type text selects both the status source and the icon set. Courses
                         // use the status code; certifications and curricula use the status id.
-                        String str2 = str;
+                        String typeText = str;
 
-                        if (Intrinsics.areEqual((Object) str2, (Object) GoalActivityAdapter.this.courseLabel)) {
+                        if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.courseLabel)) {
 
                             LearningAttributeList attributeList4 = this.learningList.get(i).getAttributeList();
                             String value2 = null;
@@ -241,27 +241,27 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             }
                             // A course with no status code always gets the grey style.
                             if (value2 == null) {
-                                applyGreyStyle(str2, activityViewHolder);
+                                applyGreyStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isCourseCompletedUnsuccessfully(value2) &&
                                     courseStatusColor != null &&
                                     courseStatusColor.intValue() == R.color.successful) {
                                 // The completed-unsuccessfully checks come before the plain colour
                                 // checks. Those courses therefore get a filled circle instead of a
                                 // bordered one.
-                                applySuccessStyle(str2, activityViewHolder);
+                                applySuccessStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isCourseCompletedUnsuccessfully(value2) &&
                                     courseStatusColor != null &&
                                     courseStatusColor.intValue() == R.color.unsuccessful) {
-                                applyFailedStyle(str2, activityViewHolder);
+                                applyFailedStyle(typeText, activityViewHolder);
                             } else if (courseStatusColor != null && courseStatusColor.intValue() == R.color.successful) {
                                 // Reached only when the course is not completed unsuccessfully. A
                                 // colour other than successful or unsuccessful matches no branch,
                                 // and no style is applied.
-                                applyCompletedStyle(str2, activityViewHolder);
+                                applyCompletedStyle(typeText, activityViewHolder);
                             } else if (courseStatusColor != null && courseStatusColor.intValue() == R.color.unsuccessful) {
-                                applyWarningStyle(str2, activityViewHolder);
+                                applyWarningStyle(typeText, activityViewHolder);
                             }
-                        } else if (Intrinsics.areEqual((Object) str2, (Object) GoalActivityAdapter.this.certificationLabel)) {
+                        } else if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.certificationLabel)) {
                             LearningAttributeList attributeList4 = this.learningList.get(i).getAttributeList();
                             String value2 = null;
                             if (attributeList4 != null) {
@@ -280,25 +280,25 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             // circles. Otherwise grey is applied only to an alert status whose
                             // colour is grey.
                             if (value2 == null) {
-                                applyGreyStyle(str2, activityViewHolder);
+                                applyGreyStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.successful) {
-                                applySuccessStyle(str2, activityViewHolder);
+                                applySuccessStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.unsuccessful) {
-                                applyFailedStyle(str2, activityViewHolder);
+                                applyFailedStyle(typeText, activityViewHolder);
                             } else if (statusColor != null && statusColor.intValue() == R.color.successful) {
-                                applyCompletedStyle(str2, activityViewHolder);
+                                applyCompletedStyle(typeText, activityViewHolder);
                             } else if (statusColor != null && statusColor.intValue() == R.color.unsuccessful) {
-                                applyWarningStyle(str2, activityViewHolder);
+                                applyWarningStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2)) {
                                 if (statusColor != null && statusColor.intValue() == R.color.grey) {
-                                    applyGreyStyle(str2, activityViewHolder);
+                                    applyGreyStyle(typeText, activityViewHolder);
                                 }
                             }
-                        } else if (Intrinsics.areEqual((Object) str2, (Object) GoalActivityAdapter.this.curriculumLabel)) {
+                        } else if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.curriculumLabel)) {
 
                             // Follows the same rules as the certification branch; only the icon
                             // chosen by the style methods differs.
@@ -318,22 +318,22 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             // A curriculum without a status id falls back to grey here, as a
                             // certification does.
                             if (value2 == null) {
-                                applyGreyStyle(str2, activityViewHolder);
+                                applyGreyStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.successful) {
-                                applySuccessStyle(str2, activityViewHolder);
+                                applySuccessStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2) &&
                                     statusColor != null &&
                                     statusColor.intValue() == R.color.unsuccessful) {
-                                applyFailedStyle(str2, activityViewHolder);
+                                applyFailedStyle(typeText, activityViewHolder);
                             } else if (statusColor != null && statusColor.intValue() == R.color.successful) {
-                                applyCompletedStyle(str2, activityViewHolder);
+                                applyCompletedStyle(typeText, activityViewHolder);
                             } else if (statusColor != null && statusColor.intValue() == R.color.unsuccessful) {
-                                applyWarningStyle(str2, activityViewHolder);
+                                applyWarningStyle(typeText, activityViewHolder);
                             } else if (LearningStatus.INSTANCE.isAlertStatus(value2)) {
                                 if (statusColor != null && statusColor.intValue() == R.color.grey) {
-                                    applyGreyStyle(str2, activityViewHolder);
+                                    applyGreyStyle(typeText, activityViewHolder);
                                 }
                             }
                         }
