@@ -32,37 +32,37 @@ public class SearchRequest extends MobileRequest {
      * JSONException before the outer object is filled returns "{}".
      */
     private static String buildSearchBody(String query, String resourceType) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        JSONObject jSONObject3 = new JSONObject();
+        JSONObject nameCondition = new JSONObject();
+        JSONObject typeCondition = new JSONObject();
+        JSONObject searchQuery = new JSONObject();
         try {
-            jSONObject.put("@type", "com.garrinix.rest.find.SearchQuery");
-            jSONObject.put("name", "name_sort");
-            jSONObject.put("datatype", "String");
-            jSONObject.put("operator", "==");
-            jSONObject.put("value", query);
-            jSONObject.put("weight", "1.0");
-            jSONObject.put("required", true);
-            jSONObject2.put("@type", "com.garrinix.rest.find.SearchQuery");
-            jSONObject2.put("name", "resource_type");
-            jSONObject2.put("datatype", "String");
-            jSONObject2.put("operator", "==");
-            jSONObject2.put("weight", "1.0");
-            jSONObject2.put("value", resourceType);
-            jSONObject2.put("required", true);
-            JSONArray jSONArray = new JSONArray();
-            jSONArray.put(jSONObject);
-            jSONArray.put(jSONObject2);
-            JSONArray jSONArray2 = new JSONArray();
-            jSONArray2.put("java.util.ArrayList");
-            jSONArray2.put(jSONArray);
-            jSONObject3.put("@type", "com.garrinix.rest.find.SearchQuery");
-            jSONObject3.put("logicalOperator", ";");
-            jSONObject3.put("conditions", jSONArray2);
+            nameCondition.put("@type", "com.garrinix.rest.find.SearchQuery");
+            nameCondition.put("name", "name_sort");
+            nameCondition.put("datatype", "String");
+            nameCondition.put("operator", "==");
+            nameCondition.put("value", query);
+            nameCondition.put("weight", "1.0");
+            nameCondition.put("required", true);
+            typeCondition.put("@type", "com.garrinix.rest.find.SearchQuery");
+            typeCondition.put("name", "resource_type");
+            typeCondition.put("datatype", "String");
+            typeCondition.put("operator", "==");
+            typeCondition.put("weight", "1.0");
+            typeCondition.put("value", resourceType);
+            typeCondition.put("required", true);
+            JSONArray conditions = new JSONArray();
+            conditions.put(nameCondition);
+            conditions.put(typeCondition);
+            JSONArray typedConditions = new JSONArray();
+            typedConditions.put("java.util.ArrayList");
+            typedConditions.put(conditions);
+            searchQuery.put("@type", "com.garrinix.rest.find.SearchQuery");
+            searchQuery.put("logicalOperator", ";");
+            searchQuery.put("conditions", typedConditions);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject3.toString();
+        return searchQuery.toString();
     }
 
     @Override
