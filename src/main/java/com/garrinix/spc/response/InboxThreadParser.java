@@ -63,11 +63,11 @@ public class InboxThreadParser extends ResponseHandler {
                 if (jsonValue != null) {
                     Iterator mapKeys = ((JSONObject) jsonValue).keys();
                     while (mapKeys.hasNext()) {
-                        String str2 = (String) mapKeys.next();
+                        String detailKey = (String) mapKeys.next();
                         try {
                             // Each additionalDetail value is read as a String; non-string values
                             // are stored in their string form.
-                            moduleRecord.putExtra(str2, ((JSONObject) jsonValue).getString(str2));
+                            moduleRecord.putExtra(detailKey, ((JSONObject) jsonValue).getString(detailKey));
                         } catch (JSONException jSONException2) {
                             // a missing value only skips this key
                         }
@@ -108,13 +108,13 @@ public class InboxThreadParser extends ResponseHandler {
                 if (!jsonObject.isNull("actions")) {
                     // The action names sit at index 1 of the wrapper array.
                     JSONArray arrNames = jsonObject.getJSONArray("actions").getJSONArray(1);
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList actionNames = new ArrayList();
                     if (arrNames.length() != 0) {
                         for (int i2 = 0; i2 < arrNames.length(); i2++) {
-                            arrayList2.add(arrNames.getString(i2));
+                            actionNames.add(arrNames.getString(i2));
                         }
                     }
-                    moduleRecord.onNamesChanged(arrayList2);
+                    moduleRecord.onNamesChanged(actionNames);
                 }
                 if (!jsonObject.isNull("age")) {
                     // When age is present, weeks, days, hrs, min and sec must all be present. The
@@ -148,7 +148,7 @@ public class InboxThreadParser extends ResponseHandler {
                     moduleRecord.onFlagChanged(jsonObject6.getString("objectType"));
                 }
                 if (!jsonObject.getJSONObject("event").isNull("recipients")) {
-                    ArrayList arrayList3 = new ArrayList();
+                    ArrayList recipients = new ArrayList();
                     JSONArray jsonArray= jsonObject.getJSONObject("event").getJSONArray("recipients").getJSONArray(1);
                     for (int i5 = 0; i5 < jsonArray.length(); i5++) {
                         Lesson lessonStatus2 = new Lesson();
@@ -157,9 +157,9 @@ public class InboxThreadParser extends ResponseHandler {
                         lessonStatus2.setId(jsonObject7.getString("internalId"));
                         lessonStatus2.setCode(jsonObject7.getString("name"));
                         lessonStatus2.setSlug(jsonObject7.getString("image"));
-                        arrayList3.add(lessonStatus2);
+                        recipients.add(lessonStatus2);
                     }
-                    moduleRecord.setLessons(arrayList3);
+                    moduleRecord.setLessons(recipients);
                 }
                 // For a reply, its text, id, age, author and recipients override the entry's
                 // values. The j-th reply matches the j-th record.
@@ -180,7 +180,7 @@ public class InboxThreadParser extends ResponseHandler {
                     lessonStatus3.setCode(jsonObject9.getString("name"));
                     lessonStatus3.setSlug(jsonObject9.getString("image"));
                     moduleRecord.setLesson(lessonStatus3);
-                    ArrayList arrayList4 = new ArrayList();
+                    ArrayList replyRecipients = new ArrayList();
                     // Reply recipients are not null-checked, so every reply must carry them.
                     JSONArray jsonArray3 = jsonObject8.getJSONArray("recipients").getJSONArray(1);
                     for (int i6 = 0; i6 < jsonArray3.length(); i6++) {
@@ -190,9 +190,9 @@ public class InboxThreadParser extends ResponseHandler {
                         lessonStatus4.setId(jsonObject10.getString("internalId"));
                         lessonStatus4.setCode(jsonObject10.getString("name"));
                         lessonStatus4.setSlug(jsonObject10.getString("image"));
-                        arrayList4.add(lessonStatus4);
+                        replyRecipients.add(lessonStatus4);
                     }
-                    moduleRecord.setLessons(arrayList4);
+                    moduleRecord.setLessons(replyRecipients);
                 }
                 arrayList.add(moduleRecord);
             }
