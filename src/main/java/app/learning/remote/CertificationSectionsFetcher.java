@@ -43,9 +43,9 @@ public final class CertificationSectionsFetcher extends MobileRequest implements
         this.parser = parser;
     }
 
-    public final LiveData<ApiResponse<OfferingDetail>> fetchSections(final String str, final String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "certId");
-        Intrinsics.checkParameterIsNotNull(str2, "empId");
+    public final LiveData<ApiResponse<OfferingDetail>> fetchSections(final String certId, final String empId) {
+        Intrinsics.checkParameterIsNotNull(certId, "certId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
         LiveData<ApiResponse<OfferingDetail>> liveData = new NetworkBoundResource<ApiResponse<OfferingDetail>>(this.appExecutors) {
             @Override
             protected ApiResponse<OfferingDetail> loadFromDisk() {
@@ -60,16 +60,16 @@ public final class CertificationSectionsFetcher extends MobileRequest implements
                 // The order is empId then certId to match urlFormat. For example, certId "c1" and
                 // empId "e1" give
                 // ".../learner/e1/sections:(basicdetail,percentcompleted,requirers)?certificationid=c1".
-                String format = String.format(certificationSectionsFetcher.urlFormat, Arrays.copyOf(new Object[]{str2, str}, 2));
+                String format = String.format(certificationSectionsFetcher.urlFormat, Arrays.copyOf(new Object[]{empId, certId}, 2));
 
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
 
                 certificationSectionsFetcher.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void showMessage(String str3) {
-                        Intrinsics.checkParameterIsNotNull(str3, "response");
+                    public void showMessage(String response) {
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // A null parse result maps to an empty response rather than an error.
-                        OfferingDetail a = CertificationSectionsFetcher.this.parse(str3);
+                        OfferingDetail a = CertificationSectionsFetcher.this.parse(response);
                         if (a != null) {
                             objectRef.element = ApiResponse.Companion.success(a);
                         } else {

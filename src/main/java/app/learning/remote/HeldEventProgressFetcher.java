@@ -46,25 +46,25 @@ public final class HeldEventProgressFetcher extends MobileRequest implements Par
      * "/Portal/api/learning/heldlearningevent/h1/path/p1/progress?learnerId=e1", and with null the
      * "?learnerId=e1" part is dropped. Ids are inserted without URL encoding.
      */
-    private final String buildUrl(String str, String str2, String str3) {
-        if (str3 == null) {
+    private final String buildUrl(String id, String pathId, String learnerId) {
+        if (learnerId == null) {
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-            String format = String.format(this.urlFormat, Arrays.copyOf(new Object[]{str, str2}, 2));
+            String format = String.format(this.urlFormat, Arrays.copyOf(new Object[]{id, pathId}, 2));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             return format;
         }
         StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
-        String format2 = String.format(this.urlFormat, Arrays.copyOf(new Object[]{str, str2}, 2));
+        String format2 = String.format(this.urlFormat, Arrays.copyOf(new Object[]{id, pathId}, 2));
         Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
-        return format2 + "?learnerId=" + str3;
+        return format2 + "?learnerId=" + learnerId;
     }
 
     /**
      * id and pathId must be non-null. The learner id is not checked and may be null.
      */
-    public final LiveData<ApiResponse<GroupedItems>> fetchProgress(final String str, final String str2, final String str3) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(str2, "pathId");
+    public final LiveData<ApiResponse<GroupedItems>> fetchProgress(final String id, final String pathId, final String learnerId) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(pathId, "pathId");
         LiveData<ApiResponse<GroupedItems>> liveData = new NetworkBoundResource<ApiResponse<GroupedItems>>(this.appExecutors) {
             @Override
             protected ApiResponse<GroupedItems> loadFromDisk() {
@@ -72,12 +72,12 @@ public final class HeldEventProgressFetcher extends MobileRequest implements Par
                 // This preset error stands if neither callback runs before doRequest returns.
                 objectRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 HeldEventProgressFetcher heldEventProgressFetcher = HeldEventProgressFetcher.this;
-                heldEventProgressFetcher.executeRequest(heldEventProgressFetcher.buildUrl(str, str2, str3), "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                heldEventProgressFetcher.executeRequest(heldEventProgressFetcher.buildUrl(id, pathId, learnerId), "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void showMessage(String str4) {
-                        Intrinsics.checkParameterIsNotNull(str4, "response");
+                    public void showMessage(String response) {
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // A null parse result maps to an empty response rather than an error.
-                        GroupedItems a = HeldEventProgressFetcher.this.parse(str4);
+                        GroupedItems a = HeldEventProgressFetcher.this.parse(response);
                         if (a != null) {
                             objectRef.element = ApiResponse.Companion.success(a);
                         } else {

@@ -31,9 +31,9 @@ public final class HeldLearningEventUpdater extends MobileRequest {
      * postData is sent unchanged as the request body. The result carries only a status, not server
      * data.
      */
-    public final LiveData<ApiResponse<String>> updateHeldEvent(final String str, final String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "heldCurriculumDetailId");
-        Intrinsics.checkParameterIsNotNull(str2, "postData");
+    public final LiveData<ApiResponse<String>> updateHeldEvent(final String heldCurriculumDetailId, final String postData) {
+        Intrinsics.checkParameterIsNotNull(heldCurriculumDetailId, "heldCurriculumDetailId");
+        Intrinsics.checkParameterIsNotNull(postData, "postData");
         LiveData<ApiResponse<String>> liveData = new NetworkBoundResource<ApiResponse<String>>(this.appExecutors) {
             @Override
             protected ApiResponse<String> loadFromDisk() {
@@ -43,12 +43,12 @@ public final class HeldLearningEventUpdater extends MobileRequest {
                 objectRef.element = ApiResponse.Companion.error(new IllegalStateException("No response received"));
                 HeldLearningEventUpdater heldLearningEventUpdater = HeldLearningEventUpdater.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                String format = String.format(heldLearningEventUpdater.urlFormat, Arrays.copyOf(new Object[]{str}, 1));
+                String format = String.format(heldLearningEventUpdater.urlFormat, Arrays.copyOf(new Object[]{heldCurriculumDetailId}, 1));
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-                heldLearningEventUpdater.executeRequest(format, "PUT", str2, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
+                heldLearningEventUpdater.executeRequest(format, "PUT", postData, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void showMessage(String str3) {
-                        Intrinsics.checkParameterIsNotNull(str3, "response");
+                    public void showMessage(String response) {
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // Any response counts as success, and its content is discarded.
                         objectRef.element = ApiResponse.Companion.success("success");
                     }

@@ -47,9 +47,9 @@ public final class LearningEventsFetcher extends MobileRequest implements Parser
      * For example, certId "c1" and empId "e1" request
      * ".../learningevents/c1/?learnerId=e1&populateChildren=true".
      */
-    public final LiveData<ApiResponse<Message>> fetchLearningEvents(final String str, final String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "certId");
-        Intrinsics.checkParameterIsNotNull(str2, "empId");
+    public final LiveData<ApiResponse<Message>> fetchLearningEvents(final String certId, final String empId) {
+        Intrinsics.checkParameterIsNotNull(certId, "certId");
+        Intrinsics.checkParameterIsNotNull(empId, "empId");
         LiveData<ApiResponse<Message>> liveData = new NetworkBoundResource<ApiResponse<Message>>(this.appExecutors) {
             @Override
             protected ApiResponse<Message> loadFromDisk() {
@@ -59,14 +59,14 @@ public final class LearningEventsFetcher extends MobileRequest implements Parser
                 objectRef.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 LearningEventsFetcher learningEventsFetcher = LearningEventsFetcher.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                String format = String.format(learningEventsFetcher.urlFormat, Arrays.copyOf(new Object[]{str, str2}, 2));
+                String format = String.format(learningEventsFetcher.urlFormat, Arrays.copyOf(new Object[]{certId, empId}, 2));
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 learningEventsFetcher.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
-                    public void showMessage(String str3) {
-                        Intrinsics.checkParameterIsNotNull(str3, "response");
+                    public void showMessage(String response) {
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // A null parse result maps to an empty response, not an error.
-                        Message a = LearningEventsFetcher.this.parse(str3);
+                        Message a = LearningEventsFetcher.this.parse(response);
                         if (a != null) {
                             objectRef.element = ApiResponse.Companion.success(a);
                         } else {
