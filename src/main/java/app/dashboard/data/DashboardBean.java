@@ -205,14 +205,14 @@ public final class DashboardBean {
      * The order is learning list, goal list, then the learning, goal and meeting tiles. Swapped
      * arguments of the same type still compile, and the DAO relies on this order.
      */
-    public DashboardBean(String userId, List<CircleTile> list, List<CircleTile> list2, SquareTile squareTile, SquareTile squareTile2, SquareTile squareTile3) {
+    public DashboardBean(String userId, List<CircleTile> learningList, List<CircleTile> goalList, SquareTile learningTotalTile, SquareTile goalTotalTile, SquareTile meetingTotalTile) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         this.userId = userId;
-        this.learningList = list;
-        this.goalList = list2;
-        this.learningTotalTile = squareTile;
-        this.goalTotalTile = squareTile2;
-        this.meetingTotalTile = squareTile3;
+        this.learningList = learningList;
+        this.goalList = goalList;
+        this.learningTotalTile = learningTotalTile;
+        this.goalTotalTile = goalTotalTile;
+        this.meetingTotalTile = meetingTotalTile;
     }
 
     public final List<CircleTile> getGoalList() {
