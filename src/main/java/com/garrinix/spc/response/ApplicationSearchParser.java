@@ -117,10 +117,10 @@ public class ApplicationSearchParser extends ResponseHandler {
                     orderSummary.acceptIndex(jsonObject2.getInt("totalRatedPersons"));
                     orderSummary.acceptInt(jsonObject2.getInt("applicantNumber"));
                     // The actions use the same wrapper, with the list at index 1.
-                    JSONArray jSONArray2 = jsonObject2.getJSONArray("actions").getJSONArray(1);
+                    JSONArray actions = jsonObject2.getJSONArray("actions").getJSONArray(1);
                     List<CandidateActions> completions = new ArrayList<>();
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        JSONObject jsonObject10 = jSONArray2.getJSONObject(i2);
+                    for (int i2 = 0; i2 < actions.length(); i2++) {
+                        JSONObject jsonObject10 = actions.getJSONObject(i2);
                         CandidateActions candidateActions = new CandidateActions();
                         candidateActions.setText(jsonObject10.getString("actionKey"));
                         candidateActions.setReviewed(jsonObject10.getBoolean("primaryAction"));

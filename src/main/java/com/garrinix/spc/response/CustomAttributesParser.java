@@ -34,18 +34,18 @@ public class CustomAttributesParser extends ResponseHandler {
             OrderMetaBean orderMetaBean = new OrderMetaBean();
             try {
                 JSONObject obj = new JSONObject(res);
-                JSONObject obj2 = obj.getJSONObject("sampleData");
-                JSONObject obj3 = obj2.getJSONObject("customValues");
+                JSONObject sampleData = obj.getJSONObject("sampleData");
+                JSONObject customValues = sampleData.getJSONObject("customValues");
                 // The iteration order of the customValues keys fixes the order of the key list and
                 // the array slot of each attribute.
-                Iterator<String> itr = obj3.keys();
+                Iterator<String> itr = customValues.keys();
                 Map<String, String> customAttr = new HashMap<String, String>();
                 ArrayList<String> customAttrKeys = new ArrayList<String>();
                 while (itr.hasNext()) {
                     String key = itr.next();
                     // A JSON null value is stored as a Java null, so the key stays present in the
                     // map.
-                    customAttr.put(key, !obj3.isNull(key) ? obj3.getString(key) : null);
+                    customAttr.put(key, !customValues.isNull(key) ? customValues.getString(key) : null);
                     customAttrKeys.add(key);
                 }
                 JSONArray jsonArray = obj.getJSONArray("attributes");
