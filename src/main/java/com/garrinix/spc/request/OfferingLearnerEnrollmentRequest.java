@@ -4,14 +4,14 @@ import app.cookies.MobileRequest;
 import app.format.ResponseHandler;
 
 /**
- * Fetches an enrollment. Going by the path order, str1 is the offering and str2 the learner.
+ * Fetches a learner's enrollment in an offering.
  */
 public class OfferingLearnerEnrollmentRequest extends MobileRequest {
 
 	private static String enrollmentsPath = "/Saba/api/learning/enrollments/offering/";
 
-	public OfferingLearnerEnrollmentRequest(String str1, String str2, ResponseHandler callback) {
-		super(enrollmentsPath + str1 + "/learner/" + str2, "GET", false, callback, false);
+	public OfferingLearnerEnrollmentRequest(String offeringId, String learnerId, ResponseHandler callback) {
+		super(enrollmentsPath + offeringId + "/learner/" + learnerId, "GET", false, callback, false);
 	}
 
 	@Override

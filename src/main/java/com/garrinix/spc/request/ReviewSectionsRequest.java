@@ -33,7 +33,7 @@ public class ReviewSectionsRequest extends MobileRequest {
      * the default path with only items and actions expanded.
      */
     private static String getServerUrl(String userId, String holderId, WorkItem workItemObj ){
-        String str1 = "";
+        String feedbackExpand = "";
         ReviewAccessResolver resolver = new ReviewAccessResolver(workItemObj);
        String mode =  resolver.updateState(workItemObj);
         String path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=items,actions&holderid="+holderId;
@@ -42,23 +42,23 @@ public class ReviewSectionsRequest extends MobileRequest {
         // DISAPPROVE.
         String reviewStatus = workItemObj.getDate();
         // && binds tighter than ||, so the status exclusion applies only to the Approver check. A
-        // reviewer or reviewee always gets "othersfeedback". When str1 stays empty, the expand
+        // reviewer or reviewee always gets "othersfeedback". When feedbackExpand stays empty, the expand
         // lists below start with a comma.
         if (resolver.canReview(workItemObj) || (resolver.hasRole("Reviewee", workItemObj)) || resolver.hasRole("Approver", workItemObj) && !(reviewStatus.equals("ACTIVE") || reviewStatus.equals("DRAFT") || reviewStatus.equals("DISAPPROVE"))){
-            str1 = "othersfeedback";
+            feedbackExpand = "othersfeedback";
         }
         // In Write modes, admin-only access requests all raters. Otherwise a decision is sent as
         // currentrater for reviewers and as raters for others. With no decision, the default path
         // stays.
         if (mode.equals("Write") || mode.equals("WriteReadOnly")) {
             if (resolver.isAdminOnly(workItemObj))
-                path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + str1 + ",items,actions,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId;
+                path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + feedbackExpand + ",items,actions,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId;
             else if (resolver.getDecision(workItemObj) != null) {
                 if (resolver.canReview(workItemObj))
-                    path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + str1 + ",items,actions,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId+
+                    path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + feedbackExpand + ",items,actions,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId+
                             "&currentrater=" + resolver.getDecision(workItemObj);
                 else
-                    path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + str1 + ",items,actions,ratinglevels,score,feedback,recommendations&raters=" + resolver.getDecision(workItemObj) + "&holderid="+holderId;
+                    path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + feedbackExpand + ",items,actions,ratinglevels,score,feedback,recommendations&raters=" + resolver.getDecision(workItemObj) + "&holderid="+holderId;
 
             }
         }else if(mode.equals("Approve") ||mode.equals("ApproveReadOnly") ||
@@ -67,7 +67,7 @@ public class ReviewSectionsRequest extends MobileRequest {
                 mode.equals("Complete") ||
                 mode.equals("Cancel")){
             // These modes drop "actions" from expand and always request all raters.
-            path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + str1 + ",items,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId;
+            path = "/Saba/api/performance/reviewcontroller/" + userId + "/sections?topSectionsCnt=100&expand=" + feedbackExpand + ",items,ratinglevels,score,feedback,recommendations&raters=all&holderid="+holderId;
         }
         return  path;
 
