@@ -39,8 +39,8 @@ public class ContentItem implements Serializable
     {
       if (this.m_loaded)
         return;
-      String str1 = "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default][@identifier='" + this.m_identifier + "']";
-      String str2 = "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default]//imscp-item[@identifier='" + this.m_identifier + "']";
+      String organizationPath = "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default][@identifier='" + this.m_identifier + "']";
+      String itemPath = "imscp-organizations/imscp-organization[@identifier=//imscp-organizations/@default]//imscp-item[@identifier='" + this.m_identifier + "']";
       Element localElement = this.m_manifest.getDocument().getDocumentElement();
       Node localNode = this.m_manifest.findItemNode(this.m_identifier);
       if (localNode != null)
@@ -51,8 +51,8 @@ public class ContentItem implements Serializable
         if (XmlNodes.getChildElement(localNode, "imscp-item") != null)
         {
           this.m_isLeaf = true;
-          String str4 = getAttribute(localNode, "isvisible");
-if ( str4 == null || str4.equals("") || str4.equals( "true") || str4.equals("1")) {
+          String visibleValue = getAttribute(localNode, "isvisible");
+if ( visibleValue == null || visibleValue.equals("") || visibleValue.equals( "true") || visibleValue.equals("1")) {
           // visibility is read but not tracked
 }
           this.m_identifierRef = getAttribute(localNode, "identifierref");
@@ -69,8 +69,8 @@ if ( str4 == null || str4.equals("") || str4.equals( "true") || str4.equals("1")
           this.m_maxTimeAllowed = getElementText(localNode, "adlcp-maxtimeallowed");
           this.m_completionThreshold = getElementText(localNode, "adlcp-completionThreshold");
           this.m_identifierRef = getAttribute(localNode, "identifierref");
-          String str4 = getAttribute(localNode, "isvisible");
-if( str4 == null || str4.equals("") || str4.equals( "true") || str4.equals("1")) {
+          String visibleValue = getAttribute(localNode, "isvisible");
+if( visibleValue == null || visibleValue.equals("") || visibleValue.equals( "true") || visibleValue.equals("1")) {
           // visibility is read but not tracked
 }
 
@@ -80,13 +80,13 @@ if( str4 == null || str4.equals("") || str4.equals( "true") || str4.equals("1"))
       }
       else
       {
-        localNode = selectNode(localElement, str1);
+        localNode = selectNode(localElement, organizationPath);
         if (localNode != null)
         {
           this.m_isLeaf = true;
           this.m_title = getElementText(localNode, "imscp-title");
 
-          String str3 = getAttribute(localNode, "adlseq-objectivesGlobalToSystem");
+          String objectivesGlobalToSystem = getAttribute(localNode, "adlseq-objectivesGlobalToSystem");
           checkNavigation(localNode);
           this.m_loaded = true;
         }

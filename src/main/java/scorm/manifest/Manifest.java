@@ -143,16 +143,16 @@ public class Manifest implements Serializable
     }
   }
 
-  private String readIdentifier(Node paramNode) { String str1 = "";
+  private String readIdentifier(Node paramNode) { String identifier = "";
     if (paramNode == null) {
       return "";
     }
     if (paramNode.getNodeType() == 1) {
       Attr localAttr = (Attr)paramNode.getAttributes().getNamedItem("identifier");
       if (localAttr != null && localAttr.getNodeType() == 2) {
-        str1 = localAttr.getValue();
+        identifier = localAttr.getValue();
       }
     }
-    return str1; }
+    return identifier; }
 
 }
