@@ -35,11 +35,11 @@ public final class PageDetailParser implements Parser<PageDetailBean> {
             PageDetail pageDetail = pageDetailBean.getPageDetail();
             Iterable<UserInfo> iterable = mArrayList;
             List<UserInfo> coOwners = new ArrayList<>();
-            for (UserInfo obj : iterable) {
+            for (UserInfo user : iterable) {
                 // Roles must match exactly, including case. Users with any other role, or a null
                 // role, are left out of all three lists.
-                if (Intrinsics.areEqual((Object) obj.getRole(), (Object) "Owner")) {
-                    coOwners.add(obj);
+                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Owner")) {
+                    coOwners.add(user);
                 }
             }
             // A missing pageDetail throws here, so the parse returns null.
@@ -47,18 +47,18 @@ public final class PageDetailParser implements Parser<PageDetailBean> {
             PageDetail pageDetail2 = pageDetailBean.getPageDetail();
             Iterable<UserInfo> iterable2 = mArrayList;
             List<UserInfo> editors = new ArrayList<>();
-            for (UserInfo obj2 : iterable2) {
-                if (Intrinsics.areEqual((Object) obj2.getRole(), (Object) "Editor")) {
-                    editors.add(obj2);
+            for (UserInfo user : iterable2) {
+                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Editor")) {
+                    editors.add(user);
                 }
             }
             pageDetail2.setEditors(editors);
             PageDetail pageDetail3 = pageDetailBean.getPageDetail();
             Iterable<UserInfo> iterable3 = mArrayList;
             List<UserInfo> viewers = new ArrayList<>();
-            for (UserInfo obj3 : iterable3) {
-                if (Intrinsics.areEqual((Object) obj3.getRole(), (Object) "Viewer")) {
-                    viewers.add(obj3);
+            for (UserInfo user : iterable3) {
+                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Viewer")) {
+                    viewers.add(user);
                 }
             }
             pageDetail3.setViewers(viewers);
