@@ -55,9 +55,9 @@ final class InterestObserver<T> implements Observer {
                             if (i % 2 == 0) {
                                 vc1 = (ChipGroup)this.fragment.findCachedView(com.garrinix.spc.R.id.chipGroup1);
                                 SummaryViews views = SummaryViews.INSTANCE;
-                                View view1 = this.fragment.binding.getRoot();
-                                Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
-                                context = view1.getContext();
+                                View root = this.fragment.binding.getRoot();
+                                Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
+                                context = root.getContext();
                                 Intrinsics.checkExpressionValueIsNotNull(context, "binding.root.context");
                                 chip = views.createChip(s, context);
                                 chip.setOnClickListener(new FirstTagClickListener(this, s));
@@ -67,12 +67,12 @@ final class InterestObserver<T> implements Observer {
                                 SummaryViews views = SummaryViews.INSTANCE;
                                 String s1 = ((String[])it.getData())[i];
 
-                                View view2 = this.fragment.binding.getRoot();
-                                Intrinsics.checkExpressionValueIsNotNull(view2, "binding.root");
-                                Context context2 = view2.getContext();
-                                Intrinsics.checkExpressionValueIsNotNull(context2, "binding.root.context");
+                                View root = this.fragment.binding.getRoot();
+                                Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
+                                Context rootContext = root.getContext();
+                                Intrinsics.checkExpressionValueIsNotNull(rootContext, "binding.root.context");
 
-                                chip = views.createChip(s1, context2);
+                                chip = views.createChip(s1, rootContext);
                                 chip.setOnClickListener(new SecondTagClickListener(this, s));
                                 vc2.addView((View)chip);
                             }

@@ -271,9 +271,9 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
                     // Dismiss the recommendation
 
-                    View view1 = binding.getRoot();
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
-                    Context context = view1.getContext();
+                    View root = binding.getRoot();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
+                    Context context = root.getContext();
                     // Confirmation dialog. Discard removes the recommendation through
                     // saveInterest, and cancel only closes the dialog.
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -813,9 +813,9 @@ public final class RecommendationFragment extends BaseFragment implements Inject
             public final void onChanged(Resource<Boolean> it) {
                 switch (it.getStatus()) {
                     case ERROR:
-                        View view1 = binding.getRoot();
-                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view1, "binding.root");
-                        ViewUtilsKt.showSnack(view1, getString(R.string.res_something_went_wrong), Snackbar.LENGTH_LONG, false);
+                        View root = binding.getRoot();
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
+                        ViewUtilsKt.showSnack(root, getString(R.string.res_something_went_wrong), Snackbar.LENGTH_LONG, false);
                         break;
                     case LOADING:
                     default:
@@ -929,11 +929,11 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view1 = getView();
-            if (view1 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view1.findViewById(id);
+            view = root.findViewById(id);
             // A missing view is stored as null, which makes the next call look it up again.
             viewCache.put(id, view);
         }
