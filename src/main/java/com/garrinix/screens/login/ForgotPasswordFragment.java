@@ -273,7 +273,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                     case 1:
                         String str;
                         ForgotPasswordFragment.this.activity.hideProgressDialog();
-                        String str1 = (String) msg.obj;
+                        String errorBody = (String) msg.obj;
                         // For what == 171 the OK button also leaves the screen after closing the
                         // dialog.
                         if (msg.what == 171)
@@ -292,13 +292,13 @@ public class ForgotPasswordFragment extends BaseFragment {
                         // Shows the JSON "errorMessage" field when there is one; if the text is
                         // not JSON or lacks that key, the raw text is shown.
                         try {
-                            str = new JSONObject(str1).getString("errorMessage");
+                            str = new JSONObject(errorBody).getString("errorMessage");
                             ForgotPasswordFragment.this.showAlertDialog(str, null);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ForgotPasswordFragment.this.showAlertDialog(str1, null);
+                        ForgotPasswordFragment.this.showAlertDialog(errorBody, null);
                         return;
                     case 118:
                         ForgotPasswordFragment.this.activity.hideProgressDialog();
