@@ -106,10 +106,10 @@ public final class CourseDetailViewModel extends ViewModel {
      * @return {@link ApiResponse} object containing an {@link OfferingList}
      */
     public static LiveData loadCourseSummaryDefault(
-            CourseDetailViewModel this$0, String courseId, short type, int i2, Object obj) {
+            CourseDetailViewModel this$0, String courseId, short type, int mask, Object obj) {
         // Only the mask bit with value 2 matters. A mask of 2 or 3 forces a limit of 1000, and a
         // mask of 0 or 1 keeps type.
-        if ((i2 & 2) != 0) {
+        if ((mask & 2) != 0) {
             type = 1000;
         }
         // This calls the instance method, so a null this$0 throws NullPointerException.
