@@ -13,10 +13,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final boolean isVertical;
     private final int verticalSpacing;
 
-    public GridSpacingDecoration(int i, int i2, boolean z, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+    public GridSpacingDecoration(int verticalSpacing, int horizontalSpacing, boolean isVertical, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of the mask means the second argument was left out, so horizontal spacing copies
         // vertical. Example: (8, 0, true, 2, null) gives 8 and 8.
-        this(i, (i3 & 2) != 0 ? i : i2, z);
+        this(verticalSpacing, (mask & 2) != 0 ? verticalSpacing : horizontalSpacing, isVertical);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         rect.bottom = this.verticalSpacing;
     }
 
-    public GridSpacingDecoration(int i, int i2, boolean z) {
-        this.verticalSpacing = i;
-        this.horizontalSpacing = i2;
-        this.isVertical = z;
+    public GridSpacingDecoration(int verticalSpacing, int horizontalSpacing, boolean isVertical) {
+        this.verticalSpacing = verticalSpacing;
+        this.horizontalSpacing = horizontalSpacing;
+        this.isVertical = isVertical;
     }
 }

@@ -16,9 +16,9 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     private final int horizontalSpacing;
     private final int verticalSpacing;
 
-    public SpacingDecoration(int i, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+    public SpacingDecoration(int verticalSpacing, int horizontalSpacing, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of the mask means horizontal spacing was left out and copies vertical.
-        this(i, (i3 & 2) != 0 ? i : i2);
+        this(verticalSpacing, (mask & 2) != 0 ? verticalSpacing : horizontalSpacing);
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         rect.left = this.horizontalSpacing;
     }
 
-    public SpacingDecoration(int i, int i2) {
-        this.verticalSpacing = i;
-        this.horizontalSpacing = i2;
+    public SpacingDecoration(int verticalSpacing, int horizontalSpacing) {
+        this.verticalSpacing = verticalSpacing;
+        this.horizontalSpacing = horizontalSpacing;
     }
 }
