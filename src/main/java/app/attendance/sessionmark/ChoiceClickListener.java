@@ -13,9 +13,9 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
     final String[] options;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        this.view.setText(this.options[i2]);
+        this.view.setText(this.options[which]);
     }
 
     ChoiceClickListener(AppCompatTextView view, String[] options) {
