@@ -216,11 +216,11 @@ public final class PastCheckInsSummaryFragment extends BaseFragment implements I
                         }
 
                         @Override
-                        public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence result, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence result, int start, int before, int count) {
                         }
                     });
                     PastCheckInsSummaryViewModel vmForRet = this.pastCheckInsSummaryViewModel;
