@@ -367,12 +367,12 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed results are dropped without reaching the default branch.
-        if (i1 == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             String path;
             Uri contentUri;
-            switch (i) {
+            switch (requestCode) {
                 case 301:
                     // The camera writes to the path PickedMedia held when the capture intent was
                     // built. The MIME type follows the extension: ".mp4" gives video/mp4, and
@@ -432,7 +432,7 @@ public class ChecklistAttachmentFragment extends DialogFragment implements Handl
                     showConfirmDialog(contentUri, PickedMedia.getInstance().getFileName(), imgMimeType);
                     break;
                 default:
-                    super.onActivityResult(i, i1, intent);
+                    super.onActivityResult(requestCode, resultCode, intent);
                     break;
             }
         }
