@@ -64,7 +64,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
     }
 
     @Override
-    public RegisteredDeviceAdapter.DeviceViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
+    public RegisteredDeviceAdapter.DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The parent is given only for layout parameters. RecyclerView attaches the row itself, so
         // attaching here would add it twice.
