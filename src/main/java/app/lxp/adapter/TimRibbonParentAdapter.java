@@ -48,7 +48,7 @@ public final class TimRibbonParentAdapter extends ListAdapter<TimRibbonModel, Re
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater,
                 R.layout.tim_ribbon,
@@ -59,8 +59,8 @@ public final class TimRibbonParentAdapter extends ListAdapter<TimRibbonModel, Re
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        ((RibbonViewHolder) viewHolder).bind(getItem(i2), clickHandler);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((RibbonViewHolder) viewHolder).bind(getItem(position), clickHandler);
     }
 
     public static final class RibbonViewHolder extends RecyclerView.ViewHolder {
