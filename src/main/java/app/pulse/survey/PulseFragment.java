@@ -225,12 +225,12 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                             keywordText.setOnFocusChangeListener(this);
                             keywordText.addTextChangedListener(new TextWatcher() {
                                 @Override
-                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                                 }
 
                                 @Override
-                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                                 }
 
@@ -283,12 +283,12 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
                                         keyword.setOnFocusChangeListener(PulseFragment.this);
                                         keyword.addTextChangedListener(new TextWatcher() {
                                             @Override
-                                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                                             }
 
                                             @Override
-                                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                                             }
 
