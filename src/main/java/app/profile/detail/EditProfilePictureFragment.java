@@ -186,11 +186,11 @@ public final class EditProfilePictureFragment extends BaseFragment  {
         }
         View view = (View)viewCache.get(i);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             viewCache.put(i, view);
         }
         return view;

@@ -246,16 +246,16 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 				// comma-separated, clickable names.
 				Team team2 = ((ApiSuccessResponse<ProfileModel>) apiResponse).getBody().getTeam();
 				if (team2 != null) {
-					List<Reporter> list2 = withDisplayName(team2.getDirectReports());
-					if (list2 != null) {
-						if (!list2.isEmpty()) {
+					List<Reporter> directReports = withDisplayName(team2.getDirectReports());
+					if (directReports != null) {
+						if (!directReports.isEmpty()) {
 							((LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createBodyText(it, this.fragment.getString(R.string.direct_reports)));
 							FlexboxLayout directReportsLayout = SummaryViews.INSTANCE.createFlexboxLayout(it);
 							Ref.IntRef count = new Ref.IntRef();
 							count.element = 0;
-							for (final Reporter reporter2 : list2) {
+							for (final Reporter reporter2 : directReports) {
 								count.element++;
-								if (list2.size() == count.element) {
+								if (directReports.size() == count.element) {
 									TextView directReport = SummaryViews.createLinkText$default(SummaryViews.INSTANCE, it, String.valueOf(reporter2 != null ? reporter2.getDisplayName() : null), 0, 4, null);
 									directReport.setOnClickListener(new OnClickListener() {
 

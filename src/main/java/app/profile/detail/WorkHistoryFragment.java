@@ -271,11 +271,11 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
         }
         View view = (View)viewCache.get(i);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             // A null result is stored, but a null get forces a fresh lookup on the next call
             // anyway.
             viewCache.put(i, view);
