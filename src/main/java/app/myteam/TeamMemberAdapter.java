@@ -148,9 +148,9 @@ public class TeamMemberAdapter extends BaseAdapter {
         MemberViewHolder viewHolder = (MemberViewHolder) view.getTag();
         // Listeners are set on every bind because views are recycled; each lambda captures this
         // position's member. Offline, a tap shows a message instead of calling the listener.
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clicked -> {
             if (!AppshellConfiguration.getInstance().isOnline()) {
-                SnackbarHelper.INSTANCE.showSnackbarWithDismiss(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), view1);
+                SnackbarHelper.INSTANCE.showSnackbarWithDismiss(0, AppResources.getResources().getString(R.string.res_launchUrlOffline), clicked);
             } else {
                 listener.onMemberClick(member);
             }
@@ -167,11 +167,11 @@ public class TeamMemberAdapter extends BaseAdapter {
                 } else {
                     viewHolder.impressionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.impression_given, 0, 0, 0);
                 }
-                viewHolder.impressionButton.setOnClickListener(view12 -> {
+                viewHolder.impressionButton.setOnClickListener(button -> {
                     if (!AppshellConfiguration.getInstance().isOnline()) {
-                        SnackbarHelper.INSTANCE.showSnackbar(0,  AppResources.getResources().getString(R.string.res_impressionImageMessage), view12);
+                        SnackbarHelper.INSTANCE.showSnackbar(0,  AppResources.getResources().getString(R.string.res_impressionImageMessage), button);
                     } else {
-                        startImpressionSync(view12, context);
+                        startImpressionSync(button, context);
                     }
                 });
 
@@ -181,7 +181,7 @@ public class TeamMemberAdapter extends BaseAdapter {
                 } else {
                     viewHolder.impressionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.impression_give, 0, 0, 0);
                 }
-                viewHolder.impressionButton.setOnClickListener(view13 -> {
+                viewHolder.impressionButton.setOnClickListener(button -> {
                     listener.onGiveImpression(member);
                 });
             }
@@ -244,8 +244,8 @@ public class TeamMemberAdapter extends BaseAdapter {
         return view;
     }
 
-    private void startImpressionSync(View view12, Context context) {
-        SnackbarHelper.INSTANCE.showErrorSnackbar(0,  AppResources.getResources().getString(R.string.res_impressionSyncStarted), view12);
+    private void startImpressionSync(View anchor, Context context) {
+        SnackbarHelper.INSTANCE.showErrorSnackbar(0,  AppResources.getResources().getString(R.string.res_impressionSyncStarted), anchor);
         final Intent intent = new Intent(context, OfflineImpressionSyncService.class);
         OfflineImpressionSyncService.startSync(context, intent);
     }
