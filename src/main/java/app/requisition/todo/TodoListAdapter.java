@@ -138,7 +138,7 @@ public class TodoListAdapter extends ArrayAdapter<ReviewResponse> {
                 interviewModeInfo.setVisibility(View.VISIBLE);
                 todoIcon.setImageResource(R.drawable.in_person);
                 interviewModeInfo.setText(underlineText(location));
-                interviewModeInfo.setOnClickListener(view1 -> {
+                interviewModeInfo.setOnClickListener(clicked -> {
                     // A geo URI at 0,0 with a q parameter asks a map app to search for the
                     // location text.
                     Uri mapLocation = Uri.parse("geo:0,0?q=" + Uri.encode(location));
