@@ -239,7 +239,7 @@ public class TaskDetailFragment extends BaseFragment  {
 			evaluatorList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			// The popup is dismissed first. submitEvaluation then rejects the tap if nothing was
 			// chosen.
-			submitButton.setOnClickListener(view1 -> {
+			submitButton.setOnClickListener(clicked -> {
 				popupWindow.dismiss();
 				submitEvaluation(evaluatorAdapter);
 			});
