@@ -144,8 +144,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (gender != null && !StringsKt.isBlank(gender)) {
                                     LinearLayout linearLayout = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews = SummaryViews.INSTANCE;
-                                    String string = PersonalInfoFragment.this.getString(R.string.gender);
-                                    linearLayout.addView(summaryViews.createBodyText(context, string));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.gender);
+                                    linearLayout.addView(summaryViews.createBodyText(context, heading));
                                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, gender, 0, 4, null));
                                 }
                             }
@@ -155,8 +155,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (dateOfBirth != null && !StringsKt.isBlank(dateOfBirth)) {
                                     LinearLayout linearLayout2 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    String string2 = PersonalInfoFragment.this.getString(R.string.date_of_birth);
-                                    linearLayout2.addView(summaryViews2.createBodyText(context, string2));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.date_of_birth);
+                                    linearLayout2.addView(summaryViews2.createBodyText(context, heading));
                                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, dateOfBirth, 0, 4, null));
                                 }
                             }
@@ -166,8 +166,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (ethnicity != null && !StringsKt.isBlank(ethnicity)) {
                                     LinearLayout linearLayout3 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                                    String string3 = PersonalInfoFragment.this.getString(R.string.ethnicity);
-                                    linearLayout3.addView(summaryViews3.createBodyText(context, string3));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.ethnicity);
+                                    linearLayout3.addView(summaryViews3.createBodyText(context, heading));
                                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, ethnicity, 0, 4, null));
                                 }
                             }
@@ -177,8 +177,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (personNo != null && !StringsKt.isBlank(personNo)) {
                                     LinearLayout linearLayout4 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews4 = SummaryViews.INSTANCE;
-                                    String string4 = PersonalInfoFragment.this.getString(R.string.person_no);
-                                    linearLayout4.addView(summaryViews4.createBodyText(context, string4));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.person_no);
+                                    linearLayout4.addView(summaryViews4.createBodyText(context, heading));
                                     LinearLayout linearLayout5 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     final AppCompatTextView createLabel = SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, personNo, 0, 4, null);
                                     // Only the person number label is clickable. A tap hands the
@@ -198,8 +198,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (legalId != null && !StringsKt.isBlank(legalId)) {
                                     LinearLayout linearLayout6 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews5 = SummaryViews.INSTANCE;
-                                    String string5 = PersonalInfoFragment.this.getString(R.string.legal_id);
-                                    linearLayout6.addView(summaryViews5.createBodyText(context, string5));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.legal_id);
+                                    linearLayout6.addView(summaryViews5.createBodyText(context, heading));
                                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, legalId, 0, 4, null));
                                 }
                             }
@@ -209,8 +209,8 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
                                 if (religion != null && !StringsKt.isBlank(religion)) {
                                     LinearLayout linearLayout7 = (LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews6 = SummaryViews.INSTANCE;
-                                    String string6 = PersonalInfoFragment.this.getString(R.string.religion);
-                                    linearLayout7.addView(summaryViews6.createBodyText(context, string6));
+                                    String heading = PersonalInfoFragment.this.getString(R.string.religion);
+                                    linearLayout7.addView(summaryViews6.createBodyText(context, heading));
                                     ((LinearLayout) PersonalInfoFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, religion, 0, 4, null));
                                 }
                             }

@@ -134,8 +134,8 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                                 if (shortTermAspirations != null && !StringsKt.isBlank(shortTermAspirations)) {
                                     LinearLayout linearLayout = (LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews = SummaryViews.INSTANCE;
-                                    String string = ProfessionalInterestFragment.this.getString(R.string.short_term_aspirations);
-                                    linearLayout.addView(summaryViews.createBodyText(context, string));
+                                    String heading = ProfessionalInterestFragment.this.getString(R.string.short_term_aspirations);
+                                    linearLayout.addView(summaryViews.createBodyText(context, heading));
                                     ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, shortTermAspirations, 0, 4, null));
                                 }
                             }
@@ -145,8 +145,8 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                                 if (shortTermTargetDate != null && !StringsKt.isBlank(shortTermTargetDate)) {
                                     LinearLayout linearLayout2 = (LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    String string2 = ProfessionalInterestFragment.this.getString(R.string.short_term_aspirations_target_date);
-                                    linearLayout2.addView(summaryViews2.createBodyText(context, string2));
+                                    String heading = ProfessionalInterestFragment.this.getString(R.string.short_term_aspirations_target_date);
+                                    linearLayout2.addView(summaryViews2.createBodyText(context, heading));
                                     ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, shortTermTargetDate, 0, 4, null));
                                 }
                             }
@@ -156,8 +156,8 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                                 if (longTermAspirations != null && !StringsKt.isBlank(longTermAspirations)) {
                                     LinearLayout linearLayout3 = (LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                                    String string3 = ProfessionalInterestFragment.this.getString(R.string.long_term_aspirations);
-                                    linearLayout3.addView(summaryViews3.createBodyText(context, string3));
+                                    String heading = ProfessionalInterestFragment.this.getString(R.string.long_term_aspirations);
+                                    linearLayout3.addView(summaryViews3.createBodyText(context, heading));
                                     ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, longTermAspirations, 0, 4, null));
                                 }
                             }
@@ -167,8 +167,8 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
                                 if (longTermTargetDate != null && !StringsKt.isBlank(longTermTargetDate)) {
                                     LinearLayout linearLayout4 = (LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout);
                                     SummaryViews summaryViews4 = SummaryViews.INSTANCE;
-                                    String string4 = ProfessionalInterestFragment.this.getString(R.string.long_term_aspirations_target_date);
-                                    linearLayout4.addView(summaryViews4.createBodyText(context, string4));
+                                    String heading = ProfessionalInterestFragment.this.getString(R.string.long_term_aspirations_target_date);
+                                    linearLayout4.addView(summaryViews4.createBodyText(context, heading));
                                     ((LinearLayout) ProfessionalInterestFragment.this._$_findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, context, longTermTargetDate, 0, 4, null));
                                 }
                             }
