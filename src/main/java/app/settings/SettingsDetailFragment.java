@@ -86,20 +86,20 @@ public final class SettingsDetailFragment extends BaseFragment {
         // it keeps the visibility set in the layout.
         Bundle arguments2 = getArguments();
         if (arguments2 != null) {
-            String string2 = arguments2.getString("bodyTitle");
-            if (string2 != null) {
+            String bodyTitle = arguments2.getString("bodyTitle");
+            if (bodyTitle != null) {
                 TextView title = (AppCompatTextView) findCachedView(R.id.textViewTitle);
                 title.setVisibility(View.VISIBLE);
-                title.setText(string2);
+                title.setText(bodyTitle);
             }
         }
         Bundle arguments3 = getArguments();
         if (arguments3 != null) {
-            String string3 = arguments3.getString("bodyMessage");
-            if (string3 != null) {
+            String bodyMessage = arguments3.getString("bodyMessage");
+            if (bodyMessage != null) {
                 TextView message = (AppCompatTextView) findCachedView(R.id.textViewMessage);
                 Intrinsics.checkExpressionValueIsNotNull(message, "textViewMessage");
-                message.setText(string3);
+                message.setText(bodyMessage);
             }
         }
     }
