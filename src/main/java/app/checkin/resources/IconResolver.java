@@ -28,19 +28,19 @@ public final class IconResolver {
      */
     public final String getStatusText(Integer num) {
         if (num != null && num.intValue() == 100) {
-            String string = AppResources.getResources().getString(R.string.res_pending);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…ing(R.string.res_pending)");
-            return string;
+            String statusText = AppResources.getResources().getString(R.string.res_pending);
+            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ing(R.string.res_pending)");
+            return statusText;
         } else if (num != null && num.intValue() == 200) {
-            String string2 = AppResources.getResources().getString(R.string.res_approved);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "ResourceUtil.getResource…ng(R.string.res_approved)");
-            return string2;
+            String statusText = AppResources.getResources().getString(R.string.res_approved);
+            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ng(R.string.res_approved)");
+            return statusText;
         } else if (num == null || num.intValue() != 300) {
             return "";
         } else {
-            String string3 = AppResources.getResources().getString(R.string.res_rejected);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "ResourceUtil.getResource…ng(R.string.res_rejected)");
-            return string3;
+            String statusText = AppResources.getResources().getString(R.string.res_rejected);
+            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ng(R.string.res_rejected)");
+            return statusText;
         }
     }
 
