@@ -100,23 +100,23 @@ public final class FilterSortViewModel extends FilterDataSource {
         FilterBeanLeft item = new FilterBeanLeft();
 
         item.setFilterType(3);
-        String string = AppResources.getResources().getString(R.string.res_sortByField);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026R.string.res_sortByField)");
-        item.setTitle(string);
-        String string2 = AppResources.getResources().getString(R.string.registration_date_desc);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "ResourceUtil.getResource\u2026g.registration_date_desc)");
-        item.setSelectedText(string2);
+        String sortTitle = AppResources.getResources().getString(R.string.res_sortByField);
+        Intrinsics.checkExpressionValueIsNotNull((Object) sortTitle, "ResourceUtil.getResource\u2026R.string.res_sortByField)");
+        item.setTitle(sortTitle);
+        String sortSelectedText = AppResources.getResources().getString(R.string.registration_date_desc);
+        Intrinsics.checkExpressionValueIsNotNull((Object) sortSelectedText, "ResourceUtil.getResource\u2026g.registration_date_desc)");
+        item.setSelectedText(sortSelectedText);
         leftItems.add(item);
 
         FilterBeanLeft statusMenuLeftBean = new FilterBeanLeft();
 
         statusMenuLeftBean.setFilterType(2);
-        String string3 = AppResources.getResources().getString(R.string.res_attendance);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string3, "ResourceUtil.getResource\u2026(R.string.res_attendance)");
-        statusMenuLeftBean.setTitle(string3);
-        String string4 = AppResources.getResources().getString(R.string.res_all);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string4, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
-        statusMenuLeftBean.setSelectedText(string4);
+        String statusTitle = AppResources.getResources().getString(R.string.res_attendance);
+        Intrinsics.checkExpressionValueIsNotNull((Object) statusTitle, "ResourceUtil.getResource\u2026(R.string.res_attendance)");
+        statusMenuLeftBean.setTitle(statusTitle);
+        String statusSelectedText = AppResources.getResources().getString(R.string.res_all);
+        Intrinsics.checkExpressionValueIsNotNull((Object) statusSelectedText, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
+        statusMenuLeftBean.setSelectedText(statusSelectedText);
         leftItems.add(statusMenuLeftBean);
         // This runs after both left items exist, so every filter type gets a default. Each default
         // carries only the name.
