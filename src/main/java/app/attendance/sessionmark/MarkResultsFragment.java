@@ -435,7 +435,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                 }
                 TextView textView = binding.learSessAttMarkResults;
 
-                String string2 = ResourceUtil.getResources().getString(R.string.res_number_by_number);
+                String countFormat = ResourceUtil.getResources().getString(R.string.res_number_by_number);
                 Object[] objArr = new Object[2];
                 ArrayList<BookingSlot> arrayList = new ArrayList<>();
                 Iterator<BookingSlot> it2 = sList.iterator();
@@ -448,7 +448,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                 // The label shows required slots over all slots, for example 3 of 5.
                 objArr[0] = arrayList.size();
                 objArr[1] = sList.size();
-                String format2 = String.format(string2, Arrays.copyOf(objArr, 2));
+                String format2 = String.format(countFormat, Arrays.copyOf(objArr, 2));
                 textView.setText(format2);
             }
         }
