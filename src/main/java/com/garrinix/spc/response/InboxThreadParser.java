@@ -49,17 +49,17 @@ public class InboxThreadParser extends ResponseHandler {
                 if (!jsonObject.isNull("actionTaken")) {
                     moduleRecord.setTag(jsonObject.getJSONObject("actionTaken").getString("action"));
                 }
-                JSONObject jsonObject2 = jsonObject.getJSONObject("event").getJSONObject("object");
-                if (!jsonObject2.isNull("description")) {
-                    moduleRecord.setCode(jsonObject2.getString("description"));
+                JSONObject eventObject = jsonObject.getJSONObject("event").getJSONObject("object");
+                if (!eventObject.isNull("description")) {
+                    moduleRecord.setCode(eventObject.getString("description"));
                 }
-                if (!jsonObject2.isNull("objectType")) {
-                    moduleRecord.setIcon(jsonObject2.getString("objectType"));
+                if (!eventObject.isNull("objectType")) {
+                    moduleRecord.setIcon(eventObject.getString("objectType"));
                 }
-                if (!jsonObject2.isNull("objectId")) {
-                    moduleRecord.setLabel(jsonObject2.getString("objectId"));
+                if (!eventObject.isNull("objectId")) {
+                    moduleRecord.setLabel(eventObject.getString("objectId"));
                 }
-                Object jsonValue = JsonUtils.getJsonValue("additionalDetail", jsonObject2);
+                Object jsonValue = JsonUtils.getJsonValue("additionalDetail", eventObject);
                 if (jsonValue != null) {
                     Iterator mapKeys = ((JSONObject) jsonValue).keys();
                     while (mapKeys.hasNext()) {
@@ -74,10 +74,10 @@ public class InboxThreadParser extends ResponseHandler {
                     }
                 }
                 // displayName is required and is stored as both type and subtitle.
-                moduleRecord.setType(jsonObject2.getString("displayName"));
+                moduleRecord.setType(eventObject.getString("displayName"));
                 // The entry id becomes the title. In the reply branch the reply's id replaces it.
                 moduleRecord.setTitle(jsonObject.getString("id"));
-                moduleRecord.setSubtitle(jsonObject2.getString("displayName"));
+                moduleRecord.setSubtitle(eventObject.getString("displayName"));
                 moduleRecord.setUrl(jsonObject.getString("messageType"));
                 if (!jsonObject.isNull("type")) {
                     moduleRecord.setNote(jsonObject.getString("type"));
@@ -85,9 +85,9 @@ public class InboxThreadParser extends ResponseHandler {
                 // finished is set only when readOn is present. Otherwise it keeps ModuleRecord's
                 // default.
                 if (!jsonObject.isNull("readOn")) {
-                    JSONObject jsonObject3 = jsonObject.getJSONObject("readOn");
-                    moduleRecord.setEndDate(jsonObject3);
-                    if (jsonObject3 == null) {
+                    JSONObject readOn = jsonObject.getJSONObject("readOn");
+                    moduleRecord.setEndDate(readOn);
+                    if (readOn == null) {
                         moduleRecord.setFinished(false);
                     } else {
                         moduleRecord.setFinished(true);
@@ -119,44 +119,44 @@ public class InboxThreadParser extends ResponseHandler {
                 if (!jsonObject.isNull("age")) {
                     // When age is present, weeks, days, hrs, min and sec must all be present. The
                     // hint is replaced by the reply's own age in the reply branch.
-                    JSONObject jsonObject4 = jsonObject.getJSONObject("age");
-                    moduleRecord.onHintChanged(formatTimeAgo(jsonObject4));
-                    moduleRecord.onIndexChanged(jsonObject4.getInt("weeks"));
-                    moduleRecord.onCountChanged(jsonObject4.getInt("days"));
-                    moduleRecord.onLevelChanged(jsonObject4.getInt("hrs"));
-                    moduleRecord.onRankChanged(jsonObject4.getInt("min"));
-                    moduleRecord.onPositionChanged(jsonObject4.getInt("sec"));
+                    JSONObject age = jsonObject.getJSONObject("age");
+                    moduleRecord.onHintChanged(formatTimeAgo(age));
+                    moduleRecord.onIndexChanged(age.getInt("weeks"));
+                    moduleRecord.onCountChanged(age.getInt("days"));
+                    moduleRecord.onLevelChanged(age.getInt("hrs"));
+                    moduleRecord.onRankChanged(age.getInt("min"));
+                    moduleRecord.onPositionChanged(age.getInt("sec"));
                 }
                 // For the actor, guid is optional, but internalId, name and image are required.
-                JSONObject jsonObject5 = jsonObject.getJSONObject("event").getJSONObject("actor");
+                JSONObject actor = jsonObject.getJSONObject("event").getJSONObject("actor");
                 Lesson lessonStatus = new Lesson();
-                if (!jsonObject5.isNull("guid")) {
-                    lessonStatus.setTitle(jsonObject5.getString("guid"));
+                if (!actor.isNull("guid")) {
+                    lessonStatus.setTitle(actor.getString("guid"));
                 }
 
-                lessonStatus.setId(jsonObject5.getString("internalId"));
-                lessonStatus.setCode(jsonObject5.getString("name"));
-                lessonStatus.setSlug(jsonObject5.getString("image"));
+                lessonStatus.setId(actor.getString("internalId"));
+                lessonStatus.setCode(actor.getString("name"));
+                lessonStatus.setSlug(actor.getString("image"));
                 moduleRecord.setLesson(lessonStatus);
 
                 if (!jsonObject.getJSONObject("event").isNull("target")) {
                     // When target is present, its displayName, objectId and objectType are all
                     // required.
-                    JSONObject jsonObject6 = jsonObject.getJSONObject("event").getJSONObject("target");
-                    moduleRecord.setDescription(jsonObject6.getString("displayName"));
-                    moduleRecord.onNameChanged(jsonObject6.getString("objectId"));
-                    moduleRecord.onFlagChanged(jsonObject6.getString("objectType"));
+                    JSONObject target = jsonObject.getJSONObject("event").getJSONObject("target");
+                    moduleRecord.setDescription(target.getString("displayName"));
+                    moduleRecord.onNameChanged(target.getString("objectId"));
+                    moduleRecord.onFlagChanged(target.getString("objectType"));
                 }
                 if (!jsonObject.getJSONObject("event").isNull("recipients")) {
                     ArrayList recipients = new ArrayList();
                     JSONArray jsonArray= jsonObject.getJSONObject("event").getJSONArray("recipients").getJSONArray(1);
                     for (int i5 = 0; i5 < jsonArray.length(); i5++) {
                         Lesson lessonStatus2 = new Lesson();
-                        JSONObject jsonObject7 = jsonArray.getJSONObject(i5);
-                        lessonStatus2.setTitle(jsonObject7.getString("guid"));
-                        lessonStatus2.setId(jsonObject7.getString("internalId"));
-                        lessonStatus2.setCode(jsonObject7.getString("name"));
-                        lessonStatus2.setSlug(jsonObject7.getString("image"));
+                        JSONObject recipient = jsonArray.getJSONObject(i5);
+                        lessonStatus2.setTitle(recipient.getString("guid"));
+                        lessonStatus2.setId(recipient.getString("internalId"));
+                        lessonStatus2.setCode(recipient.getString("name"));
+                        lessonStatus2.setSlug(recipient.getString("image"));
                         recipients.add(lessonStatus2);
                     }
                     moduleRecord.setLessons(recipients);
@@ -164,32 +164,32 @@ public class InboxThreadParser extends ResponseHandler {
                 // For a reply, its text, id, age, author and recipients override the entry's
                 // values. The j-th reply matches the j-th record.
                 if (!jsonObject.getJSONObject("event").getJSONObject("object").isNull("replies")) {
-                    JSONObject jsonObject8 = jsonObject.getJSONObject("event").getJSONObject("object").getJSONObject("replies").getJSONArray("reply").getJSONArray(1).getJSONObject(j);
-                    moduleRecord.setCode(jsonObject8.getString("text"));
-                    moduleRecord.setTitle(jsonObject8.getString("id"));
-                    moduleRecord.onRemarkChanged(jsonObject8.getString("parentId"));
-                    moduleRecord.onHintChanged(formatTimeAgo(jsonObject8.getJSONObject("age")));
+                    JSONObject reply = jsonObject.getJSONObject("event").getJSONObject("object").getJSONObject("replies").getJSONArray("reply").getJSONArray(1).getJSONObject(j);
+                    moduleRecord.setCode(reply.getString("text"));
+                    moduleRecord.setTitle(reply.getString("id"));
+                    moduleRecord.onRemarkChanged(reply.getString("parentId"));
+                    moduleRecord.onHintChanged(formatTimeAgo(reply.getJSONObject("age")));
 
-                    if (!jsonObject8.isNull("published")) {
-                        moduleRecord.setStartDate(jsonObject8.getJSONObject("published"));
+                    if (!reply.isNull("published")) {
+                        moduleRecord.setStartDate(reply.getJSONObject("published"));
                     }
-                    JSONObject jsonObject9 = jsonObject8.getJSONObject("by");
+                    JSONObject replyAuthor = reply.getJSONObject("by");
                     Lesson lessonStatus3 = new Lesson();
-                    lessonStatus3.setTitle(jsonObject9.getString("guid"));
-                    lessonStatus3.setId(jsonObject9.getString("internalId"));
-                    lessonStatus3.setCode(jsonObject9.getString("name"));
-                    lessonStatus3.setSlug(jsonObject9.getString("image"));
+                    lessonStatus3.setTitle(replyAuthor.getString("guid"));
+                    lessonStatus3.setId(replyAuthor.getString("internalId"));
+                    lessonStatus3.setCode(replyAuthor.getString("name"));
+                    lessonStatus3.setSlug(replyAuthor.getString("image"));
                     moduleRecord.setLesson(lessonStatus3);
                     ArrayList replyRecipients = new ArrayList();
                     // Reply recipients are not null-checked, so every reply must carry them.
-                    JSONArray jsonArray3 = jsonObject8.getJSONArray("recipients").getJSONArray(1);
-                    for (int i6 = 0; i6 < jsonArray3.length(); i6++) {
+                    JSONArray replyRecipientArray = reply.getJSONArray("recipients").getJSONArray(1);
+                    for (int i6 = 0; i6 < replyRecipientArray.length(); i6++) {
                         Lesson lessonStatus4 = new Lesson();
-                        JSONObject jsonObject10 = jsonArray3.getJSONObject(i6);
-                        lessonStatus4.setTitle(jsonObject10.getString("guid"));
-                        lessonStatus4.setId(jsonObject10.getString("internalId"));
-                        lessonStatus4.setCode(jsonObject10.getString("name"));
-                        lessonStatus4.setSlug(jsonObject10.getString("image"));
+                        JSONObject replyRecipient = replyRecipientArray.getJSONObject(i6);
+                        lessonStatus4.setTitle(replyRecipient.getString("guid"));
+                        lessonStatus4.setId(replyRecipient.getString("internalId"));
+                        lessonStatus4.setCode(replyRecipient.getString("name"));
+                        lessonStatus4.setSlug(replyRecipient.getString("image"));
                         replyRecipients.add(lessonStatus4);
                     }
                     moduleRecord.setLessons(replyRecipients);
