@@ -59,77 +59,77 @@ public class ApplicationSearchParser extends ResponseHandler {
                 JSONArray searchResults = jSONObject.getJSONArray("searchResults").getJSONArray(1);
                 List<Candidate> orderSummary2 = new ArrayList<>();
                 for (int i = 0; i < searchResults.length(); i++) {
-                    JSONObject jsonObject2 = searchResults.getJSONObject(i);
+                    JSONObject application = searchResults.getJSONObject(i);
                     Candidate orderSummary = new Candidate();
-                    if (!jsonObject2.isNull("sourceType")) {
-                        orderSummary.setNote(jsonObject2.getJSONObject("sourceType").getString("key"));
+                    if (!application.isNull("sourceType")) {
+                        orderSummary.setNote(application.getJSONObject("sourceType").getString("key"));
                     }
                     // appliedOn, commentCount, age, potentialRating, jobRequisition, candidate and
                     // the other unguarded keys must be present. A missing one throws and ends
                     // parsing of the whole page.
-                    LocalizedDate localizedDate = new LocalizedDate(jsonObject2.getJSONObject("appliedOn"));
+                    LocalizedDate localizedDate = new LocalizedDate(application.getJSONObject("appliedOn"));
                     orderSummary.acceptDateValue(localizedDate);
-                    if (!jsonObject2.isNull("email")) {
-                        orderSummary.setName(jsonObject2.getString("email"));
+                    if (!application.isNull("email")) {
+                        orderSummary.setName(application.getString("email"));
                     }
-                    if (!jsonObject2.isNull("averageRating")) {
-                        orderSummary.acceptNumber(jsonObject2.getInt("averageRating"));
+                    if (!application.isNull("averageRating")) {
+                        orderSummary.acceptNumber(application.getInt("averageRating"));
                     }
-                    orderSummary.setOrder(jsonObject2.getInt("commentCount"));
-                    DurationInfo durationInfo = new DurationInfo(jsonObject2.getJSONObject("age"));
+                    orderSummary.setOrder(application.getInt("commentCount"));
+                    DurationInfo durationInfo = new DurationInfo(application.getJSONObject("age"));
                     orderSummary.acceptRecord(durationInfo);
-                    JSONObject jsonObject3 = jsonObject2.getJSONObject("potentialRating");
-                    if (!jsonObject3.isNull("rating")) {
+                    JSONObject potentialRating = application.getJSONObject("potentialRating");
+                    if (!potentialRating.isNull("rating")) {
                         // The rating value is read from index 1 of its array.
-                        orderSummary.setPosition(jsonObject3.getJSONArray("rating").getInt(1));
+                        orderSummary.setPosition(potentialRating.getJSONArray("rating").getInt(1));
                     }
-                    JSONObject jsonObject4 = jsonObject2.getJSONObject("jobRequisition");
-                    orderSummary.setCode(jsonObject4.getString("id"));
-                    if (!jsonObject4.isNull("displayName")) {
-                        orderSummary.acceptText(jsonObject4.getString("displayName"));
+                    JSONObject jobRequisition = application.getJSONObject("jobRequisition");
+                    orderSummary.setCode(jobRequisition.getString("id"));
+                    if (!jobRequisition.isNull("displayName")) {
+                        orderSummary.acceptText(jobRequisition.getString("displayName"));
                     }
-                    JSONObject jsonObject5 = jsonObject2.getJSONObject("candidate");
+                    JSONObject candidate = application.getJSONObject("candidate");
                     Lesson lessonStatus = new Lesson();
-                    lessonStatus.setCode(jsonObject5.getString("displayName"));
-                    lessonStatus.setSlug(jsonObject5.getString("imageUrl"));
-                    lessonStatus.setId(jsonObject5.getString("personId"));
-                    lessonStatus.onLinkChanged(jsonObject5.getString("candidateId"));
+                    lessonStatus.setCode(candidate.getString("displayName"));
+                    lessonStatus.setSlug(candidate.getString("imageUrl"));
+                    lessonStatus.setId(candidate.getString("personId"));
+                    lessonStatus.onLinkChanged(candidate.getString("candidateId"));
                     orderSummary.setPrimary(lessonStatus);
-                    JSONObject jsonObject6 = jsonObject2.getJSONObject("requisitionCandidate");
+                    JSONObject requisitionCandidate = application.getJSONObject("requisitionCandidate");
                     Lesson lessonStatus2 = new Lesson();
-                    lessonStatus2.setId(jsonObject6.getString("id"));
+                    lessonStatus2.setId(requisitionCandidate.getString("id"));
                     orderSummary.setSecondary(lessonStatus2);
-                    orderSummary.acceptTag(jsonObject2.getString("sourceName"));
-                    orderSummary.acceptFlag(jsonObject2.getBoolean("resumeExist"));
-                    JSONObject jsonObject7 = jsonObject2.getJSONObject("experienceRating");
-                    if (!jsonObject7.isNull("rating")) {
-                        orderSummary.setTotal(jsonObject7.getJSONArray("rating").getInt(1));
+                    orderSummary.acceptTag(application.getString("sourceName"));
+                    orderSummary.acceptFlag(application.getBoolean("resumeExist"));
+                    JSONObject experienceRating = application.getJSONObject("experienceRating");
+                    if (!experienceRating.isNull("rating")) {
+                        orderSummary.setTotal(experienceRating.getJSONArray("rating").getInt(1));
                     }
-                    orderSummary.acceptLevel(jsonObject2.getInt("interviewCount"));
+                    orderSummary.acceptLevel(application.getInt("interviewCount"));
                     Lesson refuse = new Lesson();
                     // acceptAmount is called only when referer is present.
-                    if (!jsonObject2.isNull("referer")) {
-                        JSONObject jsonObject8 = jsonObject2.getJSONObject("referer");
-                        refuse.setId(jsonObject8.getString("personId"));
-                        refuse.setCode(jsonObject8.getString("displayName"));
+                    if (!application.isNull("referer")) {
+                        JSONObject referer = application.getJSONObject("referer");
+                        refuse.setId(referer.getString("personId"));
+                        refuse.setCode(referer.getString("displayName"));
                         orderSummary.acceptAmount(refuse);
                     }
-                    orderSummary.acceptIndex(jsonObject2.getInt("totalRatedPersons"));
-                    orderSummary.acceptInt(jsonObject2.getInt("applicantNumber"));
+                    orderSummary.acceptIndex(application.getInt("totalRatedPersons"));
+                    orderSummary.acceptInt(application.getInt("applicantNumber"));
                     // The actions use the same wrapper, with the list at index 1.
-                    JSONArray actions = jsonObject2.getJSONArray("actions").getJSONArray(1);
+                    JSONArray actions = application.getJSONArray("actions").getJSONArray(1);
                     List<CandidateActions> completions = new ArrayList<>();
                     for (int i2 = 0; i2 < actions.length(); i2++) {
-                        JSONObject jsonObject10 = actions.getJSONObject(i2);
+                        JSONObject action = actions.getJSONObject(i2);
                         CandidateActions candidateActions = new CandidateActions();
-                        candidateActions.setText(jsonObject10.getString("actionKey"));
-                        candidateActions.setReviewed(jsonObject10.getBoolean("primaryAction"));
-                        candidateActions.setStatus(jsonObject10.getString("reference"));
+                        candidateActions.setText(action.getString("actionKey"));
+                        candidateActions.setReviewed(action.getBoolean("primaryAction"));
+                        candidateActions.setStatus(action.getString("reference"));
                         completions.add(candidateActions);
                     }
                     orderSummary.setEntries(completions);
-                    orderSummary.acceptLabel(jsonObject2.getString("source"));
-                    RequisitionInfo requisitionInfo = new RequisitionInfo(jsonObject2.getJSONObject("status"));
+                    orderSummary.acceptLabel(application.getString("source"));
+                    RequisitionInfo requisitionInfo = new RequisitionInfo(application.getJSONObject("status"));
                     orderSummary.acceptDetail(requisitionInfo);
                     orderSummary2.add(orderSummary);
                 }
