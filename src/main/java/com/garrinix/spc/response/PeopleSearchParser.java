@@ -31,21 +31,21 @@ public class PeopleSearchParser extends ResponseHandler{
                 try {
                 // Values in resultSet match colNames by position. With colNames ["name","id"], the
                 // id is read from index 1.
-                JSONArray jsonArray2 = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("resultSet").getJSONArray(1);
-                JSONArray jsonArray3 = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("colNames");
+                JSONArray resultSet = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("resultSet").getJSONArray(1);
+                JSONArray colNames = jSONArray.getJSONObject(i).getJSONObject("vals").getJSONArray("colNames");
                 Lesson lessonStatus = new Lesson();
-                for (int i2 = 0; i2 < jsonArray3.length(); i2++) {
-                    String string = jsonArray3.getString(i2);
+                for (int i2 = 0; i2 < colNames.length(); i2++) {
+                    String string = colNames.getString(i2);
                     // Only the id, name and profile_guid columns are used; other columns are
                     // ignored.
                     if (string != null && string.equals("id")) {
-                        lessonStatus.setId(jsonArray2.getString(i2));
+                        lessonStatus.setId(resultSet.getString(i2));
                     }
                     if (string != null && string.equals("name")) {
-                        lessonStatus.setCode(jsonArray2.getString(i2));
+                        lessonStatus.setCode(resultSet.getString(i2));
                     }
                     if (string != null && string.equals("profile_guid")) {
-                        lessonStatus.setTitle(jsonArray2.getString(i2));
+                        lessonStatus.setTitle(resultSet.getString(i2));
                     }
                 }
                 arrayList.add(lessonStatus);
