@@ -43,14 +43,14 @@ public class CheckinDetailParser extends ResponseHandler {
 			if (jsonArray.length() > 0) {
 				ArrayList<Link> arrayList = new ArrayList<Link>();
 				for (int k = 0; k < jsonArray.length(); k++) {
-					JSONObject jsonObject1 = jsonArray.getJSONObject(k);
+					JSONObject userDetail = jsonArray.getJSONObject(k);
 					Link link = new Link();
-					link.setTitle(jsonObject1.getString("fullName"));
-					link.setValue(jsonObject1.getString("imageURL"));
-					link.setDetail(jsonObject1.getString("taskId"));
-					link.setKey(jsonObject1.getString("userId"));
-					link.setUrl(jsonObject1.getString("userType"));
-					link.setActive(jsonObject1.getBoolean("watchFlag"));
+					link.setTitle(userDetail.getString("fullName"));
+					link.setValue(userDetail.getString("imageURL"));
+					link.setDetail(userDetail.getString("taskId"));
+					link.setKey(userDetail.getString("userId"));
+					link.setUrl(userDetail.getString("userType"));
+					link.setActive(userDetail.getBoolean("watchFlag"));
 					arrayList.add(link);
 				}
 				holder.setUserDetails(arrayList);
@@ -79,10 +79,10 @@ public class CheckinDetailParser extends ResponseHandler {
 			// Unlike the list response, a non-null dueDate here nests its date inside a
 			// DateWithLocale object.
 			if (!jsonobject.isNull("dueDate")) {
-				JSONObject jsonobject1 = jsonobject.getJSONObject("dueDate");
-				JSONObject jsonobject2 = jsonobject1
+				JSONObject dueDate = jsonobject.getJSONObject("dueDate");
+				JSONObject dateWithLocale = dueDate
 						.getJSONObject("DateWithLocale");
-				listkeybean.setOwner(new LocalizedDate(jsonobject2));
+				listkeybean.setOwner(new LocalizedDate(dateWithLocale));
 			}
 			JSONArray jsonarray = m_rotationString.getJSONArray("actions")
 					.getJSONArray(1);

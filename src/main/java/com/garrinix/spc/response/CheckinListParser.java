@@ -47,26 +47,26 @@ public class CheckinListParser extends ResponseHandler {
                     ContentRecord keytimespanbean = new ContentRecord();
                     keytimespanbean.setCount(jsonobject.getInt("checkinAttachmentsCount"));
                     keytimespanbean.setIndex(jsonobject.getInt("checkinCommentsCount"));
-                    JSONObject jsonobject1 = jsonobject.getJSONObject("brilalorTaskDetail");
-                    keytimespanbean.setKind(jsonobject1.getString("siloId"));
-                    keytimespanbean.setName(jsonobject1.getString("siloName"));
-                    keytimespanbean.setDescription(jsonobject1.getString("id"));
-                    keytimespanbean.setPath(jsonobject1.getString("createdId"));
-                    keytimespanbean.setTitle(jsonobject1.getString("ownerName"));
-                    keytimespanbean.setCode(jsonobject1.getString("ownerId"));
-                    keytimespanbean.setHint(jsonobject1.getString("updatedBy"));
-                    keytimespanbean.setEnabled(jsonobject1.getBoolean("isPrivate"));
-                    keytimespanbean.setNote(jsonobject1.getString("note"));
-                    keytimespanbean.setSlug(jsonobject1.getString("timeStamp"));
-                    keytimespanbean.setLabel(jsonobject1.getString("subject"));
+                    JSONObject taskDetail = jsonobject.getJSONObject("brilalorTaskDetail");
+                    keytimespanbean.setKind(taskDetail.getString("siloId"));
+                    keytimespanbean.setName(taskDetail.getString("siloName"));
+                    keytimespanbean.setDescription(taskDetail.getString("id"));
+                    keytimespanbean.setPath(taskDetail.getString("createdId"));
+                    keytimespanbean.setTitle(taskDetail.getString("ownerName"));
+                    keytimespanbean.setCode(taskDetail.getString("ownerId"));
+                    keytimespanbean.setHint(taskDetail.getString("updatedBy"));
+                    keytimespanbean.setEnabled(taskDetail.getBoolean("isPrivate"));
+                    keytimespanbean.setNote(taskDetail.getString("note"));
+                    keytimespanbean.setSlug(taskDetail.getString("timeStamp"));
+                    keytimespanbean.setLabel(taskDetail.getString("subject"));
                     // updatedOn and createdOn are required; if either is missing, the exception
                     // abandons the whole list.
-                    keytimespanbean.unlinkOwner(new LocalizedDate(jsonobject1.getJSONObject("updatedOn")));
-                    keytimespanbean.linkOwner(new LocalizedDate(jsonobject1.getJSONObject("createdOn")));
+                    keytimespanbean.unlinkOwner(new LocalizedDate(taskDetail.getJSONObject("updatedOn")));
+                    keytimespanbean.linkOwner(new LocalizedDate(taskDetail.getJSONObject("createdOn")));
                     // dueDate is optional; when it is JSON null, setOwner is not called and the
                     // owner date keeps its default.
-                    if (!jsonobject1.isNull("dueDate")) {
-                        keytimespanbean.setOwner(new LocalizedDate(jsonobject1.getJSONObject("dueDate")));
+                    if (!taskDetail.isNull("dueDate")) {
+                        keytimespanbean.setOwner(new LocalizedDate(taskDetail.getJSONObject("dueDate")));
                     }
                     // Actions use the same wrapper shape, with the entries in element 1. Each
                     // known key turns one flag on, and unknown keys are ignored. Flags are only
@@ -99,20 +99,20 @@ public class CheckinListParser extends ResponseHandler {
                             keytimespanbean.setDeleted(true);
                     }
 
-                    JSONArray jsonArray3 = jsonobject.getJSONArray("brilalorUserDetail").getJSONArray(1);
+                    JSONArray userDetails = jsonobject.getJSONArray("brilalorUserDetail").getJSONArray(1);
                     // setItems is only called when there is at least one user, so an empty array
                     // leaves items unset rather than empty.
-                    if (jsonArray3.length() > 0) {
+                    if (userDetails.length() > 0) {
                         ArrayList<Link> arrayList = new ArrayList<Link>();
-                        for (int k = 0; k < jsonArray3.length(); k++) {
-                            JSONObject jsonObject10 = jsonArray3.getJSONObject(k);
+                        for (int k = 0; k < userDetails.length(); k++) {
+                            JSONObject userDetail = userDetails.getJSONObject(k);
                             Link link = new Link();
-                            link.setTitle(jsonObject10.getString("fullName"));
-                            link.setValue(jsonObject10.getString("imageURL"));
-                            link.setDetail(jsonObject10.getString("taskId"));
-                            link.setKey(jsonObject10.getString("userId"));
-                            link.setUrl(jsonObject10.getString("userType"));
-                            link.setActive(jsonObject10.getBoolean("watchFlag"));
+                            link.setTitle(userDetail.getString("fullName"));
+                            link.setValue(userDetail.getString("imageURL"));
+                            link.setDetail(userDetail.getString("taskId"));
+                            link.setKey(userDetail.getString("userId"));
+                            link.setUrl(userDetail.getString("userType"));
+                            link.setActive(userDetail.getBoolean("watchFlag"));
                             arrayList.add(link);
                         }
                         keytimespanbean.setItems(arrayList);

@@ -32,10 +32,10 @@ public class ListParseCommand extends ResponseHandler {
             JSONArray jsonLesson = root.getJSONArray(1);
             for (int i = 0; i < jsonLesson.length(); i++) {
                 Lesson lesson = new Lesson();
-                JSONObject jsonObject1 = jsonLesson.getJSONObject(i);
-                String id = jsonObject1.getString("id");
+                JSONObject lessonObject = jsonLesson.getJSONObject(i);
+                String id = lessonObject.getString("id");
                 lesson.setId(id);
-                String code = jsonObject1.getString("displayName");
+                String code = lessonObject.getString("displayName");
                 lesson.setCode(code);
                 lessons.add(lesson);
             }

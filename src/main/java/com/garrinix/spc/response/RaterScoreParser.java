@@ -29,18 +29,18 @@ public class RaterScoreParser extends ResponseHandler{
                 if (!jsonObject.isNull("percentCompletion")) {
                     appraisalRating.onCountChanged(jsonObject.getInt("percentCompletion"));
                 }
-                JSONObject jsonObject2 = jsonObject.getJSONObject("reviewScore").getJSONObject("DEFAULT");
-                appraisalRating.onTitleChanged(jsonObject2.getString("comments"));
-                if (!jsonObject2.isNull("feedbackScore")) {
+                JSONObject defaultScore = jsonObject.getJSONObject("reviewScore").getJSONObject("DEFAULT");
+                appraisalRating.onTitleChanged(defaultScore.getString("comments"));
+                if (!defaultScore.isNull("feedbackScore")) {
                     // feedbackScore arrives as a string. A non-numeric value throws
                     // NumberFormatException, which is caught below, and then nothing is sent.
-                    appraisalRating.setScore(Double.parseDouble(jsonObject2.getString("feedbackScore")));
+                    appraisalRating.setScore(Double.parseDouble(defaultScore.getString("feedbackScore")));
                 }
-                if (!jsonObject2.isNull("ratingLevelName")) {
-                    appraisalRating.setComment(jsonObject2.getString("ratingLevelName"));
+                if (!defaultScore.isNull("ratingLevelName")) {
+                    appraisalRating.setComment(defaultScore.getString("ratingLevelName"));
                 }
-                if (!jsonObject2.isNull("observableId")) {
-                    appraisalRating.onHintStub(jsonObject2.getString("observableId"));
+                if (!defaultScore.isNull("observableId")) {
+                    appraisalRating.onHintStub(defaultScore.getString("observableId"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
