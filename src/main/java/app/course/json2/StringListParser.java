@@ -21,11 +21,11 @@ public final class StringListParser implements Parser<List<? extends String>> {
             if (jsonArray.length() > 0) {
                 // A one-element outer array or bad JSON throws here and yields an empty list,
                 // never null.
-                JSONArray jsonArray2 = jsonArray.getJSONArray(1);
-                if (jsonArray2 != null) {
-                    int length = jsonArray2.length();
+                JSONArray values = jsonArray.getJSONArray(1);
+                if (values != null) {
+                    int length = values.length();
                     for (int i = 0; i < length; i++) {
-                        list.add(jsonArray2.getString(i));
+                        list.add(values.getString(i));
                     }
                 }
             }
