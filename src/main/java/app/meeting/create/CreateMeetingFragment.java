@@ -341,8 +341,8 @@ public class CreateMeetingFragment extends BaseFragment {
         ((ToggleButton) firstRowView.findViewById(R.id.createMeetingAudioBoth)).setOnClickListener(new AudioTypeClickListener());
 
         // Meeting privacy type
-        ToggleButton toggleButton1 = firstRowView.findViewById(R.id.btnCreateMeetingPublic);
-        toggleButton1.setOnClickListener(new PrivacyClickListener());
+        ToggleButton publicButton = firstRowView.findViewById(R.id.btnCreateMeetingPublic);
+        publicButton.setOnClickListener(new PrivacyClickListener());
         ((ToggleButton) firstRowView.findViewById(R.id.btnCreateMeetingPrivate))
                 .setOnClickListener(new PrivacyClickListener());
 
@@ -463,7 +463,7 @@ public class CreateMeetingFragment extends BaseFragment {
                 session.setEndTime(endDate.getTime());
 
                 // Public maps to enabled true, private to false.
-                if (selectedPrivacyButton.getId() == toggleButton1.getId()) {
+                if (selectedPrivacyButton.getId() == publicButton.getId()) {
                     session.setEnabled(true);
                 } else {
                     session.setEnabled(false);
@@ -524,44 +524,44 @@ public class CreateMeetingFragment extends BaseFragment {
          */
         @Override
         public void onClick(View v) {
-            ToggleButton toggleButton1 = firstRowView.findViewById(R.id.createMeetingAudioVoip);
-            ToggleButton toggleButton2 = firstRowView.findViewById(R.id.createMeetingAudioTel);
-            ToggleButton toggleButton3 = firstRowView.findViewById(R.id.createMeetingAudioBoth);
+            ToggleButton voipButton = firstRowView.findViewById(R.id.createMeetingAudioVoip);
+            ToggleButton telButton = firstRowView.findViewById(R.id.createMeetingAudioTel);
+            ToggleButton bothButton = firstRowView.findViewById(R.id.createMeetingAudioBoth);
             switch (v.getId()) {
                 case R.id.createMeetingAudioVoip:
-                    if (selectedAudioButton.getId() != toggleButton1.getId()) {
-                        selectedAudioButton = toggleButton1;
-                        toggleButton1.setChecked(true);
-                        toggleButton2.setChecked(false);
-                        toggleButton3.setChecked(false);
+                    if (selectedAudioButton.getId() != voipButton.getId()) {
+                        selectedAudioButton = voipButton;
+                        voipButton.setChecked(true);
+                        telButton.setChecked(false);
+                        bothButton.setChecked(false);
                     } else {
-                        toggleButton1.setChecked(true);
-                        toggleButton2.setChecked(false);
-                        toggleButton3.setChecked(false);
+                        voipButton.setChecked(true);
+                        telButton.setChecked(false);
+                        bothButton.setChecked(false);
                     }
                     break;
                 case R.id.createMeetingAudioTel:
-                    if (selectedAudioButton.getId() != toggleButton2.getId()) {
-                        selectedAudioButton = toggleButton2;
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(true);
-                        toggleButton3.setChecked(false);
+                    if (selectedAudioButton.getId() != telButton.getId()) {
+                        selectedAudioButton = telButton;
+                        voipButton.setChecked(false);
+                        telButton.setChecked(true);
+                        bothButton.setChecked(false);
                     } else {
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(true);
-                        toggleButton3.setChecked(false);
+                        voipButton.setChecked(false);
+                        telButton.setChecked(true);
+                        bothButton.setChecked(false);
                     }
                     break;
                 case R.id.createMeetingAudioBoth:
-                    if (selectedAudioButton.getId() != toggleButton3.getId()) {
-                        selectedAudioButton = toggleButton3;
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(false);
-                        toggleButton3.setChecked(true);
+                    if (selectedAudioButton.getId() != bothButton.getId()) {
+                        selectedAudioButton = bothButton;
+                        voipButton.setChecked(false);
+                        telButton.setChecked(false);
+                        bothButton.setChecked(true);
                     } else {
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(false);
-                        toggleButton3.setChecked(true);
+                        voipButton.setChecked(false);
+                        telButton.setChecked(false);
+                        bothButton.setChecked(true);
                     }
                     break;
             }
@@ -579,27 +579,27 @@ public class CreateMeetingFragment extends BaseFragment {
          */
         @Override
         public void onClick(View v) {
-            ToggleButton toggleButton1 = firstRowView.findViewById(R.id.btnCreateMeetingPublic);
-            ToggleButton toggleButton2 = firstRowView.findViewById(R.id.btnCreateMeetingPrivate);
+            ToggleButton publicButton = firstRowView.findViewById(R.id.btnCreateMeetingPublic);
+            ToggleButton privateButton = firstRowView.findViewById(R.id.btnCreateMeetingPrivate);
             switch (v.getId()) {
                 case R.id.btnCreateMeetingPublic:
-                    if (selectedPrivacyButton.getId() != toggleButton1.getId()) {
-                        selectedPrivacyButton = toggleButton1;
-                        toggleButton1.setChecked(true);
-                        toggleButton2.setChecked(false);
+                    if (selectedPrivacyButton.getId() != publicButton.getId()) {
+                        selectedPrivacyButton = publicButton;
+                        publicButton.setChecked(true);
+                        privateButton.setChecked(false);
                     } else {
-                        toggleButton1.setChecked(true);
-                        toggleButton2.setChecked(false);
+                        publicButton.setChecked(true);
+                        privateButton.setChecked(false);
                     }
                     break;
                 case R.id.btnCreateMeetingPrivate:
-                    if (selectedPrivacyButton.getId() != toggleButton2.getId()) {
-                        selectedPrivacyButton = toggleButton2;
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(true);
+                    if (selectedPrivacyButton.getId() != privateButton.getId()) {
+                        selectedPrivacyButton = privateButton;
+                        publicButton.setChecked(false);
+                        privateButton.setChecked(true);
                     } else {
-                        toggleButton1.setChecked(false);
-                        toggleButton2.setChecked(true);
+                        publicButton.setChecked(false);
+                        privateButton.setChecked(true);
                     }
                     break;
             }
