@@ -328,7 +328,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             public void run() {
                 setLoginFieldsVisible(false);
                 //show login controls
-                TextInputLayout editText2 = (TextInputLayout) rootView.findViewById(R.id.txtLoginPwdWrapper);
+                TextInputLayout passwordWrapper = (TextInputLayout) rootView.findViewById(R.id.txtLoginPwdWrapper);
                 Button btnLogin = (Button) rootView.findViewById(R.id.btnSignIn);
                 TextInputLayout editTextUsername = (TextInputLayout) rootView.findViewById(R.id.txtLoginUnameWrapper);
                 Button btnGetCustomer = (Button) rootView.findViewById(R.id.btnGetCustomer);
@@ -344,7 +344,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                     btnGetCustomer.setVisibility(View.GONE);
                     editTextUsername.setVisibility(View.VISIBLE);
                     editTextUsername.requestFocus();
-                    editText2.setVisibility(View.VISIBLE);
+                    passwordWrapper.setVisibility(View.VISIBLE);
                     btnLogin.setVisibility(View.VISIBLE);
 
                     String oldCustomer = AppPreferences.getInstance().getString("customer");
@@ -367,7 +367,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                 } else { //show get customer button & server name field
                     btnGetCustomer.setVisibility(View.VISIBLE);
                     editTextUsername.setVisibility(View.GONE);
-                    editText2.setVisibility(View.GONE);
+                    passwordWrapper.setVisibility(View.GONE);
                     btnLogin.setVisibility(View.GONE);
 
                     String older = AppPreferences.getInstance().getString("customerNameENtered");
@@ -604,13 +604,13 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
 
         final TextInputLayout serverNameEditText = (TextInputLayout) view.findViewById(R.id.txtLoginServerNameWrapper);
         final TextInputLayout editText = (TextInputLayout) view.findViewById(R.id.txtLoginUnameWrapper);
-        final TextInputLayout editText2 = (TextInputLayout) view.findViewById(R.id.txtLoginPwdWrapper);
+        final TextInputLayout passwordWrapper = (TextInputLayout) view.findViewById(R.id.txtLoginPwdWrapper);
         final Button btnLogin = (Button) view.findViewById(R.id.btnSignIn);
         final Button btnGetCustomer = (Button) view.findViewById(R.id.btnGetCustomer);
 
         // Long press, selection and the action-mode callbacks are all refused, so the password
         // field offers no copy or cut menu. A null field is skipped.
-        disableTextSelection(editText2.getEditText());
+        disableTextSelection(passwordWrapper.getEditText());
         serverNameEditText.getEditText().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -620,7 +620,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
          */
                 serverNameEditText.setError(null);
                 editText.setError(null);
-                editText2.setError(null);
+                passwordWrapper.setError(null);
 
         /*
          * toggle the tooltip when the compound drawable is tapped
@@ -661,7 +661,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
 
                 serverNameEditText.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.GONE);
-                editText2.setVisibility(View.GONE);
+                passwordWrapper.setVisibility(View.GONE);
                 btnLogin.setVisibility(View.GONE);
                 forgotPassword.setVisibility(View.GONE);
                 btnGetCustomer.setVisibility(View.VISIBLE);
@@ -683,16 +683,16 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             }
         });
 
-        editText2.getEditText().setOnTouchListener(new View.OnTouchListener() {
+        passwordWrapper.getEditText().setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                editText2.setError(null);
+                passwordWrapper.setError(null);
                 return false;
             }
         });
 
-        editText2.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        passwordWrapper.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
@@ -837,10 +837,10 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             }
             AppshellConfiguration.getInstance().getPicassoFor(activity);
             TextInputLayout editText = (TextInputLayout) rootView.findViewById(R.id.txtLoginUnameWrapper);
-            TextInputLayout editText2 = (TextInputLayout) rootView.findViewById(R.id.txtLoginPwdWrapper);
+            TextInputLayout passwordWrapper = (TextInputLayout) rootView.findViewById(R.id.txtLoginPwdWrapper);
 
             final String userName = editText.getEditText().getText().toString();
-            final String password = editText2.getEditText().getText().toString();
+            final String password = passwordWrapper.getEditText().getText().toString();
             String savedUrl = AppPreferences.getInstance().getString("server");
             if (!isValidUrl(savedUrl)) {
                 AppPreferences.getInstance().putString("server", null);
@@ -851,7 +851,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
             }
             // The password field is emptied before the request so it is not left on screen after a
             // failed attempt.
-            editText2.getEditText().setText("");
+            passwordWrapper.getEditText().setText("");
             setLoginFieldsVisible(true);
             // The landing page position defaults to "0" only when none is stored.
             if (AppPreferences.getInstance().getString("landingPagePos") == null) {
@@ -878,7 +878,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
     private void restoreSavedFields() {
         showLoginFields();
         TextInputLayout editText = (TextInputLayout) rootView.findViewById(R.id.txtLoginServerNameWrapper);
-        TextInputLayout editText2 = (TextInputLayout) rootView.findViewById(R.id.txtLoginUnameWrapper);
+        TextInputLayout userNameWrapper = (TextInputLayout) rootView.findViewById(R.id.txtLoginUnameWrapper);
 
         // Null stored values become "" so the fields are cleared rather than left with old text.
         String savedUrl = AppPreferences.getInstance().getString("customer");
@@ -891,7 +891,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
         try {
             savedUrl = AppPreferences.getInstance().getSecureString("user");
             if (savedUrl == null) savedUrl = "";
-            editText2.getEditText().setText(savedUrl);
+            userNameWrapper.getEditText().setText(savedUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -944,7 +944,7 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
 
                 final TextInputLayout textInputLayout = (TextInputLayout) dialogView.findViewById(R.id.edtSupportUserName);
 
-                final TextInputLayout editext2 = (TextInputLayout) dialogView.findViewById(R.id.edtSupportPassword);
+                final TextInputLayout passwordWrapper = (TextInputLayout) dialogView.findViewById(R.id.edtSupportPassword);
                 // Only the first missing field is flagged. The dialog stays open until both are
                 // filled.
                 try {
@@ -953,8 +953,8 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         return;
                     }
 
-                    if (TextUtils.isEmpty(editext2.getEditText().getText())) {
-                        editext2.setError(getString(R.string.res_passwordReq));
+                    if (TextUtils.isEmpty(passwordWrapper.getEditText().getText())) {
+                        passwordWrapper.setError(getString(R.string.res_passwordReq));
                         return;
                     }
                 } catch (NullPointerException e) {
@@ -965,9 +965,9 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
 
                 alertDialog.dismiss();
 
-                final String userName1 = textInputLayout.getEditText().getText().toString();
-                final String password1 = editext2.getEditText().getText().toString();
-                signInSupport(userName1, password1);
+                final String userName = textInputLayout.getEditText().getText().toString();
+                final String password = passwordWrapper.getEditText().getText().toString();
+                signInSupport(userName, password);
             }
         });
 
