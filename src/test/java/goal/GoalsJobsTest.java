@@ -133,7 +133,7 @@ public class GoalsJobsTest {
         return main;
     }
 
-    /** F1: the home screen's goals card opens the list of the person's goals. */
+    /** The home screen's goals card opens the list of the person's goals. */
     @Test
     public void goalsCardListsThePersonsGoals() throws Exception {
         SPCActivity main = homeWithAGoal();
@@ -141,7 +141,7 @@ public class GoalsJobsTest {
         assertTrue(shown(main).contains("Active"));
     }
 
-    /** F2: a goal of the list opens its detail with its progress entries. */
+    /** A goal of the list opens its detail with its progress entries. */
     @Test
     public void goalOfTheListShowsItsDetail() throws Exception {
         SPCActivity main = homeWithAGoal();
@@ -159,7 +159,7 @@ public class GoalsJobsTest {
         assertTrue(shown(main).toString(), shown(main).stream().anyMatch(t -> t.matches("Due on .*2026.*")));
     }
 
-    /** F2: each learning activity of a goal shows its own due date, the rows that scrolling reuses too. */
+    /** Each learning activity of a goal shows its own due date, the rows that scrolling reuses too. */
     @Test
     @SuppressWarnings("unchecked")
     public void goalActivitiesShowTheirOwnDueDates() throws Exception {
@@ -177,7 +177,7 @@ public class GoalsJobsTest {
         assertEquals("Due on 2026-03-21", String.valueOf(((android.widget.TextView) last.findViewById(R.id.goal_activity_due_on)).getText()));
     }
 
-    /** F1: the list's filter sheet shows the tab of each filter, those at their default too. */
+    /** The list's filter sheet shows the tab of each filter, those at their default too. */
     @Test
     public void goalFilterSheetShowsEachTab() throws Exception {
         SPCActivity main = homeWithAGoal();
@@ -191,7 +191,7 @@ public class GoalsJobsTest {
         assertEquals(main.getString(R.string.res_status), String.valueOf(((android.widget.TextView) status.findViewById(R.id.filterItemLeft)).getText()));
     }
 
-    /** F3: the list's Add goal, a title and Save create the goal, which the list then shows. */
+    /** The list's Add goal, a title and Save create the goal, which the list then shows. */
     @Test
     public void goalCreatedFromTheListJoinsIt() throws Exception {
         SPCActivity main = goalForm();
@@ -204,7 +204,7 @@ public class GoalsJobsTest {
                 .anyMatch(goal -> "Write the handbook".equals(goal.get("title")) && "gcatg000000000001001".equals(goal.get("categoryId"))));
     }
 
-    /** F3 with goal descriptions off: the form hides the description and its label, not the category that the goal is saved under. */
+    /** With goal descriptions off: the form hides the description and its label, not the category that the goal is saved under. */
     @Test
     public void goalFormWithoutDescriptionsShowsTheCategory() throws Exception {
         SPCActivity main = goalForm(false);
@@ -223,7 +223,7 @@ public class GoalsJobsTest {
     }
 
     /**
-     * F3 from the sample data on a phone: the Dashboard goal ring's Add goal opens the form with the first category and
+     * From the sample data on a phone: the Dashboard goal ring's Add goal opens the form with the first category and
      * the custom field; SAVE with no name is refused and stores nothing; a name, the second category and a custom value
      * store the goal with both, and its detail shows the value under its label.
      */
@@ -273,7 +273,7 @@ public class GoalsJobsTest {
         assertEquals("CC-42", shown(main).get(shown(main).indexOf("Cost centre") + 1));
     }
 
-    /** F4: a new goal with a review of the person to join opens the review picker; Add with no review checked is refused, with one it adds the goal to that review. */
+    /** A new goal with a review of the person to join opens the review picker; Add with no review checked is refused, with one it adds the goal to that review. */
     @Test
     public void newGoalAddedToTheCheckedReview() throws Exception {
         SPCActivity main = goalForm();
@@ -292,7 +292,7 @@ public class GoalsJobsTest {
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
 
-    /** F3/F4 on a tablet held upright: the form's DONE saves the goal with its custom value (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
+    /** On a tablet held upright: the form's DONE saves the goal with its custom value (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void newGoalAddedToAReviewOnATablet() throws Exception {
@@ -316,7 +316,7 @@ public class GoalsJobsTest {
     }
 
     /**
-     * F3 with a goal definition of an integer, a real, a date, a time and a choice-list field beside Cost centre: each
+     * With a goal definition of an integer, a real, a date, a time and a choice-list field beside Cost centre: each
      * box spans its row under its label, the integer's and the real's boxes refuse the letters a keyboard types, one tap
      * on the date's or the time's box opens its picker and on the choice list's lists None and its choices, SAVE (a
      * tablet's DONE) stores each value as the value it stands for (a choice's name), and the goal's detail shows each
@@ -403,7 +403,7 @@ public class GoalsJobsTest {
         goalKeepsCustomValuesOfEachType(true);
     }
 
-    /** F3 on a phone: the form's CANCEL closes it, stores nothing and brings back the list. */
+    /** On a phone: the form's CANCEL closes it, stores nothing and brings back the list. */
     @Test
     public void goalFormCancelledOnAPhone() throws Exception {
         SPCActivity main = goalForm();
@@ -414,7 +414,7 @@ public class GoalsJobsTest {
         assertEquals(1, server.list("goals").size());
     }
 
-    /** F3: a start date picked after the due date shows the date error, and SAVE stores nothing. */
+    /** A start date picked after the due date shows the date error, and SAVE stores nothing. */
     @Test
     public void goalStartingAfterItsDueDateIsRefused() throws Exception {
         SPCActivity main = goalForm();
@@ -433,7 +433,7 @@ public class GoalsJobsTest {
         assertEquals("a goal due before its start was stored", 1, server.list("goals").size());
     }
 
-    /** F2: a goal's certification that has no status yet is listed among the goal's activities. */
+    /** A goal's certification that has no status yet is listed among the goal's activities. */
     @Test
     @SuppressWarnings("unchecked")
     public void goalCertificationWithoutAStatusIsListed() throws Exception {
@@ -444,7 +444,7 @@ public class GoalsJobsTest {
         waitShown(main, "Forklift licence");
     }
 
-    /** G7: Save with no title keeps the note editor open and sends nothing. */
+    /** Save with no title keeps the note editor open and sends nothing. */
     @Test
     public void noteWithoutATitleIsRefused() throws Exception {
         SPCActivity main = checkIns();
@@ -496,7 +496,7 @@ public class GoalsJobsTest {
         return (Map<String, Object>) server.list("reviews").get(0);
     }
 
-    /** K1: More, Reviews lists the reviews of the signed-in person. */
+    /** More, Reviews lists the reviews of the signed-in person. */
     @Test
     public void reviewsListShowsThePersonsReviews() throws Exception {
         SPCActivity main = reviews();
@@ -508,7 +508,7 @@ public class GoalsJobsTest {
         }
     }
 
-    /** K2: a review of the list opens its details, whose sections tab lists the sections and, opened, their items. */
+    /** A review of the list opens its details, whose sections tab lists the sections and, opened, their items. */
     @Test
     public void reviewOfTheListShowsItsDetailAndSections() throws Exception {
         SPCActivity main = reviews();
@@ -531,7 +531,7 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_dueDateWithColon), main.getString(R.string.res_ratingWithColon))));
     }
 
-    /** K3: Start opens the first item to do; a comment on each item, Continue, Continue and Save on the last store them as the rater's, and the user is back on the review. */
+    /** Start opens the first item to do; a comment on each item, Continue, Continue and Save on the last store them as the rater's, and the user is back on the review. */
     @Test
     @SuppressWarnings("unchecked")
     public void itemCommentSavedOnTheReview() throws Exception {
@@ -563,7 +563,7 @@ public class GoalsJobsTest {
         ProgramStart.inContainer(main, app.review.detail.ReviewDetailFragment.class);
     }
 
-    /** K2: Submit, once every required item has the rater's comments, and Yes: the rater has completed the review. */
+    /** Submit, once every required item has the rater's comments, and Yes: the rater has completed the review. */
     @Test
     public void reviewSubmittedByItsRater() throws Exception {
         SPCActivity main = reviews();
@@ -599,7 +599,7 @@ public class GoalsJobsTest {
         return ProgramStart.find(main.findViewById(R.id.checkinPager), android.widget.ListView.class);
     }
 
-    /** G12: More, Notes shows the person's notes in their silos. */
+    /** More, Notes shows the person's notes in their silos. */
     @Test
     public void notesBoardShowsTheNotesInTheirSilos() throws Exception {
         SPCActivity main = board();
@@ -616,7 +616,7 @@ public class GoalsJobsTest {
         assertTrue(add.getBottom() <= advanced.getTop());
     }
 
-    /** G12 on a tablet turned upright: the board is built again for the new width, so a silo's notes keep a column of it (the pages kept the sideways overlap, leaving them a sliver), and so when a note's detail lay over it. */
+    /** On a tablet turned upright: the board is built again for the new width, so a silo's notes keep a column of it (the pages kept the sideways overlap, leaving them a sliver), and so when a note's detail lay over it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void boardTurnedUprightOnATabletKeepsItsSilosRoom() throws Exception {
@@ -634,7 +634,7 @@ public class GoalsJobsTest {
         assertTrue(notes(main).getWidth() > main.findViewById(R.id.checkinPager).getWidth() / 3);
     }
 
-    /** G12 on a phone held sideways: a board with no silos ends its Loading dialog, which would stay over the next screen. */
+    /** On a phone held sideways: a board with no silos ends its Loading dialog, which would stay over the next screen. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void boardWithoutSilosEndsItsLoading() throws Exception {
@@ -648,7 +648,7 @@ public class GoalsJobsTest {
         }
     }
 
-    /** G14: the board's filter on a subject leaves the notes that match. */
+    /** The board's filter on a subject leaves the notes that match. */
     @Test
     public void boardFilterKeepsTheMatchingNotes() throws Exception {
         SPCActivity main = board();
@@ -665,7 +665,7 @@ public class GoalsJobsTest {
         waitShown(main, "Book the venue");
     }
 
-    /** G13: a note of the board opens its detail over the board. */
+    /** A note of the board opens its detail over the board. */
     @Test
     public void noteOfTheBoardShowsItsDetail() throws Exception {
         SPCActivity main = board();
@@ -678,7 +678,7 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_addContributors), main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
-    /** G15: a board note's Edit opens the rich-text editor, whose Done hands its HTML back to the note, which Save stores. */
+    /** A board note's Edit opens the rich-text editor, whose Done hands its HTML back to the note, which Save stores. */
     @Test
     public void boardNoteEditedInTheRichTextEditor() throws Exception {
         SPCActivity main = board();
@@ -724,7 +724,7 @@ public class GoalsJobsTest {
         return data;
     }
 
-    /** G1: More, Check-ins shows the agenda of the open check-in with the manager. */
+    /** More, Check-ins shows the agenda of the open check-in with the manager. */
     @Test
     public void checkInsShowTheAgendaWithTheManager() throws Exception {
         SPCActivity main = checkIns();
@@ -734,7 +734,7 @@ public class GoalsJobsTest {
         app.skill.SkillJobTest.assertTextsApart(main.getWindow().getDecorView());
     }
 
-    /** Issue 54: a phone upright (360dp, the sideways phone's density, as a real turn keeps it) turned sideways on the agenda: the main screen handles the turn itself and keeps the agenda, with no throw. */
+    /** A phone upright (360dp, the sideways phone's density, as a real turn keeps it) turned sideways on the agenda: the main screen handles the turn itself and keeps the agenda, with no throw. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void turningThePhoneOnTheCheckInsAgendaKeepsTheAgenda() throws Exception {
@@ -744,7 +744,7 @@ public class GoalsJobsTest {
         assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText()));
     }
 
-    /** Issue 54: a phone turned sideways on My goals gets the toolbar of a phone started sideways, whose Downloads, its word on one line (text measured as a device does), opens the downloads list. */
+    /** A phone turned sideways on My goals gets the toolbar of a phone started sideways, whose Downloads, its word on one line (text measured as a device does), opens the downloads list. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -777,7 +777,7 @@ public class GoalsJobsTest {
         return main;
     }
 
-    /** G1: a manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
+    /** A manager reaches an employee's check-in: My team, the member, the Check-ins tile of the member's dashboard. */
     @Test
     public void aManagerOpensTheCheckInOfAnEmployee() throws Exception {
         SPCActivity main = employeeCheckIn();
@@ -817,7 +817,7 @@ public class GoalsJobsTest {
         return null;
     }
 
-    /** G5: on a tablet the agenda's Add note offers a note or a task in a sheet, whose Add note opens the note editor. */
+    /** On a tablet the agenda's Add note offers a note or a task in a sheet, whose Add note opens the note editor. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void addNoteSheetOpensTheNoteEditor() throws Exception {
@@ -830,7 +830,7 @@ public class GoalsJobsTest {
         opened(main.getSupportFragmentManager(), app.checkin.note.detail.NoteEditFragment.class);
     }
 
-    /** G7: the agenda's Add note, a title and Save put the note on the open check-in. */
+    /** The agenda's Add note, a title and Save put the note on the open check-in. */
     @Test
     public void noteAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
         SPCActivity main = checkIns();
@@ -849,7 +849,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.getString(R.string.res_checkins_agenda).contentEquals(title.getText())));
     }
 
-    /** G8: the agenda's Add task, a title and Save put a task on the check-in and on the notes board. */
+    /** The agenda's Add task, a title and Save put a task on the check-in and on the notes board. */
     @Test
     public void taskAddedFromTheAgendaJoinsTheCheckIn() throws Exception {
         SPCActivity main = checkIns();
@@ -862,7 +862,7 @@ public class GoalsJobsTest {
         assertTrue(String.valueOf(server.list("boardTasks")).contains("subject=Order the catering"));
     }
 
-    /** G2/G6: a note of the agenda opens the check-in topic with the note's detail. */
+    /** A note of the agenda opens the check-in topic with the note's detail. */
     @Test
     public void noteOfTheAgendaShowsItsDetail() throws Exception {
         SPCActivity main = checkIns();
@@ -883,7 +883,7 @@ public class GoalsJobsTest {
         waitShown(main, "Seats for forty");
     }
 
-    /** G9: a task of the agenda opens the task's detail from the notes board. */
+    /** A task of the agenda opens the task's detail from the notes board. */
     @Test
     public void taskOfTheAgendaShowsItsDetail() throws Exception {
         SPCActivity main = checkIns();
@@ -899,7 +899,7 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
-    /** G9 on a phone held sideways (issue 69): a finger drags each control below Private whole into the window, and the comment typed and Posted there is stored. */
+    /** On a phone held sideways: a finger drags each control below Private whole into the window, and the comment typed and Posted there is stored. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void aPhoneSidewaysDragsToTheTasksPostAndStoresTheComment() throws Exception {
@@ -966,7 +966,7 @@ public class GoalsJobsTest {
         assertTrue(privateButton.isChecked() && !publicButton.isChecked());
     }
 
-    /** The task's page starts right under the toolbar over it (the pane's on a tablet, the window's on a phone) and reads top to bottom (issue 75): the task's header, its description, Public and Private, Add contributors and their list, Add attachment and its list, Comments and their list, the comment box and Post. */
+    /** The task's page starts right under the toolbar over it (the pane's on a tablet, the window's on a phone) and reads top to bottom: the task's header, its description, Public and Private, Add contributors and their list, Add attachment and its list, Comments and their list, the comment box and Post. */
     private static void readsInOrder(SPCActivity main, View detail) {
         View bar = detail.findViewById(R.id.toolbar).isShown() ? detail.findViewById(R.id.toolbar) : main.findViewById(R.id.toolbar);
         int[] barAt = new int[2], at = new int[2];
@@ -984,7 +984,7 @@ public class GoalsJobsTest {
         }
     }
 
-    /** G9 on a phone (issue 72): two contributors picked in Add contributors and two comments posted are listed as the stand-in holds them, then and when the task opens again. */
+    /** On a phone: two contributors picked in Add contributors and two comments posted are listed as the stand-in holds them, then and when the task opens again. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -1016,7 +1016,7 @@ public class GoalsJobsTest {
         reopenedListsThem(main, detail, "Pat Kumar", "Jo Kumar");
     }
 
-    /** G9 on a tablet (issue 72): the two contributors that the stand-in holds and two comments posted are listed, then and when the task opens again after the note. */
+    /** On a tablet: the two contributors that the stand-in holds and two comments posted are listed, then and when the task opens again after the note. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     @SuppressWarnings("unchecked")
@@ -1035,7 +1035,7 @@ public class GoalsJobsTest {
         reopenedListsThem(main, detail, "Sam Manager", "Pat Kumar");
     }
 
-    /** G9: Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again, where a finger on it opens it; its removal, confirmed, takes it from both. */
+    /** Add attachment, Gallery, a picture and Yes: the stand-in holds the file, and the task's detail lists it, also opened again, where a finger on it opens it; its removal, confirmed, takes it from both. */
     @Test
     @SuppressWarnings("unchecked")
     public void attachmentFromTheGalleryListedAndRemoved() throws Exception {
@@ -1051,7 +1051,7 @@ public class GoalsJobsTest {
                 && ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recyclerView2)).getAdapter().getItemCount() == 0));
     }
 
-    /** G9 on a tablet: the task's attachment, the task opened again, opens by finger. */
+    /** On a tablet: the task's attachment, the task opened again, opens by finger. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aTabletOpensATasksAttachment() throws Exception {
@@ -1120,7 +1120,7 @@ public class GoalsJobsTest {
         return ProgramStart.row(detail.findViewById(R.id.recyclerView2), 0).findViewById(R.id.textView37);
     }
 
-    /** G9 on a tablet: Add contributors opens the people search over the task's detail (it threw: no view for the pane's container), and the person picked and saved is the task's contributor. */
+    /** On a tablet: Add contributors opens the people search over the task's detail (it threw: no view for the pane's container), and the person picked and saved is the task's contributor. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aTabletsPeopleSearchOverTheTaskAddsAContributor() throws Exception {
@@ -1168,7 +1168,7 @@ public class GoalsJobsTest {
         return main;
     }
 
-    /** G10: the task detail's Edit, a new title and Save change the task on the board. */
+    /** The task detail's Edit, a new title and Save change the task on the board. */
     @Test
     public void taskEditedFromItsDetailChangesOnTheBoard() throws Exception {
         SPCActivity main = editTask();
@@ -1186,7 +1186,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("subject=Book the hall")));
     }
 
-    /** G10: Back from the task's edit, a title typed, returns to the task's detail under its title. */
+    /** Back from the task's edit, a title typed, returns to the task's detail under its title. */
     @Test
     public void backFromTheTaskEditReturnsToTheTask() throws Exception {
         SPCActivity main = editTask();
@@ -1198,7 +1198,7 @@ public class GoalsJobsTest {
         assertTrue(main.findViewById(R.id.titleEditText) == null || !main.findViewById(R.id.titleEditText).isShown());
     }
 
-    /** G6/G9 on a tablet: a note topic and a task topic show their detail under their own toolbar, whose Edit opens the task's editor. */
+    /** On a tablet: a note topic and a task topic show their detail under their own toolbar, whose Edit opens the task's editor. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void topicsShowTheirToolbarOnATablet() throws Exception {
@@ -1215,7 +1215,7 @@ public class GoalsJobsTest {
         opened(main.getSupportFragmentManager(), app.checkin.taskdetail.TaskEditFragment.class);
     }
 
-    /** G1/G7 on a tablet: the check-in's message beside the agenda, a chosen topic in its place, and a note added from the sheet listed. */
+    /** On a tablet: the check-in's message beside the agenda, a chosen topic in its place, and a note added from the sheet listed. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletShowsTheTopicBesideTheAgenda() throws Exception {
@@ -1235,7 +1235,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.rcyViewCheckIns) != null && ProgramStart.shownTexts(main.findViewById(R.id.rcyViewCheckIns)).contains("Plan the offsite")));
     }
 
-    /** G6 on a tablet: back from the note's editor, the note's toolbar holds its Edit and its Delete once each (it held them twice). */
+    /** On a tablet: back from the note's editor, the note's toolbar holds its Edit and its Delete once each (it held them twice). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void backFromTheNotesEditorOnATabletKeepsItsToolbar() throws Exception {
@@ -1251,7 +1251,7 @@ public class GoalsJobsTest {
         assertEquals(2, noteBar.getMenu().size());
     }
 
-    /** G9: Back from a task topic shows the agenda under its own title, which a note opened and closed after it puts back too. */
+    /** Back from a task topic shows the agenda under its own title, which a note opened and closed after it puts back too. */
     @Test
     public void backFromATaskTopicShowsTheAgendasTitle() throws Exception {
         SPCActivity main = checkIns();
@@ -1269,7 +1269,7 @@ public class GoalsJobsTest {
         assertEquals(main.getString(R.string.res_checkins_agenda), String.valueOf(title.getText()));
     }
 
-    /** G11: the edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
+    /** The edit screen's note opens the rich-text editor, whose Save hands the note back to the edit. */
     @Test
     public void taskNoteEditedInTheRichTextEditorReachesTheTask() throws Exception {
         SPCActivity main = editTask();
@@ -1283,7 +1283,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
-    /** G4: a manager's Stop check-in lays the summary, with its own background, over the agenda; each topic's comment and End check-in store them with the end. */
+    /** A manager's Stop check-in lays the summary, with its own background, over the agenda; each topic's comment and End check-in store them with the end. */
     @Test
     @SuppressWarnings("unchecked")
     public void endingACheckInStoresItsTopicsComments() throws Exception {
@@ -1303,7 +1303,7 @@ public class GoalsJobsTest {
                 .map(topic -> ((Map<?, ?>) topic).get("topicComment")).sorted().collect(java.util.stream.Collectors.toList())));
     }
 
-    /** G4 on a tablet: Stop check-in shows the summary as a dialog at the centre of the screen, and its End check-in ends the check-in. */
+    /** On a tablet: Stop check-in shows the summary as a dialog at the centre of the screen, and its End check-in ends the check-in. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void endingACheckInOnATabletInItsCentredDialog() throws Exception {
@@ -1320,7 +1320,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(((Map<?, ?>) server.list("checkins").get(0)).get("status"))));
     }
 
-    /** G3: the agenda's Past check-ins lists the ended check-ins, with their topics' comments counted. */
+    /** The agenda's Past check-ins lists the ended check-ins, with their topics' comments counted. */
     @Test
     public void pastCheckInsListTheEndedOnes() throws Exception {
         SPCActivity main = checkIns();
@@ -1331,7 +1331,7 @@ public class GoalsJobsTest {
         assertTrue(past.getAdapter().getItemCount() == 1);
     }
 
-    /** G4: a past check-in opens its summary with the overall comment. */
+    /** A past check-in opens its summary with the overall comment. */
     @Test
     public void pastCheckInOpensItsSummary() throws Exception {
         SPCActivity main = checkIns();
@@ -1353,7 +1353,7 @@ public class GoalsJobsTest {
         assertEquals(1000, summary.getWidth());
     }
 
-    /** G4 on a tablet held upright: the past check-ins' rows keep a margin, a past check-in's summary takes the screen, and Back brings back the past check-ins. */
+    /** On a tablet held upright: the past check-ins' rows keep a margin, a past check-in's summary takes the screen, and Back brings back the past check-ins. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void backFromAPastCheckInOnAnUprightTablet() throws Exception {
@@ -1372,7 +1372,7 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> shown(main).stream().anyMatch(t -> t.contains("1 hour")) && !shown(main).contains("A good quarter")));
     }
 
-    /** G4: with twelve topics, the comments typed on the 1st, 6th and 12th outlast the scroll that gives their rows to other topics, show again as the list comes back, and End check-in stores them. */
+    /** With twelve topics, the comments typed on the 1st, 6th and 12th outlast the scroll that gives their rows to other topics, show again as the list comes back, and End check-in stores them. */
     @Test
     @SuppressWarnings("unchecked")
     public void endingALongCheckInStoresTheCommentsTypedBeforeAScroll() throws Exception {

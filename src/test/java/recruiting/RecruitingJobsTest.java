@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import recruiting.ui.RecruitingFragment;
 
-/** The recruiter's jobs (jobs.md area S), from the program's start: sign-in, then menu id 21. */
+/** The recruiter's jobs, from the program's start: sign-in, then menu id 21. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitingJobsTest {
     static final String ALEX = "emplo000000000001001";
@@ -66,7 +66,7 @@ public class RecruitingJobsTest {
         program.stop();
     }
 
-    /** S1: the recruiting tab lists the recruiter's requisitions and the interviews to attend. */
+    /** The recruiting tab lists the recruiter's requisitions and the interviews to attend. */
     @Test
     public void recruitingSummaryShowsRequisitionsAndToDos() {
         View root = openRecruiting().requireView();
@@ -83,7 +83,7 @@ public class RecruitingJobsTest {
         assertTrue(toDo.findViewById(R.id.imgToDoCandidate).getLeft() > toDo.findViewById(R.id.todo_icon).getRight());
     }
 
-    /** S1, S9: an online interview's to-do offers to join its meeting; Join opens the meeting's link. */
+    /** An online interview's to-do offers to join its meeting; Join opens the meeting's link. */
     @Test
     public void onlineInterviewToDoOffersToJoin() {
         Map<String, Object> online = interview("Jamie Candidate", "Centra", "Room 4");
@@ -105,7 +105,7 @@ public class RecruitingJobsTest {
         assertEquals("https://localhost.localdomain/meeting/evt1", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
 
-    /** S9: "view all" of the to-dos lists the interviews to attend. */
+    /** "view all" of the to-dos lists the interviews to attend. */
     @Test
     public void toDosListTheInterviewsToAttend() {
         View root = openRecruiting().requireView();
@@ -119,7 +119,7 @@ public class RecruitingJobsTest {
         assertEquals("Room 4", text(all.getChildAt(0), R.id.interview_mode_info));
     }
 
-    /** S9: an interview sent without its time zone: the tab says a problem occurred (the half-read to-dos threw on the screen). */
+    /** An interview sent without its time zone: the tab says a problem occurred (the half-read to-dos threw on the screen). */
     @Test
     @SuppressWarnings("unchecked")
     public void interviewWithoutTimeZoneShowsTheProblem() {
@@ -128,7 +128,7 @@ public class RecruitingJobsTest {
         ProgramStart.waitUntil(() -> activity.getString(R.string.res_someProbOccurred).equals(shownMessage()));
     }
 
-    /** S3: a status column of a requisition opens its detail with the candidates in that status. */
+    /** A status column of a requisition opens its detail with the candidates in that status. */
     @Test
     public void requisitionColumnOpensItsCandidates() {
         View detail = openRequisition().requireView();
@@ -140,7 +140,7 @@ public class RecruitingJobsTest {
         assertEquals(activity.getString(R.string.res_candidatesWithCount, 1), text(detail, R.id.btnCandidate));
     }
 
-    /** S3: the search lists the candidates whose name holds the text, or says that none does. */
+    /** The search lists the candidates whose name holds the text, or says that none does. */
     @Test
     public void candidateSearchFiltersByName() {
         candidates().add(candidate("rqcnd2", "Robin Applicant"));
@@ -157,7 +157,7 @@ public class RecruitingJobsTest {
         assertEquals(activity.getString(R.string.res_noResults), text(detail, R.id.noCandidate));
     }
 
-    /** S8: a candidate nobody has commented on yet opens with its comments tab saying so, and no error. */
+    /** A candidate nobody has commented on yet opens with its comments tab saying so, and no error. */
     @Test
     public void uncommentedCandidateOpensWithoutComments() {
         View detail = openCandidate().requireView();
@@ -167,7 +167,7 @@ public class RecruitingJobsTest {
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** S8: the first candidate opens beside the list; rating and a comment reach the server and show. */
+    /** The first candidate opens beside the list; rating and a comment reach the server and show. */
     @Test
     public void candidateIsRatedAndCommented() {
         View detail = openCandidate().requireView();
@@ -195,7 +195,7 @@ public class RecruitingJobsTest {
         assertTrue(text(comments.getChildAt(0), R.id.txtComment).endsWith("Strong on Kotlin"));
     }
 
-    /** S8: a comment alone leaves the candidate's ratings as they were (both were sent as zero). */
+    /** A comment alone leaves the candidate's ratings as they were (both were sent as zero). */
     @Test
     @SuppressWarnings("unchecked")
     public void commentKeepsTheCandidatesRatings() {
@@ -212,7 +212,7 @@ public class RecruitingJobsTest {
     }
 
     /**
-     * S8 and X1: rejecting a candidate asks for a reason, then for the e-signature the audit
+     * Rejecting a candidate asks for a reason, then for the e-signature the audit
      * metadata requires; a wrong password is refused, the right one rejects and is audited.
      */
     @Test
@@ -244,7 +244,7 @@ public class RecruitingJobsTest {
         assertEquals("Lacks+experience", ((Map<?, ?>) program.list("audits").get(0)).get("reason"));
     }
 
-    /** S8: a status the recruiter marks, once confirmed, is the candidate's status at the server. */
+    /** A status the recruiter marks, once confirmed, is the candidate's status at the server. */
     @Test
     public void markedInterestIsTheCandidatesStatus() throws Exception {
         chooseAction(1);
@@ -292,7 +292,7 @@ public class RecruitingJobsTest {
         esign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    /** S5: the updates toggle shows the requisition's tabs and, first, its summary from the server. */
+    /** The updates toggle shows the requisition's tabs and, first, its summary from the server. */
     @Test
     public void requisitionSummaryShowsThePosting() {
         View summary = openTabs().findFragmentById(R.id.lytRightPaneLinear).requireView();
@@ -301,7 +301,7 @@ public class RecruitingJobsTest {
         assertTrue(text(summary, R.id.tvHiringManager).contains("Alex Sample"));
     }
 
-    /** S6: the hiring-team tab lists the members of the requisition's team. */
+    /** The hiring-team tab lists the members of the requisition's team. */
     @Test
     public void hiringTeamListsTheTeam() {
         FragmentManager tabs = openTabs();
@@ -321,7 +321,7 @@ public class RecruitingJobsTest {
         assertTrue(name.left >= sam.findViewById(R.id.hTeamPhoto).getRight());
     }
 
-    /** S7: the activity-stream tab lists the requisition's activity with its text. */
+    /** The activity-stream tab lists the requisition's activity with its text. */
     @Test
     public void activityTabShowsTheRequisitionsActivity() {
         program.list("stream").add(ProgramStart.json("{'id':'dscus1','actor':'" + ALEX + "','groupId':'teamjobrq000000000001001',"

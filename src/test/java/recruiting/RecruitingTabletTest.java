@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The recruiter's tablet-only jobs (S2, S4), from the program's start on a tablet: sign-in, then menu id 21. */
+/** The recruiter's tablet-only jobs, from the program's start on a tablet: sign-in, then menu id 21. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RecruitingTabletTest {
@@ -55,7 +55,7 @@ public class RecruitingTabletTest {
         program.stop();
     }
 
-    /** S2: "view all" lists every requisition of the recruiter. */
+    /** "view all" lists every requisition of the recruiter. */
     @Test
     public void viewAllListsTheRequisitions() {
         View root = openRecruiting().requireView();
@@ -69,7 +69,7 @@ public class RecruitingTabletTest {
         assertEquals("iOS Developer", RecruitingJobsTest.text(list.getChildAt(1), R.id.reqName));
     }
 
-    /** S2: back from a requisition, "view all" still lists each requisition once. */
+    /** Back from a requisition, "view all" still lists each requisition once. */
     @Test
     public void viewAllListsEachRequisitionOnceAfterBack() {
         View root = openRecruiting().requireView();
@@ -87,7 +87,7 @@ public class RecruitingTabletTest {
         assertEquals(2, ((LinearLayout) shown().requireView().findViewById(R.id.lytReqInnerList)).getChildCount());
     }
 
-    /** S4: the requisition's info menu offers its details and hiring team, and opens the team. */
+    /** The requisition's info menu offers its details and hiring team, and opens the team. */
     @Test
     public void infoMenuOpensTheHiringTeam() {
         openRequisition();
@@ -102,7 +102,7 @@ public class RecruitingTabletTest {
         ProgramStart.waitUntil(() -> shown() instanceof HiringTeamFragment);
     }
 
-    /** S8: a candidate of the requisition opens in the main pane with its own actions button, which has a size to tap. */
+    /** A candidate of the requisition opens in the main pane with its own actions button, which has a size to tap. */
     @Test
     public void candidateOpensWithItsActionsButton() {
         LinearLayout candidates = openRequisition().requireView().findViewById(R.id.lytCandidateList);

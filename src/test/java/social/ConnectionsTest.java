@@ -27,7 +27,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** I10: the connections screen (menu id 5) lists the people the user is connected with. */
+/** The connections screen (menu id 5) lists the people the user is connected with. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
 
@@ -56,7 +56,7 @@ public class ConnectionsTest {
         assertEquals("Sam Manager", person.getCode());
     }
 
-    /** I10 on a tablet: my connections and the recommended people stand side by side under their titles (it threw: the layout held only the phone's tabs). */
+    /** On a tablet: my connections and the recommended people stand side by side under their titles (it threw: the layout held only the phone's tabs). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletMyConnectionsAndTheRecommendedStandSideBySide() throws Exception {

@@ -34,7 +34,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I11, I12, I13: the groups screen (menu id 6) and a group's detail. */
+/** The groups screen (menu id 6) and a group's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -82,7 +82,7 @@ public class GroupsTest {
         assertTrue(!list.getChildAt(0).findViewById(R.id.chkPeople).isShown());
     }
 
-    /** I12: a public group opened from the new groups tab is joined with its join button. */
+    /** A public group opened from the new groups tab is joined with its join button. */
     @Test
     public void aNewPublicGroupIsJoinedFromItsDetail() throws Exception {
         Map<String, Object> cooks = group("grp2", "Cooks", SAM);
@@ -114,7 +114,7 @@ public class GroupsTest {
         ProgramStart.waitForValue(() -> ProgramStart.shown(main, NewGroupsFragment.class).requireView().isShown());
     }
 
-    /** I13: a member opens the members of a group from its detail and sees who is in it. */
+    /** A member opens the members of a group from its detail and sees who is in it. */
     @Test
     @SuppressWarnings("unchecked")
     public void aGroupsMembersAreListedFromItsDetail() throws Exception {
@@ -153,7 +153,7 @@ public class GroupsTest {
         assertEquals("Sam Manager", ((Lesson) list.getAdapter().getItem(1)).getCode());
     }
 
-    /** I13 on a tablet: the group's detail shows its members in its own pane, within the window (the pane was 0 px tall, pushed under the feed). */
+    /** On a tablet: the group's detail shows its members in its own pane, within the window (the pane was 0 px tall, pushed under the feed). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAGroupsDetailShowsItsMembers() throws Exception {
@@ -183,7 +183,7 @@ public class GroupsTest {
         assertTrue(at[1] + " px, bar at " + bar[1], at[1] + members.getChildAt(1).getHeight() <= bar[1]);
     }
 
-    /** I11 on a tablet: my groups and the new groups stand side by side under their titles (it threw: the layout held only the phone's tabs). */
+    /** On a tablet: my groups and the new groups stand side by side under their titles (it threw: the layout held only the phone's tabs). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletMyGroupsAndTheNewGroupsStandSideBySide() throws Exception {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q1-Q4, U4: the impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note; the empty state leaves one, online or offline. */
+/** The impressions screen (menu id 18) opens on the impressions the user received; a row opens its detail and its thank-you note; the empty state leaves one, online or offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionsTest {
 
@@ -98,7 +98,7 @@ public class ImpressionsTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("Great demo", adapter.getItems().get(0).getImpressionText());
 
-        // Q2: the row opens the impression's detail.
+        // The row opens the impression's detail.
         RecyclerView.ViewHolder row = ProgramStart.waitForValue(() ->
                 ((RecyclerView) received.requireView().findViewById(R.id.rcyImpressionList)).findViewHolderForAdapterPosition(0));
         row.itemView.performClick();
@@ -112,7 +112,7 @@ public class ImpressionsTest {
         assertEquals(main.getString(R.string.res_impression_title), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
-    /** Q1, Q2 on a tablet: a received impression's row shows its detail in the pane beside the list (no layout held the pane: it threw, and the screen was 0x0); leaving gives the bottom bar back. */
+    /** On a tablet: a received impression's row shows its detail in the pane beside the list (no layout held the pane: it threw, and the screen was 0x0); leaving gives the bottom bar back. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAnImpressionShowsBesideTheList() throws Exception {
@@ -134,7 +134,7 @@ public class ImpressionsTest {
         assertTrue(bar.isShown());
     }
 
-    /** Q1, Q3: with no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
+    /** With no impressions the screen's empty state opens the form; a person picked by name and a text post an impression the server keeps. */
     @Test
     public void anImpressionLeftForAPersonReachesTheServer() throws Exception {
         server = ProgramStart.startStandIn(new LinkedHashMap<>());
@@ -157,7 +157,7 @@ public class ImpressionsTest {
         assertEquals("Great demo today", left.get("comments"));
     }
 
-    /** Q1, Q3 on an upright tablet: with nothing received the list says so, and once an impression is sent the pane shows its empty state once (the old one stayed beneath, and the list area was blank). */
+    /** On an upright tablet: with nothing received the list says so, and once an impression is sent the pane shows its empty state once (the old one stayed beneath, and the list area was blank). */
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
     public void onATabletTheEmptyStateShowsOnceAfterAnImpressionIsSent() throws Exception {
@@ -174,7 +174,7 @@ public class ImpressionsTest {
     }
 
     /**
-     * Q3: with the site's badge, reward and NPS rules (fetched at the program's start), the form's badge, reward
+     * With the site's badge, reward and NPS rules (fetched at the program's start), the form's badge, reward
      * and privacy screens and the rating sheet that posting opens each put their choice into the posted impression.
      */
     @Test
@@ -238,7 +238,7 @@ public class ImpressionsTest {
     }
 
     /**
-     * U4: an impression left while offline waits in the device's queue; back online, the program's start enqueues
+     * An impression left while offline waits in the device's queue; back online, the program's start enqueues
      * the sync, whose work (run here as the job scheduler would, for the service the program named) posts it and
      * empties the queue.
      */
@@ -269,7 +269,7 @@ public class ImpressionsTest {
         ProgramStart.waitForValue(() -> queue.count2() == 0);
     }
 
-    /** Q3: the form refuses an impression for nobody with its message, and sends nothing. */
+    /** The form refuses an impression for nobody with its message, and sends nothing. */
     @Test
     public void anImpressionForNobodyIsRefused() throws Exception {
         server = ProgramStart.startStandIn(new LinkedHashMap<>());
@@ -282,7 +282,7 @@ public class ImpressionsTest {
         assertTrue(server.list("impressions").isEmpty());
     }
 
-    /** Q3: text that reaches the form's 2000-character limit brings the limit's message. */
+    /** Text that reaches the form's 2000-character limit brings the limit's message. */
     @Test
     public void textReachingTheLimitBringsItsMessage() throws Exception {
         server = ProgramStart.startStandIn(new LinkedHashMap<>());
@@ -329,7 +329,7 @@ public class ImpressionsTest {
         return form;
     }
 
-    /** Q4 on a tablet: a posted thank-you note closes and gives back the impressions screen with its detail (the note stayed, drawn over the screen before it). */
+    /** On a tablet: a posted thank-you note closes and gives back the impressions screen with its detail (the note stayed, drawn over the screen before it). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAPostedThankYouNoteGivesBackTheImpression() throws Exception {
@@ -353,7 +353,7 @@ public class ImpressionsTest {
         assertTrue(ProgramStart.sideBySide(list, detail.requireView()));
     }
 
-    /** Q4: the detail of an impression received opens the thank-you note, which the server keeps. */
+    /** The detail of an impression received opens the thank-you note, which the server keeps. */
     @Test
     public void aReceivedImpressionIsAcknowledged() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();

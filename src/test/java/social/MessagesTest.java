@@ -27,7 +27,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P1, P2: the message center (menu id 9) opens on the requests among the user's messages; a request opens and is approved. */
+/** The message center (menu id 9) opens on the requests among the user's messages; a request opens and is approved. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -85,7 +85,7 @@ public class MessagesTest {
         ProgramStart.waitUntil(() -> menu.getMoreItems().getValue().stream().anyMatch(item -> item.getCode() == 9 && "3".equals(item.getMessage())));
     }
 
-    /** P2 and back: a request opens its detail, and the back key returns to the message center's list. */
+    /** And back: a request opens its detail, and the back key returns to the message center's list. */
     @Test
     public void aMessageOpensAndTheBackKeyReturnsToTheList() throws Exception {
         SPCActivity main = openOnlyMessage(message("msg1", "REQUESTS", "Approve my enrollment"));
@@ -95,7 +95,7 @@ public class MessagesTest {
         ProgramStart.waitForValue(() -> back.requireView().isShown() && ((ListView) back.requireView().findViewById(R.id.listView)).getCount() > 0);
     }
 
-    /** P2: a request's approve button sends the approval, which the server records. */
+    /** A request's approve button sends the approval, which the server records. */
     @Test
     public void aRequestIsApproved() throws Exception {
         Map<String, Object> request = message("msg1", "REQUESTS", "Approve my registration");
@@ -113,7 +113,7 @@ public class MessagesTest {
         assertEquals("APPROVE", request.get("actionTaken"));
     }
 
-    /** P2: a transcript request approved with a comment sends the comment typed (it sent an empty one). */
+    /** A transcript request approved with a comment sends the comment typed (it sent an empty one). */
     @Test
     public void aTranscriptRequestIsApprovedWithTheTypedComment() throws Exception {
         Map<String, Object> request = message("msg1", "REQUESTS", "Approve my transcript");
@@ -141,7 +141,7 @@ public class MessagesTest {
         assertEquals("Hours checked", request.get("auditReason"));
     }
 
-    /** P2: opening an unread message marks it read at the server. */
+    /** Opening an unread message marks it read at the server. */
     @Test
     public void anOpenedMessageIsReadAtTheServer() throws Exception {
         Map<String, Object> message = message("msg1", "REQUESTS", "Approve my enrollment");
@@ -149,7 +149,7 @@ public class MessagesTest {
         ProgramStart.waitForValue(() -> Boolean.FALSE.equals(message.get("unread")) ? message : null);
     }
 
-    /** P1 on a tablet: a tapped message shows its detail beside the list (it threw: no layout held the detail's container). */
+    /** On a tablet: a tapped message shows its detail beside the list (it threw: no layout held the detail's container). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletAMessageOpensBesideTheList() throws Exception {

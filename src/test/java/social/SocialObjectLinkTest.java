@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8 through W1: a link of the site to a resource opens the resource's activity as its own screen. */
+/** A link of the site to a resource opens the resource's activity as its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialObjectLinkTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The answers that people search (J8, I8) and the impressions list (Q1) rest on. */
+/** The answers that people search and the impressions list rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialParsersTest {
 

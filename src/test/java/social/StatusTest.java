@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: the share screen that the stream's start-conversation item opens; W1: the link of a status posted there. */
+/** The share screen that the stream's start-conversation item opens; the link of a status posted there. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
 
@@ -116,7 +116,7 @@ public class StatusTest {
         assertNull(StandInServer.findBy(server.list("stream"), "displayName", "Run on Sunday"));
     }
 
-    /** W1: the link of a status posted to a group opens its detail (its "Loading…" stayed up), where a comment is stored on it. */
+    /** The link of a status posted to a group opens its detail (its "Loading…" stayed up), where a comment is stored on it. */
     @Test
     public void aPostedStatusOpensByItsLink() throws Exception {
         Map<String, Object> posted = postStatus("Run on Saturday");

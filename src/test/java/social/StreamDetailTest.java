@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I5, I7-I9, W7: an activity stream item opened from the stream (menu id 1): its comments, its likers, its video. */
+/** An activity stream item opened from the stream (menu id 1): its comments, its likers, its video. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamDetailTest {
 
@@ -127,7 +127,7 @@ public class StreamDetailTest {
         ProgramStart.inContainer(main, ActivityDetailFragment.class);
     }
 
-    /** I9: "and 2 others" opens the list of the people who liked the item. */
+    /** "and 2 others" opens the list of the people who liked the item. */
     @Test
     public void theOthersWhoLikedAnItemAreListed() throws Exception {
         Map<String, Object> post = StreamTest.post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
@@ -153,7 +153,7 @@ public class StreamDetailTest {
         assertEquals("Kim Lee", ((TextView) row.itemView.findViewById(R.id.person_name)).getText().toString());
     }
 
-    /** W7: the detail's Kaltura player reports a play through android.videoCallback, and the usage reaches the server. */
+    /** The detail's Kaltura player reports a play through android.videoCallback, and the usage reaches the server. */
     @Test
     public void aVideoPlayedInTheDetailIsRecordedOnTheServer() throws Exception {
         Map<String, Object> post = StreamTest.post("video1", SAM, "Safety walk", System.currentTimeMillis() - 60000L);
@@ -183,7 +183,7 @@ public class StreamDetailTest {
         assertEquals("INSERT", usage.get("action"));
     }
 
-    /** I7, I8: the item is shared with a person found by name in the people picker. */
+    /** The item is shared with a person found by name in the people picker. */
     @Test
     public void anItemSharedWithAPickedPersonReachesTheServer() throws Exception {
         Map<String, Object> sam = new LinkedHashMap<>();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1-I4: the activity stream (menu id 1) tells what was posted, newest first; a like reaches the server; its filter; the announcements. */
+/** The activity stream (menu id 1) tells what was posted, newest first; a like reaches the server; its filter; the announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {
 
@@ -98,7 +98,7 @@ public class StreamTest {
         ProgramStart.waitForValue(() -> liked.get("likes") instanceof List && ((List<?>) liked.get("likes")).contains(ALEX));
     }
 
-    /** I1: an entry whose actions start with one it does not show still shows its like button (it was hidden). */
+    /** An entry whose actions start with one it does not show still shows its like button (it was hidden). */
     @Test
     public void anEntryWhoseActionsStartWithAnotherShowsItsButtons() throws Exception {
         Map<String, Object> post = post("dscus1", SAM, "Lunch at noon", System.currentTimeMillis() - 60000L);
@@ -115,7 +115,7 @@ public class StreamTest {
         assertTrue(row.findViewById(R.id.lytActivityActionButton).isShown());
     }
 
-    /** I4: the resource type filter (filter, Resource type, Discussion, Done) keeps the discussions only. */
+    /** The resource type filter (filter, Resource type, Discussion, Done) keeps the discussions only. */
     @Test
     public void theResourceTypeFilterKeepsTheChosenType() throws Exception {
         long now = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class StreamTest {
         });
     }
 
-    /** I3: the site's announcement shows in its tab beside the stream. */
+    /** The site's announcement shows in its tab beside the stream. */
     @Test
     @SuppressWarnings("unchecked")
     public void theSiteAnnouncementIsShown() throws Exception {
@@ -177,7 +177,7 @@ public class StreamTest {
         ProgramStart.waitForValue(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Office closed on Friday"));
     }
 
-    /** I1 on a tablet: the stream and the site's announcement stand side by side (it threw: the layout held only the phone's tabs). */
+    /** On a tablet: the stream and the site's announcement stand side by side (it threw: the layout held only the phone's tabs). */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     @SuppressWarnings("unchecked")

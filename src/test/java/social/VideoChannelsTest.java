@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I14, I15: the video channels (menu id 8); a channel opened lists its videos, and its toggle subscribes, then unsubscribes. */
+/** The video channels (menu id 8); a channel opened lists its videos, and its toggle subscribes, then unsubscribes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelsTest {
 
@@ -189,7 +189,7 @@ public class VideoChannelsTest {
         }
     }
 
-    /** I15: a video opened from its channel takes a comment, which its Post sends to the server (resource feedback); on a tablet, whose channels stand in a grid. */
+    /** A video opened from its channel takes a comment, which its Post sends to the server (resource feedback); on a tablet, whose channels stand in a grid. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aCommentPostedOnAVideoReachesTheServer() throws Exception {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J8: the workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content, like, likers, comments and share. */
+/** The workspaces screen (menu id 7), a workspace's tabs, info and pages, and a page's content, like, likers, comments and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
@@ -118,7 +118,7 @@ public class WorkspacesTest {
         assertTrue(main.findViewById(R.id.toolbar).isShown() && bar.isShown());
     }
 
-    /** J1: after Back, the toolbar's Up and Back from a workspace and a turn, the rows stand where they stood as the list opened, sideways and upright (each return and turn added one more side spacing). */
+    /** After Back, the toolbar's Up and Back from a workspace and a turn, the rows stand where they stood as the list opened, sideways and upright (each return and turn added one more side spacing). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void theRowsKeepTheirPlaceAfterReturnsAndATurn() throws Exception {
@@ -171,7 +171,7 @@ public class WorkspacesTest {
         });
     }
 
-    /** J1: the filter sheet shows the workspace choices by their names and lists all workspaces; typing a search keeps the matching ones. */
+    /** The filter sheet shows the workspace choices by their names and lists all workspaces; typing a search keeps the matching ones. */
     @Test
     public void workspacesAreFilteredAndSearched() throws Exception {
         SPCActivity main = openThreeWorkspaces();
@@ -247,7 +247,7 @@ public class WorkspacesTest {
         assertEquals(4, pager.getAdapter().getCount());
         // The tabs' pages fill the screen below the tabs, and end with it (they ran past its bottom).
         assertTrue(ProgramStart.waitFor(() -> pager.getHeight() > 0 && pager.getBottom() == ((View) pager.getParent()).getHeight()));
-        // J3: the workspace's picture opens its info, on the workspace's name.
+        // The workspace's picture opens its info, on the workspace's name.
         detail.requireView().findViewById(R.id.imageView9).performClick();
         WorkspaceInfoFragment info = ProgramStart.shown((SPCActivity) detail.requireActivity(), WorkspaceInfoFragment.class);
         TextView name = ProgramStart.waitForValue(() -> {
@@ -271,7 +271,7 @@ public class WorkspacesTest {
         tab.layout(0, 0, 1080, 1920);
         assertEquals(1080, tab.findViewById(R.id.rvPageList).getWidth());
 
-        // J2: the child workspace's row reads when it was last changed
+        // The child workspace's row reads when it was last changed
         pager.setCurrentItem(3);
         ChildWorkspacesFragment children = ProgramStart.shown(main(detail), ChildWorkspacesFragment.class);
         RecyclerView.ViewHolder row = ProgramStart.waitForValue(() -> ((RecyclerView) children.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0));
@@ -281,7 +281,7 @@ public class WorkspacesTest {
         assertTrue(ProgramStart.texts(row.itemView).toString(), ProgramStart.texts(row.itemView).contains(lastModified));
     }
 
-    /** J2, J4: Back from a page shows the workspace's tabs again, whose PAGES opens the next page; so after turning the workspace or the page. */
+    /** Back from a page shows the workspace's tabs again, whose PAGES opens the next page; so after turning the workspace or the page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @SuppressWarnings("unchecked")
@@ -308,7 +308,7 @@ public class WorkspacesTest {
         ProgramStart.inContainer(main, WorkspaceListFragment.class);
     }
 
-    /** J2: a workspace that isn't the landing page offers SET AS LANDING PAGE alone, then DISMISS LANDING PAGE alone, the server keeping each; so in the menu made anew as the re-created main screen opens its landing page, and turned. */
+    /** A workspace that isn't the landing page offers SET AS LANDING PAGE alone, then DISMISS LANDING PAGE alone, the server keeping each; so in the menu made anew as the re-created main screen opens its landing page, and turned. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aWorkspaceIsSetAsLandingPageAndDismissed() throws Exception {
@@ -403,7 +403,7 @@ public class WorkspacesTest {
         ProgramStart.waitForValue(() -> likes.contains("emplo000000000001001"));
     }
 
-    /** J5: the page's like count opens the people who liked it. */
+    /** The page's like count opens the people who liked it. */
     @Test
     public void theLikeCountOpensThePeopleWhoLikedThePage() throws Exception {
         Map<String, Object> data = onePageData();
@@ -423,7 +423,7 @@ public class WorkspacesTest {
         assertEquals("Sam Manager", adapter.getCurrentList().get(0).getAuthor().getName());
     }
 
-    /** J7: the comment count opens the page's comments; a posted comment reaches the server and the list. */
+    /** The comment count opens the page's comments; a posted comment reaches the server and the list. */
     @Test
     public void thePageCommentsAreShownAndANewOneIsPosted() throws Exception {
         Map<String, Object> data = onePageData();
@@ -450,7 +450,7 @@ public class WorkspacesTest {
         assertEquals("Thanks, Sam", ((Map<?, ?>) stored.get(1)).get("content"));
     }
 
-    /** J8: the share button, the people picker (search by name), and the share the server keeps. */
+    /** The share button, the people picker (search by name), and the share the server keeps. */
     @Test
     public void aPageIsSharedWithAPersonPicked() throws Exception {
         Map<String, Object> data = onePageData();
@@ -484,7 +484,7 @@ public class WorkspacesTest {
         assertEquals(Arrays.asList("emplo000000000001002"), shared.get("sharingTo"));
     }
 
-    /** J6: the attachment count opens the page's attachments; a file one is downloaded into the workspace folder. */
+    /** The attachment count opens the page's attachments; a file one is downloaded into the workspace folder. */
     @Test
     public void aPageAttachmentIsListedAndDownloaded() throws Exception {
         Map<String, Object> data = onePageData();

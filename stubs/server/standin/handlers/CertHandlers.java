@@ -11,24 +11,24 @@ import standin.StandInServer.Reply;
 
 /**
  * Stand-in server handlers of the certifications, skills and instructor part: the attendance of a
- * class session (N5: the roster and marking learners present or absent; N10: access code and bulk
- * attendance, on the sessions of the offerings data, see SocialHandlers; N4: a class delivered or
- * cancelled; N15: a learner's results mark the same records), and one skill's detail,
- * its rating and its past assessments (M2 to M4). Data keys: attendance (one record a learner and
+ * class session (the roster and marking learners present or absent; access code and bulk
+ * attendance, on the sessions of the offerings data, see SocialHandlers; a class delivered or
+ * cancelled; a learner's results mark the same records), and one skill's detail,
+ * its rating and its past assessments. Data keys: attendance (one record a learner and
  * session: id, classId, classSessionId, learnerId, fname, lname, learnerName, registrationId,
  * minutes: the attended minutes, 0 when absent; walkIn: registered by a walk-in order); skills (as the skill list reads them, see
  * SocialHandlers, and for the detail: description, shortDescription, assessmentModel: 0 rated on
  * the level scale, 1 through behavioural indicators, levels: [{name, description, value}],
  * indicators: [text], attachments: [{id, attachmentName, fileExtension, mimeType, url,
- * isUrlAttachment}]); meetings (R3: a new one is written as SocialHandlers reads them, with guid
+ * isUrlAttachment}]); meetings (a new one is written as SocialHandlers reads them, with guid
  * = id); timeZones (the site's zones: id, name, displayName); skillAssessments (written by a rating: person, skill, level, levelName,
  * maximumLevel, comments, assessedBy {id, name}, on: epoch milliseconds, status: 100 pending, 200
- * approved, 300 rejected, pending when absent); certifications (L1: id,
+ * approved, 300 rejected, pending when absent); certifications (id,
  * title, type CERTIFICATION or CURRICULUM, description, imageURL, validTill, actions: action keys such as
  * CERT_CURRICULUM_REGISTERPATH (those of registering are left out for a registered learner), oneClickRegEnabled, paths: [{id, name, defaultPath,
  * recertificationTrack, modules: [{id, name, required, reqdNoOfItems, interventions: [{id,
  * elementId, name, type}]}]}], learners: {person id: {name, regId, status, intStatus, percent,
- * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}; an order, L3,
+ * pathId, assignedOn and targetDate: epoch milliseconds, assignedBy, needRecert}}; an order
  * sets the learner's regId, pathId, status and orderId, and adds a registration for each class
  * picked); programs (the blended programs of a
  * path: id, displayName, pathId); a path's suggested classes, the classes to pick from and its progress come from the
@@ -84,7 +84,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<String, Object>();
         });
 
-        // The instructor's access code of a session (N10): learners who enter it are marked
+        // The instructor's access code of a session: learners who enter it are marked
         // present. The session is one of the class's sessions in the offerings data.
         server.route("POST", "/Saba/api/learning/offering/generateAccessCode", request -> {
             Map<String, Object> session = session(server, request.bodyObject());
@@ -97,7 +97,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Bulk attendance (N10): every learner of the session attended the whole session. The
+        // Bulk attendance: every learner of the session attended the whole session. The
         // answer is the message the app shows, as text.
         server.route("POST", "/Saba/api/learning/enrollments/learnersBulkAttendance", request -> {
             Map<String, Object> body = request.bodyObject();
@@ -117,7 +117,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return "Attendance was marked for " + marked + (marked == 1 ? " learner." : " learners.");
         });
 
-        // A walk-in (N7 to N9): the instructor's order (markWalkIn) registers a person of the
+        // A walk-in: the instructor's order (markWalkIn) registers a person of the
         // users data to the class, on the roster of each of its sessions. A learner already on the
         // class is refused; a full class (maxSeats) is a warning that forceRegister overrides.
         server.route("POST", "/Saba/api/learning/order", request -> {
@@ -152,7 +152,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Class actions (N4): an instructor marks the class delivered or cancels it.
+        // Class actions: an instructor marks the class delivered or cancels it.
         server.route("POST", "/Portal/api/learning/offering/{id}/changeClassStatus", request -> {
             Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
             if (offering == null) throw Reply.error(404, "No such class.");
@@ -178,7 +178,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<String, Object>();
         });
 
-        // Before learners are marked complete (N4): the learners of the class who missed a
+        // Before learners are marked complete: the learners of the class who missed a
         // session (no attended minutes), by name.
         server.route("GET", "/Portal/api/learning/enrollments/getIncompleteSessionLearner/{classId}", request -> {
             List<Object> names = new ArrayList<>();
@@ -205,7 +205,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Marks the class's learners complete (N4, the third class action).
+        // Marks the class's learners complete (the third class action).
         server.route("PUT", "/Portal/api/learning/offering/{classId}/changestatus", request -> {
             Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("classId"));
             if (offering == null) throw Reply.error(404, "No such class.");
@@ -220,7 +220,7 @@ public class CertHandlers implements StandInServer.Handlers {
     }
 
     private static void registerResults(StandInServer server) {
-        // A class's learners and their results (N11), or one learner's (N13: registration_id),
+        // A class's learners and their results, or one learner's (registration_id),
         // from the registrations data.
         server.route("POST", "/Saba/api/learning/offering/offeringLearners/search", request -> {
             Map<String, Object> conditions = new LinkedHashMap<>();
@@ -242,7 +242,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return resultsPage(results);
         });
 
-        // Marks results (N12, N13): per registration the completion status, score and grade, and
+        // Marks results: per registration the completion status, score and grade, and
         // the minutes attended per session, into the learner's attendance record of that session
         // (the one that the roster marks), made when she has none yet.
         server.route("POST", "/Saba/api/learning/enrollments/{classId}/markcompleteall", request -> {
@@ -269,7 +269,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<String, Object>();
         });
 
-        // Cancels registrations (N14): NO_SHOW gives 604, a drop 600; the e-signature comes in
+        // Cancels registrations: NO_SHOW gives 604, a drop 600; the e-signature comes in
         // headers.
         server.route("PUT", "/Saba/api/learning/enrollments/{classId}/changestatus", request -> {
             Map<String, Object> body = request.bodyObject();
@@ -413,7 +413,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return new ArrayList<>(Arrays.asList("list", zones));
         });
 
-        // The blank meeting that the app fills in before it creates one (R3).
+        // The blank meeting that the app fills in before it creates one.
         server.route("GET", "/Saba/api/platform/mobile/events/emeeting/template", request -> {
             Map<String, Object> event = new LinkedHashMap<>();
             event.put("name", "");
@@ -463,7 +463,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // One meeting's conference details (R2): dial-in numbers and codes, and whether uninvited
+        // One meeting's conference details: dial-in numbers and codes, and whether uninvited
         // people may attend. Meeting keys: confCallNum, confCallAltNum, confCallHostCode,
         // confCallInstructions.
         server.route("GET", "/Saba/api/platform/mobile/events/emeeting/{id}", request -> {
@@ -503,8 +503,8 @@ public class CertHandlers implements StandInServer.Handlers {
     }
 
     private static void registerCertifications(StandInServer server) {
-        // A certification or curriculum with its paths, modules and interventions (L1; the
-        // registration screen, L3, asks for it under /Saba).
+        // A certification or curriculum with its paths, modules and interventions (the
+        // registration screen asks for it under /Saba).
         StandInServer.Route learningEvent = request -> {
             Map<String, Object> cert = certification(server, request.params.get("id"));
             Map<String, Object> learner = NetHandlers.object(NetHandlers.object(cert.get("learners")).get(request.query.get("learnerId")));
@@ -629,7 +629,7 @@ public class CertHandlers implements StandInServer.Handlers {
         server.route("GET", "/Portal/api/learning/learningevents/{id}", learningEvent);
         server.route("GET", "/Saba/api/learning/learningevents/{id}", learningEvent);
 
-        // The blended programs of a path (L3): those of the programs data whose pathId is the
+        // The blended programs of a path: those of the programs data whose pathId is the
         // search's ownerId.
         server.route("POST", "/Saba/api/platform/programs/search", request -> {
             Object owner = NetHandlers.object(request.bodyObject().get("findCondition")).get("value");
@@ -644,7 +644,7 @@ public class CertHandlers implements StandInServer.Handlers {
             }
             return listed(programs);
         });
-        // The class suggested for each course of the path (L3), by course id: its one class
+        // The class suggested for each course of the path, by course id: its one class
         // (offerings data, by courseId) that isn't cancelled; of several, the learner selects one.
         server.route("GET", "/Saba/api/learning/learningevents/{id}/path/{path}/learner/{learner}/suggestedOfferings", request -> {
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -667,7 +667,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The classes a learner may pick for one course of the path (L3, Select or Change class):
+        // The classes a learner may pick for one course of the path (Select or Change class):
         // the search names the course as offrgTempId; its classes are the offerings of that
         // courseId that aren't cancelled.
         server.route("POST", "/Saba/api/learning/offering/search", request -> {
@@ -687,7 +687,7 @@ public class CertHandlers implements StandInServer.Handlers {
             return resultsPage(results);
         });
 
-        // Registering for a certification's path (L3): each cart item names the learner, the
+        // Registering for a certification's path: each cart item names the learner, the
         // event and its path; the learner is then registered, with a new registration id, and
         // in each class picked for a selected course of the path (registrations data).
         server.route("POST", "/Portal/api/learning/order", request -> {

@@ -35,7 +35,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/learning/offering/{offering}/{node}/enrollmentMemo",
                 request -> server.data().get("enrollmentMemo"));
 
-        // Registration (D2): a cart order for the classes of the body (partId), unpaid, with its
+        // Registration: a cart order for the classes of the body (partId), unpaid, with its
         // price; a class the server lacks, one the learner holds already and one whose seats
         // (maxSeats) are all held come back in the reply's errors.
         StandInServer.Route cart = request -> {
@@ -163,7 +163,7 @@ public class CommerceHandlers implements StandInServer.Handlers {
             return request.bodyObject();
         });
 
-        // Shipping and billing address, VAT number and payer of the order (O3).
+        // Shipping and billing address, VAT number and payer of the order.
         server.route("PUT", "/Saba/api/learning/order/cart/{id}/address", request -> {
             Map<String, Object> order = order(server, request);
             Map<String, Object> body = request.bodyObject();

@@ -25,7 +25,7 @@ public class ContentHandlers implements StandInServer.Handlers {
 
     @Override
     public void register(StandInServer server) {
-        // Results played offline or online (U3, E1): each entry is one context's tracking data;
+        // Results played offline or online: each entry is one context's tracking data;
         // the server keeps it as synchronized and answers a status per context.
         server.route("POST", "/Saba/api/content/service/reportResult", request -> {
             Object reported = request.bodyObject().get("contentResultData");
@@ -58,7 +58,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The registrations a sync refreshes (U3), the body ["list", [registration ids]]: each
+        // The registrations a sync refreshes, the body ["list", [registration ids]]: each
         // registered class (LearnHandlers.registration) under its id.
         server.route("POST", "/Saba/api/learning/enrollments/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", request -> {
             Object body = request.body();
@@ -71,7 +71,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The learner's results for the contexts the device names (U3): what the server holds.
+        // The learner's results for the contexts the device names: what the server holds.
         server.route("POST", "/Saba/api/content/service/sync", request -> {
             Object contexts = request.bodyObject().get("learningContext");
             if (!(contexts instanceof List)) throw Reply.error(400, "learningContext is expected");
@@ -90,7 +90,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The SCORM adapter pages a SCO played online runs in (E1): the app's own assets, under
+        // The SCORM adapter pages a SCO played online runs in: the app's own assets, under
         // the server's assetsURL (none, or one folder) + content/mobile/scorm_adapter/.
         for (String path : Arrays.asList("/content/mobile/scorm_adapter/{name}", "/{assets}/content/mobile/scorm_adapter/{name}")) {
             server.openRoute("GET", path, request -> {
@@ -100,7 +100,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             });
         }
 
-        // Assessments (E2, E3): the attempt a tracking key opens (the learner's open one, or a
+        // Assessments: the attempt a tracking key opens (the learner's open one, or a
         // new one), its answers saved as the learner moves on, and its scoring when finished.
         server.route("POST", "/Saba/api/content/attempt", request -> {
             Map<String, Object> key = request.bodyObject();
@@ -164,7 +164,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             result.put("status", attempt.get("status"));
             return result;
         });
-        // A proctor signs in for a proctored test (E4): the request carries the proctor's user and
+        // A proctor signs in for a proctored test: the request carries the proctor's user and
         // password; a site user's own credentials authenticate the learner's open attempt.
         server.route("GET", "/Saba/api/content/exams/{context}/{subscription}/authenticate", request -> {
             Map<String, Object> assessment = assessment(server, request.params.get("context"), request.params.get("subscription"));
@@ -182,7 +182,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             }
             return "true";
         });
-        // The learner's finished attempt, with the answers given, for its review (E3).
+        // The learner's finished attempt, with the answers given, for its review.
         server.route("GET", "/Saba/api/content/attempt/review/{id}", request -> {
             Map<String, Object> attempt = StandInServer.findBy(server.list("assessmentAttempts"), "id", request.params.get("id"));
             if (attempt == null || !String.valueOf(request.user().get("username")).equals(attempt.get("username"))) {
@@ -190,14 +190,14 @@ public class ContentHandlers implements StandInServer.Handlers {
             }
             return attemptJson(request, assessment(server, attempt.get("contextId"), attempt.get("subscriptionId")), attempt);
         });
-        // A question's media file (E3, E7), fetched without a session as a link is. Data key
+        // A question's media file, fetched without a session as a link is. Data key
         // contentMedia: name, data (the file's bytes in Base64).
         server.openRoute("GET", "/content/media/{name}", request -> {
             Map<String, Object> media = StandInServer.findBy(server.list("contentMedia"), "name", request.params.get("name"));
             if (media == null) throw Reply.error(404, "no media " + request.params.get("name"));
             return java.util.Base64.getDecoder().decode(String.valueOf(media.get("data")));
         });
-        // A Kaltura video's view (E5), kept in videoViews: videoContentId, person.
+        // A Kaltura video's view, kept in videoViews: videoContentId, person.
         server.route("POST", "/Saba/api/common/videouser/createview", request -> {
             Map<String, Object> view = new LinkedHashMap<>();
             view.put("videoContentId", request.bodyObject().get("videoContentId"));
@@ -205,7 +205,7 @@ public class ContentHandlers implements StandInServer.Handlers {
             server.list("videoViews").add(view);
             return "";
         });
-        // What a user did with a video (E5: PLAY, WATCH), kept in trackedActivities: resourceId,
+        // What a user did with a video (PLAY, WATCH), kept in trackedActivities: resourceId,
         // lrst, action, person.
         server.route("POST", "/Saba/api/content/lrsws/trackActivity", request -> {
             Map<String, Object> body = request.bodyObject();

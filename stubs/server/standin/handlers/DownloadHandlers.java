@@ -20,7 +20,7 @@ public class DownloadHandlers implements StandInServer.Handlers {
 
     @Override
     public void register(StandInServer server) {
-        // The link of a context's package (U2), answered as plain text: a one-time path of its own.
+        // The link of a context's package, answered as plain text: a one-time path of its own.
         Map<String, String> links = new ConcurrentHashMap<>();
         server.route("GET", "/Saba/api/content/service/downloadurl/context/{context}/subscription/{subscription}", request -> {
             String context = request.params.get("context");
@@ -32,7 +32,7 @@ public class DownloadHandlers implements StandInServer.Handlers {
             return "https://" + request.header("Host") + "/content/packages/" + link + "/content.zip";
         });
 
-        // The package itself (U2), a zip of its files, fetched without a session as a link is.
+        // The package itself, a zip of its files, fetched without a session as a link is.
         server.openRoute("GET", "/content/packages/{link}/content.zip", request -> {
             String context = links.remove(request.params.get("link"));
             if (context == null) throw Reply.error(404, "no such link");

@@ -34,7 +34,7 @@ public class LearnHandlers implements StandInServer.Handlers {
 
     @Override
     public void register(StandInServer server) {
-        // The learning list of one learner (D1).
+        // The learning list of one learner.
         server.route("GET", "/Saba/api/common/todocontroller/detail/{employeeId}", request -> {
             String employeeId = request.params.get("employeeId");
             List<Object> entries = new ArrayList<>();
@@ -154,7 +154,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Course detail (D2): the course as a learning event, from courses by id.
+        // Course detail: the course as a learning event, from courses by id.
         server.route("GET", "/Saba/api/learning/learningevents/{id}/sections:basicdetail,relations,consumer,socialprofile", request -> {
             Map<String, Object> course = StandInServer.findBy(server.list("courses"), "id", request.params.get("id"));
             if (course == null) {
@@ -169,7 +169,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Who required the course of the learner (D2): the course's requirers whose learnerId is
+        // Who required the course of the learner: the course's requirers whose learnerId is
         // the learner, each with the name of who assigned it, assignedOn and targetDate (epoch ms).
         server.route("GET", "/Saba/api/learning/heldlearningevent/learner/{learner}/sections:(requirers)", request -> {
             String courseId = request.query.get("certificationid");
@@ -220,10 +220,10 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // The offerings of a course (D2): the search names the course as offrgTempId.
+        // The offerings of a course: the search names the course as offrgTempId.
         server.route("POST", "/Saba/api/learning/offering/availableOfferingsNew/search", request -> {
             String courseId = condition(request.body(), "offrgTempId");
-            // An offering that the learner's placed order registered for carries that registration (D5).
+            // An offering that the learner's placed order registered for carries that registration.
             String learner = String.valueOf(object(request.user().get("person")).get("id"));
             List<Object> found = new ArrayList<>();
             for (Object offering : server.list("offerings")) {
@@ -245,7 +245,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // One offering with its sessions and content (D2, D3): the class detail before
+        // One offering with its sessions and content: the class detail before
         // registration, from offerings by id.
         server.route("GET", "/Saba/api/learning/offering/{id}/sections:learningassignments", request -> {
             Map<String, Object> offering = StandInServer.findBy(server.list("offerings"), "id", request.params.get("id"));
@@ -255,8 +255,8 @@ public class LearnHandlers implements StandInServer.Handlers {
             return offering;
         });
 
-        // A registered class (D4): its registration, class detail, assignments and instructors,
-        // by registration id; the class detail and the content player's exit (E1, U2) name the
+        // A registered class: its registration, class detail, assignments and instructors,
+        // by registration id; the class detail and the content player's exit name the
         // sections in two orders.
         StandInServer.Route registered = request -> {
             Map<String, Object> detail = registration(server, request.params.get("id"));
@@ -281,7 +281,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             }
             answer.put("detailsOfAccessCode", accessCodes);
             answer.put("detailsOfAttendance", attendance);
-            // A task of the class that the learner marked complete (D16) reads as the list's code
+            // A task of the class that the learner marked complete reads as the list's code
             // 200 with its module's sign-off: completed when signed off, else pending evaluation.
             List<Object> assignments = new ArrayList<>();
             for (Object item : items(detail, "learningAssignments")) {
@@ -301,7 +301,7 @@ public class LearnHandlers implements StandInServer.Handlers {
         server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,learningassignments,instructors,accesscode,courserelatedinfo", registered);
         server.route("GET", "/Saba/api/learning/enrollments/{id}/sections:regdetail,classdetail,actions,accessCode,learningassignments,instructors,courserelatedinfo", registered);
 
-        // The contents of a registration (D5), in one section: its class's learning assignments.
+        // The contents of a registration, in one section: its class's learning assignments.
         server.route("GET", "/Saba/api/learning/enrollments/toc/{id}", request -> {
             Map<String, Object> detail = registration(server, request.params.get("id"));
             if (detail == null) throw Reply.error(404, "no such registration: " + request.params.get("id"));
@@ -312,7 +312,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return answer;
         });
 
-        // Dropping a registration (D4, D6): the learner's list loses the item and the class
+        // Dropping a registration: the learner's list loses the item and the class
         // detail is gone; an empty reply, as the drop request expects.
         server.route("POST", "/Saba/api/learning/enrollments/{id}/drop", request -> {
             String id = request.params.get("id");
@@ -326,7 +326,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             // A registration that an order made is dropped in its order's item.
             Map<String, Object> ordered = orderItem(server, id);
             if (ordered != null) object(ordered.get("registration")).put("dropped", true);
-            // The custom field values sent with the drop (D6), kept with the dropped registration.
+            // The custom field values sent with the drop, kept with the dropped registration.
             Map<String, Object> drop = new LinkedHashMap<>();
             drop.put("registrationId", id);
             drop.put("customValues", request.bodyText.trim().isEmpty() ? new ArrayList<>() : items(Collections.singletonMap("v", request.body()), "v"));
@@ -334,16 +334,16 @@ public class LearnHandlers implements StandInServer.Handlers {
             return "";
         });
 
-        // The custom fields of a registration or drop (D6): registrationMeta as the order screens
+        // The custom fields of a registration or drop: registrationMeta as the order screens
         // read it, {sampleData: {customValues: {name: value}}, attributes: [{name, type, ...}]}.
         server.route("GET", "/Saba/api/component/Registrations/meta", request -> {
             Object meta = server.data().get("registrationMeta");
             return meta == null ? new LinkedHashMap<>() : meta;
         });
-        // A held checklist (D12-D14): its items, evaluators and comments, from heldChecklists by id.
+        // A held checklist: its items, evaluators and comments, from heldChecklists by id.
         server.route("GET", "/Saba/api/common/heldchecklist/{id}", request -> heldChecklist(server, request.params.get("id")));
 
-        // A comment on a held checklist or on one of its items (D14), the body ["list", [text]]:
+        // A comment on a held checklist or on one of its items, the body ["list", [text]]:
         // kept first among the comments of the one the path names, owned by the user who wrote it;
         // an empty reply, as the comment request expects.
         server.route("POST", "/Saba/api/common/heldchecklist/{id}/comment", request -> {
@@ -382,7 +382,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return "";
         });
 
-        // An edited comment (D13, D14), by its id, the body ["list", [text]].
+        // An edited comment, by its id, the body ["list", [text]].
         server.route("PUT", "/Saba/api/common/heldchecklist/{id}/comment", request -> {
             Object body = request.body();
             Object texts = body instanceof List && ((List<?>) body).size() > 1 ? ((List<?>) body).get(1) : null;
@@ -402,7 +402,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             throw Reply.error(404, "no such comment: " + request.params.get("id"));
         });
 
-        // Marks of items of a held checklist (D13): ["list", [{heldChecklistItemStatus,
+        // Marks of items of a held checklist: ["list", [{heldChecklistItemStatus,
         // heldChecklistItem: {id}}]]; the share of evaluated items becomes its percentComplete, and
         // the checklist comes back.
         server.route("POST", "/Saba/api/common/heldchecklist/{id}/checklistitem", request -> {
@@ -423,7 +423,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return checklist;
         });
 
-        // The rating of one item (D13), {rating: {id} or null}: a level of the checklist's rating scale.
+        // The rating of one item, {rating: {id} or null}: a level of the checklist's rating scale.
         server.route("PUT", "/Saba/api/component/heldchecklist/{id}/heldChecklistItems/{itemId}", request -> {
             Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
             Map<String, Object> item = StandInServer.findBy(items(checklist), "id", request.params.get("itemId"));
@@ -438,7 +438,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return "";
         });
 
-        // The evaluation of a held checklist (D14): {heldChecklistStatus}.
+        // The evaluation of a held checklist: {heldChecklistStatus}.
         server.route("POST", "/Saba/api/common/heldchecklist/{id}/complete", request -> {
             Map<String, Object> checklist = heldChecklist(server, request.params.get("id"));
             Object status = request.bodyObject().get("heldChecklistStatus");
@@ -447,7 +447,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<>();
         });
 
-        // Evaluators of a held checklist told to evaluate it (D12), the body ["java.util.ArrayList",
+        // Evaluators of a held checklist told to evaluate it, the body ["java.util.ArrayList",
         // [id, ...]]: kept in evaluatorNotifications with the checklist's id; an empty reply, as the
         // notify request expects.
         server.route("POST", "/Saba/api/common/heldchecklist/{id}/notifyevalutor", request -> {
@@ -462,13 +462,13 @@ public class LearnHandlers implements StandInServer.Handlers {
             return "";
         });
 
-        // Attachments of a checklist, a task or another owner (D15, D16), from attachments: {id,
+        // Attachments of a checklist, a task or another owner, from attachments: {id,
         // ownerId, name, contentType, content}. The list names the owner in the path, or in the
         // query (ownerId) when it asks for a parent's.
         server.route("GET", "/Saba/api/platform/attachments/{ownerId}", request -> attachmentList(server, request, request.params.get("ownerId")));
         server.route("GET", "/Saba/api/platform/attachments", request -> attachmentList(server, request, request.query.get("ownerId")));
 
-        // A file added to the owner the path names (D15): a multipart body with one file part,
+        // A file added to the owner the path names: a multipart body with one file part,
         // whose name and extension give the attachment's name and type; the owner's list comes back.
         server.route("POST", "/Saba/api/platform/attachments/attachment/bulk/{ownerId}", request -> {
             StandInServer.FilePart file = request.filePart();
@@ -483,7 +483,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return attachmentList(server, request, request.params.get("ownerId"));
         });
 
-        // Deleting an attachment (D15); an empty reply.
+        // Deleting an attachment; an empty reply.
         server.route("DELETE", "/Saba/api/platform/attachments/content/{id}", request -> {
             Map<String, Object> attachment = StandInServer.findBy(server.list("attachments"), "id", request.params.get("id"));
             if (attachment == null) throw Reply.error(404, "No such attachment.");
@@ -494,7 +494,7 @@ public class LearnHandlers implements StandInServer.Handlers {
         // An attachment's file, at the url its list gives (the app downloads it without a certificate).
         server.openRoute("GET", "/Saba/api/platform/attachments/content/{id}", request -> attachmentFile(server.list("attachments"), request.params.get("id")));
 
-        // A learner's task (D16): its registration module, from taskModules by regModId (with
+        // A learner's task: its registration module, from taskModules by regModId (with
         // taskId, status, signedOff and the ids of the actions it offers: 4 mark complete, 18
         // request an evaluation, 19 add a file), as the one entry of a list; the first two are
         // offered no more once the task is complete.
@@ -520,7 +520,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return list(new ArrayList<>(Collections.singletonList(answer)));
         });
 
-        // The task itself (D16), from tasks by id: name, taskNo, description, objectives,
+        // The task itself, from tasks by id: name, taskNo, description, objectives,
         // taskReferences, isURL, launchURL.
         server.route("GET", "/Saba/api/learning/task/{id}", request -> {
             Map<String, Object> task = StandInServer.findBy(server.list("tasks"), "id", request.params.get("id"));
@@ -528,7 +528,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return task;
         });
 
-        // Who may evaluate the learner's task (D16): the module's evaluators (id, fullName), the one
+        // Who may evaluate the learner's task: the module's evaluators (id, fullName), the one
         // asked with the time it was asked.
         server.route("GET", "/Saba/api/learning/enrollments/assignments/{regModId}/evaluators", request -> {
             Map<String, Object> module = taskModule(server, request.params.get("regModId"));
@@ -545,7 +545,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return list(found);
         });
 
-        // Marking the task complete (D16), the body {evaluatorIds: ["list", [id]]}: marked by the
+        // Marking the task complete, the body {evaluatorIds: ["list", [id]]}: marked by the
         // learner it is done and signed off; named to an evaluator, it waits for that evaluation.
         server.route("PUT", "/Saba/api/learning/enrollments/assignments/action/{regModId}", request -> {
             if (!"markComplete".equals(request.query.get("action"))) throw Reply.error(400, "Unknown action.");
@@ -562,7 +562,7 @@ public class LearnHandlers implements StandInServer.Handlers {
             return new LinkedHashMap<>();
         });
 
-        // A learner's attendance code for a session (D7, D8): the code the instructor generated
+        // A learner's attendance code for a session: the code the instructor generated
         // for that session of the offering marks the learner present; another is refused.
         server.route("POST", "/Saba/api/learning/offering/validateAccessCode", request -> {
             Map<String, Object> body = request.bodyObject();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N5 to N10, from the program's start: the instructor opens his classes, a class, one of its
+ * From the program's start: the instructor opens his classes, a class, one of its
  * sessions, and marks its learner present, by the roster, by scanning her code or in bulk; the
  * server then holds the attended minutes. A walk-in, scanned or searched for from the roster's
  * menu, is registered to the class by a walk-in order and joins the roster.
@@ -69,7 +69,7 @@ public class AttendanceJobTest {
         if (server != null) server.stop();
     }
 
-    /** N5, N3: of three learners, two are marked present; the roster and, Back, the class count them; Back again, his classes. */
+    /** Of three learners, two are marked present; the roster and, Back, the class count them; Back again, his classes. */
     @Test
     @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void instructorMarksTheSessionsLearnerPresent() throws Exception {
@@ -102,7 +102,7 @@ public class AttendanceJobTest {
         assertTrue(ProgramStart.texts(ProgramStart.row(classes, 0)).contains("Forklift safety"));
     }
 
-    /** N6: the camera reads the learner's code; the instructor confirms her, and she attended. */
+    /** The camera reads the learner's code; the instructor confirms her, and she attended. */
     @Test
     public void instructorScansALearnersCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -129,7 +129,7 @@ public class AttendanceJobTest {
         assertEquals(String.format(main.getString(R.string.marked_learners), 1), ((TextView) scanner.getView().findViewById(R.id.textViewMarkedLearner)).getText().toString());
     }
 
-    /** N10: the session's access code is made, then every learner is marked as attending, and counted. */
+    /** The session's access code is made, then every learner is marked as attending, and counted. */
     @Test
     public void instructorTakesBulkAttendance() throws Exception {
         twoOthers();
@@ -165,7 +165,7 @@ public class AttendanceJobTest {
                 && ProgramStart.texts(ProgramStart.row(sessions, 0)).contains(present + "/03")));
     }
 
-    /** N7, N9: the camera reads a walk-in's code; once confirmed, the server holds her walk-in registration. */
+    /** The camera reads a walk-in's code; once confirmed, the server holds her walk-in registration. */
     @Test
     public void instructorRegistersAScannedWalkIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -184,7 +184,7 @@ public class AttendanceJobTest {
         assertEquals("s1", registered.get("classSessionId"));
     }
 
-    /** N7: a scanned walk-in whose code carries no picture is asked to be confirmed by name. */
+    /** A scanned walk-in whose code carries no picture is asked to be confirmed by name. */
     @Test
     public void scannedWalkInWithoutAPictureIsConfirmed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -200,7 +200,7 @@ public class AttendanceJobTest {
         assertEquals("Sam Manager", ((TextView) sheet.findViewById(R.id.textViewName)).getText().toString());
     }
 
-    /** N8, N9: a walk-in found by name is registered, and the roster lists her. */
+    /** A walk-in found by name is registered, and the roster lists her. */
     @Test
     public void instructorRegistersASearchedWalkIn() throws Exception {
         openRoster(false);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The instructor's actions on a class, from the program's start (his classes, then the class): N4
+ * The instructor's actions on a class, from the program's start (his classes, then the class): he
  * marks the class delivered, signed with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class ClassActionsJobTest {
         assertEquals(main.getString(R.string.res_search), ((EditText) ProgramStart.shown(main, InstructorClassListFragment.class).getView().findViewById(R.id.searchEdit)).getHint().toString());
     }
 
-    /** N4 on his only class, signed with a reason, until the stand-in holds the class delivered. */
+    /** On his only class, signed with a reason, until the stand-in holds the class delivered. */
     private void markDelivered() throws Exception {
         InstructorClassDetailFragment detail = openClass();
         server.data().put("auditMetadata", ProgramStart.json("{'eSignMetadataDTO':{'esignatureEnabled':false,'userNameEnabled':false,'addNewReasonPriv':false,"
@@ -100,7 +100,7 @@ public class ClassActionsJobTest {
         assertEquals("Held", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
     }
 
-    /** N2: his classes' filter sheet keeps only the classes of the chosen status. */
+    /** His classes' filter sheet keeps only the classes of the chosen status. */
     @Test
     public void instructorFiltersHisClassesByStatus() throws Exception {
         long now = System.currentTimeMillis();

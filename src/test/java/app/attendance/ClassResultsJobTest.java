@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The learners' results of a class, from the program's start (his classes, the class, its
- * results): N11 the list, N12 marking several learners, N13 one learner's marks, N14 cancelling a
- * registration with an e-signature, N15 the sessions a learner attended.
+ * results): the list, marking several learners, one learner's marks, cancelling a
+ * registration with an e-signature, the sessions a learner attended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassResultsJobTest {
@@ -92,7 +92,7 @@ public class ClassResultsJobTest {
         assertTrue(row.statusText.length() > 0 && name[1] + row.learnerName.getHeight() <= status[1]);
     }
 
-    /** N11: until Select is tapped the learners' rows carry no check box. */
+    /** Until Select is tapped the learners' rows carry no check box. */
     @Test
     public void theLearnersCarryNoCheckBoxUntilSelectIsTapped() throws Exception {
         RecyclerView learners = openResults();
@@ -100,7 +100,7 @@ public class ClassResultsJobTest {
         assertEquals(android.view.View.GONE, row.checkBox.getVisibility());
     }
 
-    /** N11: a learner with a result is listed until a filter is chosen; the completion status filter keeps the matching ones. */
+    /** A learner with a result is listed until a filter is chosen; the completion status filter keeps the matching ones. */
     @Test
     public void instructorFiltersTheLearnersByCompletionStatus() throws Exception {
         StandInServer.findBy(server.list("registrations"), "id", "regdw2").put("completion", 200);
@@ -145,7 +145,7 @@ public class ClassResultsJobTest {
     }
 
     /**
-     * N15: Ann, marked present on the first of two sessions' roster, reads 1/2; ticked on her
+     * Ann, marked present on the first of two sessions' roster, reads 1/2; ticked on her
      * page, while it is edited, for the second, she is on its roster too, her score and grade
      * kept. Sideways, where her page had a layout of its own.
      */
@@ -203,7 +203,7 @@ public class ClassResultsJobTest {
         return sessions;
     }
 
-    /** N15: a session's time typed past its length, its hours and then its minutes, is refused on Back for review. */
+    /** A session's time typed past its length, its hours and then its minutes, is refused on Back for review. */
     @Test
     public void instructorsTimeOverTheSessionsLengthIsRefused() throws Exception {
         BaseResultBinding form = openAnn();
@@ -231,7 +231,7 @@ public class ClassResultsJobTest {
         assertEquals("Approved", ((Map<?, ?>) server.list("audits").get(0)).get("reason"));
     }
 
-    /** N14: a registration that no order made is marked a no-show too: its drop details come from the registration. */
+    /** A registration that no order made is marked a no-show too: its drop details come from the registration. */
     @Test
     public void instructorMarksANoShow() throws Exception {
         ann.put("dropOptions", list("NO_SHOW", "DROP_REGISTRATION_WITHOUT_LATE_FEE"));
@@ -240,7 +240,7 @@ public class ClassResultsJobTest {
         assertEquals("Did not come", ann.get("cancelReason"));
     }
 
-    /** N13: a drop charge of cents is put to the instructor before the registration is cancelled (it was read as none). */
+    /** A drop charge of cents is put to the instructor before the registration is cancelled (it was read as none). */
     @Test
     public void aDropChargeOfCentsIsAskedFirst() throws Exception {
         ann.put("dropOptions", list("DROP_REGISTRATION"));
@@ -296,7 +296,7 @@ public class ClassResultsJobTest {
         assertEquals("40", bo.get("score"));
     }
 
-    /** N12 on a tablet: the form reads as on a phone; a status saved with no score typed keeps each learner's own score. */
+    /** On a tablet: the form reads as on a phone; a status saved with no score typed keeps each learner's own score. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void instructorMarksSeveralLearnersOnATablet() throws Exception {

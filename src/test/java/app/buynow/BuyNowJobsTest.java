@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Buying a priced class (jobs.md area O), from the program's start: an external learner, a site that takes payment online. */
+/** Buying a priced class, from the program's start: an external learner, a site that takes payment online. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowJobsTest {
     private ProgramStart program;
@@ -75,7 +75,7 @@ public class BuyNowJobsTest {
         program.stop();
     }
 
-    /** O1: "buy now" of a priced class opens the order page with the server's cart order. */
+    /** "buy now" of a priced class opens the order page with the server's cart order. */
     @Test
     public void buyNowShowsTheOrder() {
         View page = myOrder();
@@ -85,7 +85,7 @@ public class BuyNowJobsTest {
         assertEquals(activity.getString(R.string.res_next), text(activity.findViewById(android.R.id.content), R.id.btnBuyNowNext));
     }
 
-    /** O1 on a tablet: My order, laid over the course detail, hides it under its own ground, edge to edge of its pane. */
+    /** On a tablet: My order, laid over the course detail, hides it under its own ground, edge to edge of its pane. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void myOrderCoversTheCourseDetailOnATablet() {
@@ -97,7 +97,7 @@ public class BuyNowJobsTest {
                 java.util.Arrays.toString(new int[] {page.getLeft(), page.getTop(), page.getRight(), page.getBottom()}));
     }
 
-    /** O2: a coupon code the server knows lowers the order; an unknown one is refused with the page's message. */
+    /** A coupon code the server knows lowers the order; an unknown one is refused with the page's message. */
     @Test
     public void couponLowersTheOrder() {
         program.list("coupons").add(ProgramStart.json("{'code':'SAVE10','discount':10}"));
@@ -115,7 +115,7 @@ public class BuyNowJobsTest {
     }
 
     /**
-     * O4, O7, O9, O11: the payment page offers the site's modes; a purchase order is attached to the
+     * The payment page offers the site's modes; a purchase order is attached to the
      * cart, and the reviewed order is submitted and confirmed.
      */
     @Test
@@ -140,7 +140,7 @@ public class BuyNowJobsTest {
                 instanceof com.garrinix.screens.learning.class_detail.ClassDetailFragment);
     }
 
-    /** O9, O11 on a tablet: the placed order's confirmation shows in the checkout, over the course detail. */
+    /** On a tablet: the placed order's confirmation shows in the checkout, over the course detail. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void theConfirmationShowsOnATablet() {
@@ -152,7 +152,7 @@ public class BuyNowJobsTest {
         classDetail();
     }
 
-    /** O10 on a phone held sideways: the last way to pay, pay later, can be reached above the bottom bar and asks to place the order unpaid. */
+    /** On a phone held sideways: the last way to pay, pay later, can be reached above the bottom bar and asks to place the order unpaid. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void onASidewaysPhoneTheOrderIsPaidLater() {
@@ -167,7 +167,7 @@ public class BuyNowJobsTest {
     }
 
     /**
-     * O2, O9, O11 on a phone held sideways: a finger drags the coupon field, the totals and the order
+     * On a phone held sideways: a finger drags the coupon field, the totals and the order
      * number whole above the bottom bar (they lay under it, and nothing scrolled), and the order is placed from there.
      */
     @Test
@@ -201,7 +201,7 @@ public class BuyNowJobsTest {
         return view;
     }
 
-    /** O11 on a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
+    /** On a phone: the custom fields form hides the checkout under its own ground, edge to edge of the window. */
     @Test
     public void theCustomFieldsFormCoversTheCheckout() {
         myOrder();
@@ -214,7 +214,7 @@ public class BuyNowJobsTest {
                 java.util.Arrays.toString(new int[] {form.getLeft(), form.getTop(), form.getRight(), form.getBottom()}));
     }
 
-    /** O11 on a phone: Back on the purchase order's confirmation, as VIEW DETAILS, ends the flow and opens the class. */
+    /** On a phone: Back on the purchase order's confirmation, as VIEW DETAILS, ends the flow and opens the class. */
     @Test
     public void backOnTheConfirmationOpensTheClass() {
         myOrder();
@@ -226,7 +226,7 @@ public class BuyNowJobsTest {
         classDetail();
     }
 
-    /** O9, O11: an order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */
+    /** An order confirmed with nothing paid ("pay later") stands at "payment initiated" and registers nobody. */
     @Test
     public void anUnpaidOrderIsNotPlaced() {
         payLater();
@@ -243,7 +243,7 @@ public class BuyNowJobsTest {
         assertEquals("Payment initiated", order.get("orderStatus"));
     }
 
-    /** O3: with tax on, the address step comes first, filled from the learner's address; a changed shipping city reaches the order. */
+    /** With tax on, the address step comes first, filled from the learner's address; a changed shipping city reaches the order. */
     @Test
     @SuppressWarnings("unchecked")
     public void addressChangesReachTheOrder() {
@@ -271,7 +271,7 @@ public class BuyNowJobsTest {
         assertEquals("Springfield", ((Map<?, ?>) order.get("billingAddress")).get("city"));
     }
 
-    /** O3: a shipping country the site doesn't know is refused, and the order keeps its address. */
+    /** A shipping country the site doesn't know is refused, and the order keeps its address. */
     @Test
     @SuppressWarnings("unchecked")
     public void anUnknownCountryIsRefused() {
@@ -290,7 +290,7 @@ public class BuyNowJobsTest {
     }
 
     /**
-     * O5, O10: the card and billing address go through review to the checkout page; its bridge's
+     * The card and billing address go through review to the checkout page; its bridge's
      * card token, once the gateway has taken the payment, pays the order, and the confirmation shows it.
      */
     @Test
@@ -307,7 +307,7 @@ public class BuyNowJobsTest {
         assertEquals("Chicago", ((Map<?, ?>) ((Map<?, ?>) program.server.data().get("billingAddresses")).get(personId())).get("city"));
     }
 
-    /** O5: a card number of another type than the one chosen is refused on the card page, which goes no further. */
+    /** A card number of another type than the one chosen is refused on the card page, which goes no further. */
     @Test
     public void aCardNumberOfAnotherTypeIsRefused() {
         card("5500000000000004");
@@ -322,7 +322,7 @@ public class BuyNowJobsTest {
         assertEquals("Draft", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
     }
 
-    /** O10: a card the gateway declines shows the gateway's message, and the order stays unpaid. */
+    /** A card the gateway declines shows the gateway's message, and the order stays unpaid. */
     @Test
     public void aDeclinedCardLeavesTheOrderUnpaid() throws Exception {
         bridge(checkout(), "200:::{\"id\":\"tok_declined\"}");
@@ -332,7 +332,7 @@ public class BuyNowJobsTest {
         assertEquals("Payment initiated", ((Map<?, ?>) program.list("orders").get(0)).get("orderStatus"));
     }
 
-    /** O10: the payment link opens the gateway's page; its return, once the gateway has the payment, confirms the order. */
+    /** The payment link opens the gateway's page; its return, once the gateway has the payment, confirms the order. */
     @Test
     @SuppressWarnings("unchecked")
     public void paymentLinkPaysThroughTheGatewayPage() {
@@ -354,7 +354,7 @@ public class BuyNowJobsTest {
         assertEquals("PAY-1", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
-    /** O8: the learner's subscription pays the order; the confirmation names it. */
+    /** The learner's subscription pays the order; the confirmation names it. */
     @Test
     public void subscriptionPaysTheOrder() {
         program.list("subscriptions").add(ProgramStart.json("{'username':'alex','id':'subsc000000000000001','subscriptionNo':'SUB-7'}"));
@@ -368,7 +368,7 @@ public class BuyNowJobsTest {
         assertEquals("SUB-7", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentTransactionNumber));
     }
 
-    /** O8: a learner with no subscription is told so, and nothing is attached to the order. */
+    /** A learner with no subscription is told so, and nothing is attached to the order. */
     @Test
     public void withoutASubscriptionNothingIsAttached() {
         myOrder();
@@ -379,7 +379,7 @@ public class BuyNowJobsTest {
         assertFalse(shown(R.id.btnPaymentSubscriptionOrderDelete));
     }
 
-    /** O6: "Invoice me" needs its details; with them and its custom attribute it is attached to the cart, and the order is placed. */
+    /** "Invoice me" needs its details; with them and its custom attribute it is attached to the cart, and the order is placed. */
     @Test
     public void invoicePaysTheOrder() {
         program.server.data().put("invoiceMeta", ProgramStart.json("{'sampleData':{'customValues':{'costCenter':null}},'attributes':[{'name':'costCenter',"
@@ -407,7 +407,7 @@ public class BuyNowJobsTest {
         assertEquals("Invoice", text(activity.findViewById(android.R.id.content), R.id.buyNowOrderSuccessPaymentType));
     }
 
-    /** O6: a custom field's value past its maximum is refused with that limit (a second message called it missing). */
+    /** A custom field's value past its maximum is refused with that limit (a second message called it missing). */
     @Test
     public void anInvoiceValuePastItsMaximumTellsTheLimit() {
         program.server.data().put("invoiceMeta", ProgramStart.json("{'sampleData':{'customValues':{'seats':null}},'attributes':[{'name':'seats','isAutoGenerated':false,"
@@ -424,13 +424,13 @@ public class BuyNowJobsTest {
         assertEquals("Seats can be at most 10", ProgramStart.shownMessage());
     }
 
-    /** O1: Back on the checkout, answered Yes, cancels the order at the server and leaves the checkout for the course. */
+    /** Back on the checkout, answered Yes, cancels the order at the server and leaves the checkout for the course. */
     @Test
     public void backCancelsTheCheckout() {
         cancelCheckout();
     }
 
-    /** O1 on a tablet: the same, and the checkout's pane over the course closes. */
+    /** On a tablet: the same, and the checkout's pane over the course closes. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void backCancelsTheCheckoutOnATablet() {
@@ -438,7 +438,7 @@ public class BuyNowJobsTest {
         assertFalse(shown(R.id.fullScreen));
     }
 
-    /** O7: the purchase order's amount and number fields each say which they are. */
+    /** The purchase order's amount and number fields each say which they are. */
     @Test
     public void purchaseOrderFieldsSayWhichIsWhich() {
         myOrder();

@@ -26,7 +26,7 @@ import static com.garrinix.spc.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L1 to L4, from the program's start: a certification opens from the learning list or a link, and the learner registers for it. */
+/** From the program's start: a certification opens from the learning list or a link, and the learner registers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {
 
@@ -109,7 +109,7 @@ public class CertificationJobTest {
         assertEquals(View.GONE, detail.getView().findViewById(R.id.textViewCurrAssignedTo).getVisibility());
     }
 
-    /** L3 and L4: the learner registers for the certification's path; the server holds the registration and the congratulations show. */
+    /** The learner registers for the certification's path; the server holds the registration and the congratulations show. */
     @Test
     @SuppressWarnings("unchecked")
     public void learnerRegistersForTheCertification() throws Exception {
@@ -138,13 +138,13 @@ public class CertificationJobTest {
         Map<String, Object> learners = (Map<String, Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("learners");
         assertTrue(((Map<String, Object>) learners.get("emplo000000000001001")).get("regId") != null);
 
-        // L4: Continue goes back to the certification's detail
+        // Continue goes back to the certification's detail
         congrats.getView().findViewById(R.id.btnCongratsContinue).performClick();
         assertTrue(waitFor(() -> detail.getView() != null && detail.getView().isShown()));
     }
 
     /**
-     * L3: a course with several classes offers Select class, which lists them under the course's
+     * A course with several classes offers Select class, which lists them under the course's
      * name; the class tapped comes back to the form as the selected one, and registering
      * registers the learner in it.
      */
@@ -175,7 +175,7 @@ public class CertificationJobTest {
         assertTrue(StandInServer.findBy(server.list("registrations"), "classId", "class2") != null);
     }
 
-    /** L3: choosing the second path puts its modules on the form in place of the first path's. */
+    /** Choosing the second path puts its modules on the form in place of the first path's. */
     @Test
     @SuppressWarnings("unchecked")
     public void secondPathShowsItsOwnModules() throws Exception {
@@ -208,7 +208,7 @@ public class CertificationJobTest {
         assertTrue(!ProgramStart.texts(detail.getView()).contains("Refresher"));
     }
 
-    /** L3: the registration form offers the path's blended programs. */
+    /** The registration form offers the path's blended programs. */
     @Test
     public void registrationFormOffersThePathsPrograms() throws Exception {
         serve();
@@ -294,7 +294,7 @@ public class CertificationJobTest {
         return ProgramStart.shown(main, CurrCertDetailFragment.class);
     }
 
-    /** L2: a link to the certification, opened with the program, shows its detail after sign-in. */
+    /** A link to the certification, opened with the program, shows its detail after sign-in. */
     @Test
     public void linkOpensTheCertificationDetail() throws Exception {
         serve();

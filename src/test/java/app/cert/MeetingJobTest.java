@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R2 to R4, from the program's start: the user opens a meeting of his and joins it, schedules a
+ * From the program's start: the user opens a meeting of his and joins it, schedules a
  * meeting (the server then holds it), and plays a recording; joining and playing hand the meeting
  * app its address.
  */
@@ -87,7 +87,7 @@ public class MeetingJobTest {
         madeMeetingNoteClosesTheForm(main);
     }
 
-    /** Issue 54.3: two people picked through the form's invite row are on the form, each with a role, and invited with the meeting. */
+    /** Two people picked through the form's invite row are on the form, each with a role, and invited with the meeting. */
     @Test
     public void userInvitesTwoPeopleToAMeeting() throws Exception {
         CreateMeetingFragment form = scheduleForm();
@@ -114,7 +114,7 @@ public class MeetingJobTest {
         samAndPatInvited();
     }
 
-    /** Issue 54.3 on a tablet: the people search's panel brings both to the form, the toolbar's Done saves them, and My meetings gets its title back. */
+    /** On a tablet: the people search's panel brings both to the form, the toolbar's Done saves them, and My meetings gets its title back. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void onATabletInviteesAreSavedAndMyMeetingsGetsItsTitleBack() throws Exception {

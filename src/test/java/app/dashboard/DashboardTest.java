@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B1: after sign-in the home tab shows the user's dashboard as the server sums it up. */
+/** After sign-in the home tab shows the user's dashboard as the server sums it up. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private ProgramStart program;
@@ -75,7 +75,7 @@ public class DashboardTest {
         assertTrue(ProgramStart.shownTexts(goals).contains(goals.getContext().getString(R.string.res_titleMyGoals)));
     }
 
-    /** Issue 66: an upright phone's Dashboard scrolls, so a finger drags each of the sample's tiles whole above the bottom bar, and its tap opens its screen (the tiles lay under the bar). */
+    /** An upright phone's Dashboard scrolls, so a finger drags each of the sample's tiles whole above the bottom bar, and its tap opens its screen (the tiles lay under the bar). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aPhoneDragsToEachTileAndOpensIt() {
@@ -90,7 +90,7 @@ public class DashboardTest {
         }
     }
 
-    /** Issue 66: turned sideways, the Dashboard drags up to its last tile, the Impression form (no tile showed at all). */
+    /** Turned sideways, the Dashboard drags up to its last tile, the Impression form (no tile showed at all). */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void aPhoneSidewaysDragsToTheLastTileAndOpensIt() {

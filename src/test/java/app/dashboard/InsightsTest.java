@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B4: the insights tab lists the benchmarks the server offers, shows a tapped one's scores, an insight's report pages and their create-goal action. */
+/** The insights tab lists the benchmarks the server offers, shows a tapped one's scores, an insight's report pages and their create-goal action. */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsTest {
     private ProgramStart program;
@@ -45,7 +45,7 @@ public class InsightsTest {
     }
 
     /**
-     * B4 as the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw); its benchmark opens its scores (it had no detail, "The page was not found.").
+     * As the README starts the program: the sample data offers benchmarks, and Insights lists them (it held none, and the screen threw); its benchmark opens its scores (it had no detail, "The page was not found.").
      * On a phone turned sideways the score row reads whole, clear of the interval slider (it lay under the slider, outside the detail's band).
      */
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C8: the LXP home and the screens it opens, on the LXP data the server holds. */
+/** The LXP home and the screens it opens, on the LXP data the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LxpHomeTest {
     private ProgramStart program;
@@ -125,7 +125,7 @@ public class LxpHomeTest {
         app.skill.SkillJobTest.assertTextsApart(home.requireView());
     }
 
-    /** C1: with nothing in progress, the empty first ribbon takes no room, and the ribbon after it shows (the empty one filled the list). */
+    /** With nothing in progress, the empty first ribbon takes no room, and the ribbon after it shows (the empty one filled the list). */
     @Test
     public void ribbonAfterAnEmptyOneShows() {
         Fragment before = shown(RecommendationFragment.class);
@@ -210,7 +210,7 @@ public class LxpHomeTest {
         Fragment detail = shown(ContentDetailFragment.class);
         assertTrue(ProgramStart.waitFor(() -> ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue() != null));
         assertEquals("Safe lifting", ContentDetailFragment.viewModelOf((ContentDetailFragment) detail).getDetail().getValue().getTitle());
-        // C4: the loaded content's title and buttons stay shown
+        // The loaded content's title and buttons stay shown
         assertTrue(ProgramStart.waitFor(() -> detail.requireView().findViewById(R.id.buttonMarkComplete).isShown()
                 && detail.requireView().findViewById(R.id.buttonLaunch).isShown()));
         assertEquals(activity.getString(R.string.res_tryAgain), String.valueOf(((TextView) detail.requireView().findViewById(R.id.buttonReload)).getText()));
@@ -289,7 +289,7 @@ public class LxpHomeTest {
         return cross;
     }
 
-    /** C8: a recommended blog opens its activity details, and the recommendation counts as launched. */
+    /** A recommended blog opens its activity details, and the recommendation counts as launched. */
     @Test
     public void recommendedBlogOpensItsActivityDetails() {
         Fragment home = shown(RecommendationFragment.class);

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: on a site whose features leave the dashboard out, the home tab is the Me page. */
+/** On a site whose features leave the dashboard out, the home tab is the Me page. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
     private ProgramStart program;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B3: a manager's team tab lists the direct reports the server holds. */
+/** A manager's team tab lists the direct reports the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamTest {
     private ProgramStart program;
@@ -57,14 +57,14 @@ public class MyTeamTest {
         View row = direct.getAdapter().getView(0, null, direct);
         assertEquals("Alex Sample", String.valueOf(((TextView) row.findViewById(R.id.personName)).getText()));
 
-        // B1: tapping the member opens the member's dashboard
+        // Tapping the member opens the member's dashboard
         row.performClick();
         assertTrue(ProgramStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != team));
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("emplo000000000001001", dashboard.requireArguments().getString("user"));
     }
 
-    /** B3: a member's Give impression opens the form addressed to the member, and Post leaves the impression for them. */
+    /** A member's Give impression opens the form addressed to the member, and Post leaves the impression for them. */
     @Test
     @SuppressWarnings("unchecked")
     public void impressionFromATeamMemberReachesTheMember() {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B5: the pulse survey of the sample site (one question, for a happy person) shows the questions of the mood picked and sends the answers. */
+/** The pulse survey of the sample site (one question, for a happy person) shows the questions of the mood picked and sends the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseTest {
     private ProgramStart program;
@@ -45,7 +45,7 @@ public class PulseTest {
         program.stop();
     }
 
-    /** Taps the Dashboard's first tile, once it reads Pulse (the sample site gave no sabaPulse, and the tile was missing: issue 63, item 6). */
+    /** Taps the Dashboard's first tile, once it reads Pulse (the sample site gave no sabaPulse, and the tile was missing). */
     private static void tapPulseTile(SPCActivity activity, int card, int title) {
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(card) != null && activity.findViewById(card).isShown()
                 && "Pulse".equals(String.valueOf(((TextView) activity.findViewById(title)).getText()))));

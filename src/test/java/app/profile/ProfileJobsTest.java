@@ -73,7 +73,7 @@ import java.util.Map;
 import standin.Json;
 import standin.StandInServer;
 
-/** The profile jobs (jobs.md area H), each from the program's start: sign-in, then SPCActivity. */
+/** The profile jobs, each from the program's start: sign-in, then SPCActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -241,7 +241,7 @@ public class ProfileJobsTest {
         assertTrue(server.list("connections").isEmpty());
     }
 
-    /** H2: Give impression on a person's profile opens the form for that person, drawn where the profile was. */
+    /** Give impression on a person's profile opens the form for that person, drawn where the profile was. */
     @Test
     public void giveImpressionFromAProfileOpensTheForm() {
         View sam = openSamsProfile();
@@ -255,7 +255,7 @@ public class ProfileJobsTest {
         assertTrue(ProgramStart.texts(form).toString(), ProgramStart.texts(form).toString().contains("Sam Manager"));
     }
 
-    /** H2: Meet now on a person's profile, confirmed, makes the meeting at the server. */
+    /** Meet now on a person's profile, confirmed, makes the meeting at the server. */
     @Test
     public void meetNowFromAProfileMakesTheMeeting() {
         View sam = openSamsProfile();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** T1: the toolbar's search finds what the server holds under the words typed. */
+/** The toolbar's search finds what the server holds under the words typed. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
     private ProgramStart program;
@@ -57,7 +57,7 @@ public class GlobalSearchTest {
                         String.valueOf(row.findViewById(R.id.searchQR).getContentDescription()), String.valueOf(row.findViewById(R.id.searchFilter).getContentDescription())));
     }
 
-    /** T2: the filter sheet's type Learning keeps the course and drops the workspace; its other filters stay at All. */
+    /** The filter sheet's type Learning keeps the course and drops the workspace; its other filters stay at All. */
     @Test
     public void filterSheetKeepsTheLearningResults() {
         program.list("searchIndex").add(ProgramStart.json("{'id':'cours000000000002003','name':'Handbook course',"
@@ -76,7 +76,7 @@ public class GlobalSearchTest {
         assertEquals("Handbook course", String.valueOf(name.getText()));
     }
 
-    /** T1: a course row reads the learner's status in it, which the server gives for the courses listed. */
+    /** A course row reads the learner's status in it, which the server gives for the courses listed. */
     @Test
     public void courseRowReadsTheLearnersStatus() {
         program.list("searchIndex").add(ProgramStart.json("{'id':'cours000000000002003','name':'Handbook course',"
@@ -95,7 +95,7 @@ public class GlobalSearchTest {
         }));
     }
 
-    /** T1 on a tablet: results pair up in rows, and the right one's votes show their count with the word. */
+    /** On a tablet: results pair up in rows, and the right one's votes show their count with the word. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void pairedResultsShowTheirVoteCounts() {

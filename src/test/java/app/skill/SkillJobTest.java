@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M1 to M3, from the program's start: the skills menu lists the user's skills, the first one's
- * detail shows beside the list, and the user rates it; M4, the skill's whole assessment history.
+ * From the program's start: the skills menu lists the user's skills, the first one's
+ * detail shows beside the list, and the user rates it; then the skill's whole assessment history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkillJobTest {
@@ -72,7 +72,7 @@ public class SkillJobTest {
         // and the summary's counts have their words: the pending count's label
         assertEquals(main.getString(R.string.res_pending), String.valueOf(((android.widget.TextView) skills.getView().findViewById(R.id.textView47)).getText()));
 
-        // M2: on a tablet the first skill's detail opens beside the list, with its description
+        // On a tablet the first skill's detail opens beside the list, with its description
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
         // the detail's pane has its part of the screen beside the list
@@ -88,7 +88,7 @@ public class SkillJobTest {
         assertEquals(main.getString(R.string.res_proficiency_level), shown.sectionTitle.getText().toString());
         assertEquals("3", shown.progressBar.labelText.getText().toString());
 
-        // M3: the user rates the skill on its scale, and the server holds the new level
+        // The user rates the skill on its scale, and the server holds the new level
         detail.getView().findViewById(R.id.skill_action_button).performClick();
         SkillAssessFragment form = ProgramStart.shown(main, SkillAssessFragment.class);
         ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(3);
@@ -105,7 +105,7 @@ public class SkillJobTest {
     }
 
     /**
-     * M1 to M3 on a phone held sideways: the list takes the screen's width, with its search line
+     * On a phone held sideways: the list takes the screen's width, with its search line
      * offering the search, and a tap on a skill opens its detail in the list's place; a saved
      * self-assessment goes back to the skill; Back lists the skills again, counted anew.
      */
@@ -150,7 +150,7 @@ public class SkillJobTest {
         ProgramStart.row(list, 0).performClick();
         SkillDetailFragment detail = ProgramStart.inContainer(main, SkillDetailFragment.class);
         assertTrue(waitFor(() -> ProgramStart.texts(detail.getView()).contains("Joins metal")));
-        // M3: the form stands in the detail's place; once the server holds the level, the skill is back
+        // The form stands in the detail's place; once the server holds the level, the skill is back
         detail.getView().findViewById(R.id.skill_action_button).performClick();
         SkillAssessFragment form = ProgramStart.inContainer(main, SkillAssessFragment.class);
         ((android.widget.SeekBar) form.getView().findViewById(R.id.seekBar)).setProgress(2);
@@ -169,7 +169,7 @@ public class SkillJobTest {
     }
 
     /**
-     * M3 on an upright tablet, through the toolbar's SAVE as a tap on it goes through the
+     * On an upright tablet, through the toolbar's SAVE as a tap on it goes through the
      * activity's menu: at level 0 the form says a level is wanted; with a level the server holds
      * the rating and the skill is back.
      */
@@ -202,7 +202,7 @@ public class SkillJobTest {
         assertTrue(waitFor(() -> form.getView() == null && detail.getView() != null && detail.getView().isShown()));
     }
 
-    /** M3, BI form: a skill rated through behavioural indicators shows its held level and its indicators. */
+    /** BI form: a skill rated through behavioural indicators shows its held level and its indicators. */
     @Test
     public void indicatorFormShowsTheHeldLevelAndTheIndicators() throws Exception {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -250,7 +250,7 @@ public class SkillJobTest {
 
         main.navigateToMenuItem(24);
         SkillDetailFragment detail = ProgramStart.shown(main, SkillDetailFragment.class);
-        // M4: three assessments show in the detail; the fourth makes "view all" open the history
+        // Three assessments show in the detail; the fourth makes "view all" open the history
         android.widget.TextView viewAll = detail.getView().findViewById(R.id.skill_footer_title);
         // it shows its word, with its width, inside the detail's pane
         ProgramStart.waitAsTimePasses(() -> viewAll.isShown() && viewAll.getWidth() > 0 && viewAll.getBottom() <= detail.getView().getHeight());
@@ -277,7 +277,7 @@ public class SkillJobTest {
     }
 
     /**
-     * Issue 60: M1 and M2 on a phone, the level bars as drawn: held 4 of 4 fills the list's bar;
+     * On a phone, the level bars as drawn: held 4 of 4 fills the list's bar;
      * held 1 of 4 with 3 required fills the detail's bar in full to a quarter and paler to three quarters.
      */
     @Test

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** The server answers that creating a goal (F3) and adding it to a review (F4) rest on. */
+/** The server answers that creating a goal and adding it to a review rest on. */
 public class GoalParsersTest {
 
     private static String policy(String id, String name, int seq, boolean enabled) {

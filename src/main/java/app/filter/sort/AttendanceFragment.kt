@@ -41,9 +41,9 @@ import com.google.gson.Gson
 import javax.inject.Inject
 
 /**
- * The roster of one session of an instructor's class (N5): its learners, searched and selected,
+ * The roster of one session of an instructor's class: its learners, searched and selected,
  * marked present or absent, or handed to the QR scan and bulk attendance screens; its menu's
- * walk-in registers a learner, found by scanning a code or by search, to the class (N7 to N9).
+ * walk-in registers a learner, found by scanning a code or by search, to the class.
  * Opened from the class detail with request code 11; a marked session goes back as
  * "learningAssignmentBean", with "CLASS_ATTENDANCE_REFRESH" whenever its attendance changed.
  */

@@ -19,7 +19,7 @@ import com.garrinix.spc.binding.SkillBaseBinding
 import com.garrinix.spcvems.R
 
 /**
- * The assessment form of a skill rated through behavioural indicators (M3, BI form): the same
+ * The assessment form of a skill rated through behavioural indicators (BI form): the same
  * rating as [SkillAssessFragment], on the BI layout, which shows the skill's held level and its
  * indicators.
  */

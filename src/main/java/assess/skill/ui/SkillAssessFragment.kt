@@ -26,7 +26,7 @@ import com.garrinix.spcvems.R
 import org.json.JSONObject
 
 /**
- * Rates one skill on its proficiency scale (M3, the form without behavioural indicators). It
+ * Rates one skill on its proficiency scale (the form without behavioural indicators). It
  * works on the skill the detail screen loaded (the detail screen is its target, request code 5):
  * the slider picks the level, the text field takes comments, and Save posts the rating. A saved
  * rating goes back to the detail screen with the level under "SKILL_UPDATE_FORMAT". Read-only

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** The rules by which the content player (E1) turns what a SCO reports into tracking data. */
+/** The rules by which the content player turns what a SCO reports into tracking data. */
 public class CmiTrackingRulesTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What a class detail before registration (D3) shows of an offering the server sends. */
+/** What a class detail before registration shows of an offering the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseOfferingParserTest {
 

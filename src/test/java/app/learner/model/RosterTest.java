@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The session roster (N5) as the server answers it, and the status filter and sort the roster
+ * The session roster as the server answers it, and the status filter and sort the roster
  * screen applies to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * My skills (M1): the filter sheet offers the level, source, plan and group filters with the
+ * My skills: the filter sheet offers the level, source, plan and group filters with the
  * choices of the loaded skills, and keeps what is picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The skill detail (M2) as the server answers it, under the names the detail and the assessment
- * forms (M3) read: the held, required and maximum levels, the scale, and the assessment model
+ * The skill detail as the server answers it, under the names the detail and the assessment
+ * forms read: the held, required and maximum levels, the scale, and the assessment model
  * that picks the form.
  */
 @RunWith(RobolectricTestRunner.class)

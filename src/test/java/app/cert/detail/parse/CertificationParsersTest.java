@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The parsers the certification detail (L1) reads its server answers with, and the names under
+ * The parsers the certification detail reads its server answers with, and the names under
  * which the screen then finds each value.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A class's test launched from its content list (E2): the evaluation screen opens the attempt on
- * the server and hands it to the assessment player, where it is taken and submitted (E3).
+ * A class's test launched from its content list: the evaluation screen opens the attempt on
+ * the server and hands it to the assessment player, where it is taken and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobsTest {
@@ -149,7 +149,7 @@ public class AssessmentJobsTest {
         assertEquals(Arrays.asList("1", "1"), new ArrayList<>(((Map<String, Object>) attempt.get("responses")).values()));
     }
 
-    /** E7: a question's image, tapped, opens full screen; a fling down closes that screen. */
+    /** A question's image, tapped, opens full screen; a fling down closes that screen. */
     @Test
     public void aQuestionsImageTappedOpensFullScreenAndAFlingClosesIt() throws Exception {
         SPCActivity activity = openTest(false, "chart.png");
@@ -219,7 +219,7 @@ public class AssessmentJobsTest {
         assertEquals("always", String.valueOf(((EditText) blanks.getChildAt(3)).getText()));
     }
 
-    /** E3: a test launched from the catalog's course detail hides the toolbar and the bottom bar while it runs, and gives them back to the course once it ends. */
+    /** A test launched from the catalog's course detail hides the toolbar and the bottom bar while it runs, and gives them back to the course once it ends. */
     @Test
     public void theCourseShowsItsBarsAgainOnceItsTestEnds() throws Exception {
         Map<String, Object> detail = LearningListJobsTest.classDetail("regdw000000000000511", "Safety Basics, morning class", "Final test");
@@ -254,7 +254,7 @@ public class AssessmentJobsTest {
         assertTrue(activity.findViewById(R.id.bottomNavigationView).isShown());
     }
 
-    /** E4: a proctored test asks for its proctor first; the proctor's own sign-in opens the test. */
+    /** A proctored test asks for its proctor first; the proctor's own sign-in opens the test. */
     @SuppressWarnings("unchecked")
     @Test
     public void aProctorsSignInOpensAProctoredTest() throws Exception {

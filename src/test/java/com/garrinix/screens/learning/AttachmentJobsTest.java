@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The attachments of a held checklist (D15): listed, a photo added, one deleted. */
+/** The attachments of a held checklist: listed, a photo added, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D8: the attendance code a learner types into the reply of a session's notification marks the learner present. */
+/** The attendance code a learner types into the reply of a session's notification marks the learner present. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceReplyTest {
 

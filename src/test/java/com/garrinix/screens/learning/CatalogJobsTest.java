@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The learning catalog (D9) and its "see all" list (D10), signed in and reached through the main screen's menu item 4. */
+/** The learning catalog and its "see all" list, signed in and reached through the main screen's menu item 4. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 
@@ -106,7 +106,7 @@ public class CatalogJobsTest {
         assertTrue(texts(activity.findViewById(R.id.featured_learning_parentLL), new ArrayList<>()).containsAll(Arrays.asList(
                 activity.getString(R.string.res_featuredLearning), activity.getString(R.string.control_viewAll))));
 
-        // D10: "see all" of featured learning lists the featured events alone
+        // "see all" of featured learning lists the featured events alone
         activity.findViewById(R.id.featured_learning_seeAll).performClick();
         assertTrue(ProgramStart.waitFor(() -> shownList(activity) != null && shownList(activity).getCount() > 0));
         AdapterView<?> all = shownList(activity);
@@ -206,13 +206,13 @@ public class CatalogJobsTest {
                 && activity.findViewById(R.id.featured_categories_LL).isShown()));
     }
 
-    /** D10, D11 on a phone: in "View all" and in a category's list, a finger on a row's stars, and one on its name, opens that row's course. */
+    /** On a phone: in "View all" and in a category's list, a finger on a row's stars, and one on its name, opens that row's course. */
     @Test
     public void aRowOfACourseListOpensItsCourse() throws Exception {
         tapTheRowsOfBothLists();
     }
 
-    /** D10, D11 on an upright tablet, where the lists are grids. */
+    /** On an upright tablet, where the lists are grids. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
     public void aRowOfACourseListOpensItsCourseOnATablet() throws Exception {
@@ -258,13 +258,13 @@ public class CatalogJobsTest {
         return course;
     }
 
-    /** D3: the course detail lists the course's offering, and tapping it opens that class's detail. */
+    /** The course detail lists the course's offering, and tapping it opens that class's detail. */
     @Test
     public void anOfferingOfTheCourseOpensItsClassDetail() throws Exception {
         assertTrue(texts(openClassDetail(), new ArrayList<>()).contains("Safety Basics, morning class"));
     }
 
-    /** D2, D3 on a tablet: the course's name comes before its offerings, and the class detail laid over the course hides it. */
+    /** On a tablet: the course's name comes before its offerings, and the class detail laid over the course hides it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void anOfferingOfTheCourseOpensItsClassDetailOnATablet() throws Exception {
@@ -300,7 +300,7 @@ public class CatalogJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
-    /** D2: a course that the server answers 404 for shows one message, the app's not-found text, not the server's raw answer. */
+    /** A course that the server answers 404 for shows one message, the app's not-found text, not the server's raw answer. */
     @Test
     public void anUnknownCourseShowsOneNotFoundMessage() throws Exception {
         SPCActivity activity = openCatalog(new HashMap<>()); // its featured course is none of the server's courses

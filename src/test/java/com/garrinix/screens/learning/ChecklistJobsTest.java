@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A held checklist of the learner (D12), opened from the learning list; its evaluation (D13, D14). */
+/** A held checklist of the learner, opened from the learning list; its evaluation. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class ChecklistJobsTest {
@@ -112,7 +112,7 @@ public class ChecklistJobsTest {
         Map<String, Object> checklist = evaluatedChecklist();
         ((List<Object>) ((List<Object>) checklist.get("evaluators")).get(1)).add(LearningListJobsTest.json("{'id':'emplo000000000001002','fullName':'Jordan Lee','email':'jordan@localhost','evaluatorType':'Person','evaluatorId':'emplo000000000001002'}"));
         SPCActivity activity = openChecklist(checklist);
-        // the pane's links read their words (issue 60: blank strips)
+        // the pane's links read their words (blank strips)
         assertEquals("Attachments", shown(activity.findViewById(R.id.checklistAttachment)));
         assertEquals("Notify all evaluators", shown(activity.findViewById(R.id.btnNotifyAllEvaluators)));
         assertEquals("Forklift checklist", ((TextView) activity.findViewById(R.id.checklistDetailCourseName)).getText().toString());
@@ -127,7 +127,7 @@ public class ChecklistJobsTest {
         assertTrue(row.findViewById(R.id.txtSection).getBottom() <= row.findViewById(R.id.checklistContentName).getTop());
     }
 
-    /** Issue 57: the page scrolls, so the third item, below the window of an upright phone, is reached and opened, and its mark reaches the server. */
+    /** The page scrolls, so the third item, below the window of an upright phone, is reached and opened, and its mark reaches the server. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aPhoneScrollsThePageToTheThirdItemAndEvaluatesIt() throws Exception {
@@ -189,7 +189,7 @@ public class ChecklistJobsTest {
         String title = ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
         View row = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         assertEquals("Evaluators: Alex Sample", rowText(activity, R.id.txtItemEvaluators));
-        // a phone's row shows its attachment link in words, and none of a tablet's comment links (issue 60)
+        // a phone's row shows its attachment link in words, and none of a tablet's comment links
         assertEquals("Attachments", shown(row.findViewById(R.id.checklistItemAttachment)));
         assertEquals(null, shown(row.findViewById(R.id.checklistItemAddCommentTablet)));
         assertEquals(null, shown(activity.findViewById(R.id.addOverallCmnt)));
@@ -250,7 +250,7 @@ public class ChecklistJobsTest {
     public void theChecklistIsSubmittedWithAStatusAndGetsAnOverallComment() throws Exception {
         Map<String, Object> checklist = evaluatedChecklist();
         SPCActivity activity = openChecklist(checklist);
-        // a phone's pane shows none of the tablet's buttons, which did nothing there (issue 60): its menu submits
+        // a phone's pane shows none of the tablet's buttons, which did nothing there: its menu submits
         assertEquals(null, shown(activity.findViewById(R.id.submitButtonTablet)));
         assertEquals(null, shown(activity.findViewById(R.id.notifyButtonTablet)));
         pickSubmit(activity);
@@ -267,7 +267,7 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> "Well done".equals(firstComment(checklist))));
     }
 
-    /** Issue 60 item 3: a phone's Submit form, a page in the checklist's place, is left with Back to the checklist under its title, and one more Back shows the list; nothing is submitted. */
+    /** A phone's Submit form, a page in the checklist's place, is left with Back to the checklist under its title, and one more Back shows the list; nothing is submitted. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aPhoneLeavesTheSubmitFormWithBack() throws Exception {
@@ -313,7 +313,7 @@ public class ChecklistJobsTest {
         return ShadowDialog.getShownDialogs().stream().distinct().filter(android.app.Dialog::isShowing);
     }
 
-    /** Issue 63 item 4: a row's Notify, the pane's Notify all evaluators and the toolbar's NOTIFY each say who was notified (their box stayed up for good), and the server holds the ids sent. */
+    /** A row's Notify, the pane's Notify all evaluators and the toolbar's NOTIFY each say who was notified (their box stayed up for good), and the server holds the ids sent. */
     @Test
     public void aPhoneNotifiesTheEvaluators() throws Exception {
         SPCActivity activity = openChecklist(othersChecklist());
@@ -329,7 +329,7 @@ public class ChecklistJobsTest {
         assertEquals(3, app.server.list("evaluatorNotifications").size());
     }
 
-    /** Issue 63 item 4: on a tablet, the pane's NOTIFY says so too. */
+    /** On a tablet, the pane's NOTIFY says so too. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aTabletNotifiesTheEvaluators() throws Exception {
@@ -339,7 +339,7 @@ public class ChecklistJobsTest {
         assertNotified("Priya Natarajan, Jordan Lee have been notified.", "emplo000000000001003", "emplo000000000001004");
     }
 
-    /** Issue 57 item 3: on a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist; so is the row's comment. */
+    /** On a tablet, a rating picked on an item's row is stored, and the row keeps it once the answer refreshes the checklist; so is the row's comment. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aRatingPickedOnATabletsRowIsStored() throws Exception {
@@ -352,7 +352,7 @@ public class ChecklistJobsTest {
         assertEquals("Good", ((Map<String, Object>) item(checklist, 0).get("rating")).get("name"));
         assertTrue(ProgramStart.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0) != row));
         assertTrue(ProgramStart.waitFor(() -> "Good".equals(rowText(activity, R.id.checklistDescText))));
-        // the row's and the pane's comment links read their words (issue 60: blank strips), and the row's Edit waits for a comment
+        // the row's and the pane's comment links read their words (blank strips), and the row's Edit waits for a comment
         View links = ((ViewGroup) activity.findViewById(R.id.lytchecklistDetailsContent)).getChildAt(0);
         assertEquals("Add comment", shown(links.findViewById(R.id.checklistItemAddCommentTablet)));
         assertEquals(null, shown(links.findViewById(R.id.editCmnt)));
@@ -395,7 +395,7 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> "UNSUCCESSFUL".equals(checklist.get("status")) && !submit.isShowing()));
     }
 
-    /** Issue 63 item 1: on a phone the attachments of a row and of the pane each take a picture and are left, by Back and by Up, for the checklist with its toolbar actions (Back threw "already has a parent" and the actions were gone); one more Back shows the list. */
+    /** On a phone the attachments of a row and of the pane each take a picture and are left, by Back and by Up, for the checklist with its toolbar actions (Back threw "already has a parent" and the actions were gone); one more Back shows the list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aPhoneAddsAttachmentsAndLeavesThemWithBackAndUp() throws Exception {
@@ -418,7 +418,7 @@ public class ChecklistJobsTest {
         assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.lytchecklistDetailsContent) == null && activity.findViewById(R.id.learningListRecycler).isShown()));
     }
 
-    /** Issue 63 item 1: on a tablet the attachments of a row and of the pane each open as a dialog (it threw at getDialog() and lay over the list), take a picture, and close with Back on the pane as it was. */
+    /** On a tablet the attachments of a row and of the pane each open as a dialog (it threw at getDialog() and lay over the list), take a picture, and close with Back on the pane as it was. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aTabletAddsAttachmentsInADialog() throws Exception {

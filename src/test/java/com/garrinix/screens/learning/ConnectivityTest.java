@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** U5: the main screen tells when the device loses its connection, from the system's connectivity broadcast. */
+/** The main screen tells when the device loses its connection, from the system's connectivity broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
 

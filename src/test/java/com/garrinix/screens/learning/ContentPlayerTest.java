@@ -32,8 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E1: a class's downloaded SCORM content played in the content player, its runtime talking to the
- * app through the bridge the player adds to its WebView (W7), and the result sent on exit (U3).
+ * A class's downloaded SCORM content played in the content player, its runtime talking to the
+ * app through the bridge the player adds to its WebView, and the result sent on exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPlayerTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The downloads list (U1), the main screen's menu item 10, over the downloads the device holds. */
+/** The downloads list, the main screen's menu item 10, over the downloads the device holds. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListTest {
 
@@ -80,7 +80,7 @@ public class DownloadsListTest {
         assertEquals("Required: No", String.valueOf(((TextView) row.findViewById(R.id.txtDownloadRequired)).getText()));
     }
 
-    /** U1: each finished download opens its own class; one of a class the learner holds no enrolment in says so. */
+    /** Each finished download opens its own class; one of a class the learner holds no enrolment in says so. */
     @Test
     @SuppressWarnings("unchecked")
     public void eachFinishedDownloadOpensItsOwnClass() throws Exception {
@@ -123,7 +123,7 @@ public class DownloadsListTest {
         assertEquals(activity.getString(R.string.res_courseNotFound), ProgramStart.waitForValue(ProgramStart::shownMessage));
     }
 
-    /** U1 on a phone held sideways: the list, added over the More list, hides it under its own ground. */
+    /** On a phone held sideways: the list, added over the More list, hides it under its own ground. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void downloadsListCoversTheMoreListSideways() throws Exception {
@@ -139,7 +139,7 @@ public class DownloadsListTest {
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 
-    /** U1 on a tablet, the main screen re-created (as the system re-creates it) while the list lies over the dashboard: the dashboard shows under its own title. */
+    /** On a tablet, the main screen re-created (as the system re-creates it) while the list lies over the dashboard: the dashboard shows under its own title. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void aRecreatedMainScreenOverTheListShowsTheDashboard() throws Exception {

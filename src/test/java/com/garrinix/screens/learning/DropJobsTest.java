@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Dropping a registered class whose drop asks for custom fields (D6): the order popup sends them with the drop, and the list and its detail pane drop the class. */
+/** Dropping a registered class whose drop asks for custom fields: the order popup sends them with the drop, and the list and its detail pane drop the class. */
 @RunWith(RobolectricTestRunner.class)
 public class DropJobsTest {
 

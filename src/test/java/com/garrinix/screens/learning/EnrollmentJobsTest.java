@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Enrolling in a class of a course (D5), from the course detail that the catalog opens. */
+/** Enrolling in a class of a course, from the course detail that the catalog opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentJobsTest {
 
@@ -74,7 +74,7 @@ public class EnrollmentJobsTest {
                 && fragment.getView().findViewById(R.id.textViewClassName) != null ? (ClassDetailFragment) fragment : null;
     }
 
-    /** D5: "Enroll" places the class's order; the registration it makes opens in the class detail, and the course shows it on return. */
+    /** "Enroll" places the class's order; the registration it makes opens in the class detail, and the course shows it on return. */
     @Test
     @SuppressWarnings("unchecked")
     public void enrollingPlacesTheOrderAndOpensTheNewRegistration() throws Exception {
@@ -102,7 +102,7 @@ public class EnrollmentJobsTest {
                         .findViewById(R.id.buttonLaunch)).getText()))));
     }
 
-    /** D4 after D5: the registration the order made can be dropped; the server then holds it no more. */
+    /** The registration the order made can be dropped; the server then holds it no more. */
     @Test
     @SuppressWarnings("unchecked")
     public void theNewRegistrationCanBeDropped() throws Exception {
@@ -126,7 +126,7 @@ public class EnrollmentJobsTest {
         assertEquals(true, ((Map<String, Object>) item.get("registration")).get("dropped"));
     }
 
-    /** D5: a refused order (the class is gone from the server by the time "Enroll" is tapped) shows the server's reason and places nothing. */
+    /** A refused order (the class is gone from the server by the time "Enroll" is tapped) shows the server's reason and places nothing. */
     @Test
     public void aRefusedOrderShowsTheServersReason() throws Exception {
         View enroll = openCourse(offering("{'actionKey':'LAUNCH'}"), null);
@@ -139,7 +139,7 @@ public class EnrollmentJobsTest {
         assertTrue(app.server.list("orders").isEmpty());
     }
 
-    /** D5: the server refuses a class whose seats are all held, and one the learner holds already; the app shows why, and no order is placed. */
+    /** The server refuses a class whose seats are all held, and one the learner holds already; the app shows why, and no order is placed. */
     @Test
     @SuppressWarnings("unchecked")
     public void aFullOrAHeldClassIsRefused() throws Exception {
@@ -161,7 +161,7 @@ public class EnrollmentJobsTest {
         assertEquals(Arrays.asList(order), app.server.list("orders"));
     }
 
-    /** D5, mode 354: "Launch" of a registered class opens its first content not yet evaluated in the content player. */
+    /** Mode 354: "Launch" of a registered class opens its first content not yet evaluated in the content player. */
     @Test
     @SuppressWarnings("unchecked")
     public void launchOfARegisteredClassPlaysItsNextContent() throws Exception {

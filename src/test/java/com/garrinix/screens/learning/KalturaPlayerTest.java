@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E5: a Kaltura video of a channel (menu id 8, as VideoChannelsTest opens it) plays in the Kaltura
+ * A Kaltura video of a channel (menu id 8, as VideoChannelsTest opens it) plays in the Kaltura
  * player; its page's callbacks, called here as the page calls them, track the usage on the server.
  */
 @RunWith(RobolectricTestRunner.class)

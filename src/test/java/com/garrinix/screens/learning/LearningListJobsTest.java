@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My learning list (D1), opened from the home screen's learning tile, and the class detail a row opens (D4). */
+/** My learning list, opened from the home screen's learning tile, and the class detail a row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningListJobsTest {
 
@@ -94,7 +94,7 @@ public class LearningListJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.learningListEmpty).getVisibility());
     }
 
-    /** D1: the toolbar's filter opens the sheet; its sort tab sorts the list by the chosen order. */
+    /** The toolbar's filter opens the sheet; its sort tab sorts the list by the chosen order. */
     @Test
     public void theFilterSheetsSortTabSortsTheList() throws Exception {
         Map<String, Object> data = new HashMap<>();
@@ -147,7 +147,7 @@ public class LearningListJobsTest {
         return activity;
     }
 
-    /** D17: an evaluation of the learner's own list opens beside it, and the learner can launch it. */
+    /** An evaluation of the learner's own list opens beside it, and the learner can launch it. */
     @Test
     public void anEvaluationOfTheListCanBeLaunched() throws Exception {
         Map<String, Object> entry = enrollment("regdw000000000000304", "Peer review", "REGISTERED", "PENDINGACTION");
@@ -164,7 +164,7 @@ public class LearningListJobsTest {
         assertTrue(activity.findViewById(R.id.evalTabLaunch).isEnabled());
     }
 
-    /** D4 from D1: on a phone a class of the list opens its detail in the list's place, and Back brings the list back. */
+    /** On a phone a class of the list opens its detail in the list's place, and Back brings the list back. */
     @Test
     public void aRegisteredClassOfTheListOpensItsDetail() throws Exception {
         SPCActivity activity = openClassDetail("Bring boots");
@@ -191,7 +191,7 @@ public class LearningListJobsTest {
         assertTrue(shown, shown.contains("<p>Bring <b>boots</b></p>"));
     }
 
-    /** D7: a session whose instructor made a code offers "mark attendance"; the code typed into its dialog marks the learner present. */
+    /** A session whose instructor made a code offers "mark attendance"; the code typed into its dialog marks the learner present. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void theAttendanceCodeOfASessionMarksTheLearnerPresent() throws Exception {

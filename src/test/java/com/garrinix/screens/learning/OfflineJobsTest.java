@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Content kept for offline use: leaving its player, downloading it (U2), syncing results (U3), usage (U6). */
+/** Content kept for offline use: leaving its player, downloading it, syncing results, usage. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
 

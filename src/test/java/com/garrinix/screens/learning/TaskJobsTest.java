@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** A task of a registered class (D16), opened from the class's content list: marked complete, or sent to an evaluator. */
+/** A task of a registered class, opened from the class's content list: marked complete, or sent to an evaluator. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 

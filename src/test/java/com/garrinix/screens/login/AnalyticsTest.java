@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * U6: the screens a user opens are kept as usage rows until the site's batch size is reached;
+ * The screens a user opens are kept as usage rows until the site's batch size is reached;
  * then the rows go to the server through AnalyticsIntentService and leave the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * P3: from the message center a new message is written to a person found by name, and the
+ * From the message center a new message is written to a person found by name, and the
  * server keeps it with its sender and recipient.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class ComposeMessageTest {
         assertEquals(java.util.Collections.singletonList("emplo000000000001002"), sent.get("recipients"));
     }
 
-    /** P3: picking people a second time replaces the recipients, and the To field names only the new ones. */
+    /** Picking people a second time replaces the recipients, and the To field names only the new ones. */
     @Test
     public void aSecondPickReplacesTheNamesInTheToField() {
         server.list("searchIndex").add(standin.Json.parse("{\"name\":\"Ria Lead\",\"resource_type\":\"PERSON\","
@@ -115,7 +115,7 @@ public class ComposeMessageTest {
         assertEquals("Ria Lead", to.getText().toString());
     }
 
-    /** P3: a private message's detail offers Reply, and the reply reaches the server under that message. */
+    /** A private message's detail offers Reply, and the reply reaches the server under that message. */
     @Test
     public void replyToAPrivateMessageReachesTheServer() {
         server.list("inbox").clear();
@@ -135,7 +135,7 @@ public class ComposeMessageTest {
         }));
         rows[0].performItemClick(rows[0].getAdapter().getView(0, null, rows[0]), 0, 0);
         View detail = SettingsTest.waitForScreen(activity, MessageDetailFragment.class).requireView();
-        // P2: the thread's message row shows the message's text within the list's height
+        // The thread's message row shows the message's text within the list's height
         ListView thread = detail.findViewById(R.id.lstMsgDetail);
         assertTrue(ProgramStart.waitFor(() -> thread.getChildCount() > 1 && thread.getChildAt(1).getTop() < thread.getHeight()
                 && shadowOf((android.webkit.WebView) thread.getChildAt(1).findViewById(R.id.webViewMessageCenter)).getLastLoadDataWithBaseURL().data.equals("Lunch on Friday?")));

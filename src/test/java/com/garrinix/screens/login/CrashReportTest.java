@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * A20: with crash reporting on (the application's own debug switch), the main screen takes the
+ * With crash reporting on (the application's own debug switch), the main screen takes the
  * uncaught exceptions and offers the crash report to the device's mail app; off, as the
  * application starts, it leaves them alone.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * V4: the settings list the user's devices registered for push; one is removed there, and this
+ * The settings list the user's devices registered for push; one is removed there, and this
  * device registered again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class DevicesTest {
         assertEquals("phone-token", ((Map<?, ?>) server.list("devices").get(1)).get("token"));
     }
 
-    /** V4 on a phone held sideways: the list and its Deregister stand on the screen, and a device is removed there. */
+    /** On a phone held sideways: the list and its Deregister stand on the screen, and a device is removed there. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
     public void aDeviceIsRemovedSideways() {

@@ -88,7 +88,7 @@ public class EntryPointsTest {
         String link = "https://localhost.localdomain/Saba/Web_spf/common/ledetail/cours000000000001001";
         Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(link, main.getStringExtra(ENTRY));
-        // W1: the main screen opens the link's course as its own screen.
+        // The main screen opens the link's course as its own screen.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         org.robolectric.android.controller.ActivityController<SPCActivity> controller = Robolectric.buildActivity(SPCActivity.class, main).setup();
         SPCActivity activity = controller.get();
@@ -101,7 +101,7 @@ public class EntryPointsTest {
         controller.pause().stop().destroy();
     }
 
-    /** W5: the site name the device's management gives is offered at the next sign-in. */
+    /** The site name the device's management gives is offered at the next sign-in. */
     @Test
     public void managedSiteNameIsOfferedAtTheNextSignIn() {
         Intent main = ProgramStart.signIn(server, "alex", "secret", new Intent());
@@ -121,7 +121,7 @@ public class EntryPointsTest {
 
     @Test
     public void sharedLinkGoesToTheShareScreen() {
-        // I6: the user's two groups, neither of them the default one
+        // The user's two groups, neither of them the default one
         server.list("groups").add(GroupsTest.group("grp1", "Hikers", ALEX));
         server.list("groups").add(GroupsTest.group("grp2", "Book club", ALEX));
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/a");
@@ -132,7 +132,7 @@ public class EntryPointsTest {
         assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.garrinix.screens.share.ShareActivity", started.getComponent().getClassName());
-        // I6: the share screen opens on the shared link.
+        // The share screen opens on the shared link.
         androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
                 com.garrinix.screens.share.ShareActivity.class, started).setup().get();
         View shown = ProgramStart.waitForValue(() -> {
@@ -162,7 +162,7 @@ public class EntryPointsTest {
     }
 
     /**
-     * W8: the device's file factory, which the manifest names (mdmFactory), writes a file and opens
+     * The device's file factory, which the manifest names (mdmFactory), writes a file and opens
      * it in the device's viewer; back on the main screen, the viewer's file is removed.
      */
     @Test

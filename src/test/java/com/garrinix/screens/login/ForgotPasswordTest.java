@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * A8: a user who forgot the password answers the secret question the site asks and sets a new
+ * A user who forgot the password answers the secret question the site asks and sets a new
  * password on the screen; a wrong answer is refused.
  */
 @RunWith(RobolectricTestRunner.class)

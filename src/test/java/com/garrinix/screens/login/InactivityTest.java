@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * A16: with the site's inactivity timeout of ten minutes, the main screen warns 15% of it before
+ * With the site's inactivity timeout of ten minutes, the main screen warns 15% of it before
  * the end, then locks; the user's password, checked again by the server, unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * A10, A11: on a site with MPIN, the first sign-in takes the activation code the site gave the
+ * On a site with MPIN, the first sign-in takes the activation code the site gave the
  * user, then a PIN chosen and repeated; the PIN then signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class MpinTest {
         assertEquals(0, AppPreferences.getInstance().getInt("INCORRECT_PIN_TIMES"));
     }
 
-    /** A19: signing out of a PIN session asks first, as it clears the PIN. */
+    /** Signing out of a PIN session asks first, as it clears the PIN. */
     @Test
     public void signingOutClearsThePin() {
         LoginActivity login = setUpPin("2468");

@@ -82,7 +82,7 @@ public class ProgramStartTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
-    /** A5: the user name "supportadmin" asks for the support account, which signs in by proxy. */
+    /** The user name "supportadmin" asks for the support account, which signs in by proxy. */
     @Test
     @SuppressWarnings("unchecked")
     public void supportAdminSignsInThroughItsDialog() {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * P4, W2: the push token Firebase gives is registered at the server for the signed-in user; a
+ * The push token Firebase gives is registered at the server for the signed-in user; a
  * push message shows a notification whose tap opens the program on the event's target.
  */
 @RunWith(RobolectricTestRunner.class)

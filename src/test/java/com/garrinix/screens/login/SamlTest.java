@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * A6, A7: on a site with single sign-on the app shows the site's sign-in page; the certificate the
+ * On a site with single sign-on the app shows the site's sign-in page; the certificate the
  * page hands back signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class SamlTest {
         assertEquals(SPCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A7: with OAuth, the access token the page hands back signs in again while it is valid. */
+    /** With OAuth, the access token the page hands back signs in again while it is valid. */
     @Test
     @SuppressWarnings("unchecked")
     public void accessTokenSignsInAgainWhileValid() {

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * A19: signing out from the main screen's menu ends the session at the server and returns to the
- * launcher. A18: a session the server has ended sends the user back to sign in.
+ * Signing out from the main screen's menu ends the session at the server and returns to the
+ * launcher. A session the server has ended sends the user back to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest {

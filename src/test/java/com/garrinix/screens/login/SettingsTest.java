@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * V1, V2, V3: the settings screen from the main screen's menu (id 13), its page of the site's
+ * The settings screen from the main screen's menu (id 13), its page of the site's
  * privacy text, and the landing page chosen there and kept at the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class SettingsTest {
         chooseCatalogAsLandingPage();
     }
 
-    /** V3 on a tablet: the choices stand one a row across the pane, as on a phone. */
+    /** On a tablet: the choices stand one a row across the pane, as on a phone. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void chosenLandingPageIsKeptAtTheServerOnATablet() {
@@ -122,7 +122,7 @@ public class SettingsTest {
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 
-    /** V1: Español picked in Settings, laid over More, is kept and re-creates the main screen, which opens its landing page under that page's own title. */
+    /** Español picked in Settings, laid over More, is kept and re-creates the main screen, which opens its landing page under that page's own title. */
     @Test
     public void chosenLanguageRecreatesTheMainScreen() {
         ProgramStart.openFromMore(activity, 13);

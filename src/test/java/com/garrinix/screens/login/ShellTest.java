@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * A14, A15: the main screen opens on the site's landing page, with its bottom bar; back from the
+ * The main screen opens on the site's landing page, with its bottom bar; back from the
  * first screen asks before leaving; the More entry lists the other screens and opens them, and
  * shows the unread messages' count.
  */
@@ -92,7 +92,7 @@ public class ShellTest {
     }
 
     /**
-     * A15: from sign-in, the unread messages' count shows on the Messages entry of More, also when
+     * From sign-in, the unread messages' count shows on the Messages entry of More, also when
      * the count's answer reaches the main screen on its request's thread before onCreate has made
      * the menu.
      */

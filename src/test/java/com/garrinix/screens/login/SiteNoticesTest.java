@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * A12: what the site's configuration tells the app before sign-in: an update to install (forced
+ * What the site's configuration tells the app before sign-in: an update to install (forced
  * or not), a blocked mobile client, a site of another cluster, a rooted device where the site
- * forbids one; A13: the device's attestation where the site verifies devices.
+ * forbids one; the device's attestation where the site verifies devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteNoticesTest {
@@ -107,7 +107,7 @@ public class SiteNoticesTest {
         assertTrue(ProgramStart.waitFor(activity::isFinishing));
     }
 
-    /** A13: where the site verifies devices, an intact device's attestation passes and the sign-in form shows. */
+    /** Where the site verifies devices, an intact device's attestation passes and the sign-in form shows. */
     @Test
     public void verifiedDeviceReachesTheSignIn() {
         verifyDevices();

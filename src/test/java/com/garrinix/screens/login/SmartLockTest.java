@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * V5, A17: on a site that allows it, the smart lock is turned on in the settings with the
+ * On a site that allows it, the smart lock is turned on in the settings with the
  * device credential; an idle session, or a return from the background after the lock time, then
  * locks, and the device credential unlocks it.
  */
@@ -88,7 +88,7 @@ public class SmartLockTest {
     }
 
     /**
-     * A17: back from the background after the lock time, the device credential unlocks the screen.
+     * Back from the background after the lock time, the device credential unlocks the screen.
      * ApplicationObserver reads the wall clock, which Robolectric advances with the looper only in
      * the packages it instruments. A phone starts the manifest's ProcessLifecycleOwnerInitializer
      * with the process.

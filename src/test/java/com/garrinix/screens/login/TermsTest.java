@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * A9: a site with terms of use shows them after sign-in; accepting opens the main screen,
+ * A site with terms of use shows them after sign-in; accepting opens the main screen,
  * declining shows the site's denial page and keeps the user out; the server records either answer.
  */
 @RunWith(RobolectricTestRunner.class)

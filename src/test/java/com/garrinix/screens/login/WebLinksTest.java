@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * W6: the links of web content that the app's pages show: a phone number is dialled where the
+ * The links of web content that the app's pages show: a phone number is dialled where the
  * device has a dialer, an e-mail address written to, a page of another site opened in the browser.
  */
 @RunWith(RobolectricTestRunner.class)

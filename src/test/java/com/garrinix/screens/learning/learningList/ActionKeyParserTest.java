@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** The row actions of the learning list (D1): which actions the server offers for each item. */
+/** The row actions of the learning list: which actions the server offers for each item. */
 public class ActionKeyParserTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The filter and sort of my learning list (D1), on enrollments as the server lists them. */
+/** The filter and sort of my learning list, on enrollments as the server lists them. */
 public class LearningListFilterTest {
 
     private static EnrollmentBean enrollment(String type, String name, String status, boolean recurring, int reassigned)

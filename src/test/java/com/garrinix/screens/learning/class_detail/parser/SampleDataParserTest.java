@@ -13,7 +13,7 @@ import com.garrinix.spc.model.OrderMetaBean;
 
 import org.junit.Test;
 
-/** The custom fields that registering for or dropping a class (D6) asks the learner to fill. */
+/** The custom fields that registering for or dropping a class asks the learner to fill. */
 public class SampleDataParserTest {
 
     private static String attribute(String name, String type, boolean required, String extra) {
