@@ -360,8 +360,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     detailsDesc = "";
                 } else if (this.activityItem.getDescription() != null && !this.activityItem.getDescription().equals("") && !this.activityItem.getDescription().equals("null")) {
                     if ((this.activityItem.getType().equalsIgnoreCase("FILE") && this.activityItem.getMimeType() != null && this.activityItem.getMimeType().contains("image")) || (this.activityItem.getType().equalsIgnoreCase("VIDEOCONTENT") && this.activityItem.getEmbedCode() != null)) {
-                        lstActivityDetailDesc.setVisibility(8);
-                        imageView.setVisibility(8);
+                        lstActivityDetailDesc.setVisibility(View.GONE);
+                        imageView.setVisibility(View.GONE);
                     } else {
                         lstActivityDetailDesc.setVisibility(View.VISIBLE);
                         imageView.setVisibility(View.VISIBLE);
@@ -381,12 +381,12 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     impressionButton.setText(Html.fromHtml(this.activityItem.getDescription()));
                 } else if (!this.activityItem.getType().equalsIgnoreCase("DISCUSSION") && (!this.activityItem.getType().equalsIgnoreCase("FILE") || this.activityItem.getMimeType() == null || this.activityItem.getMimeType().contains("image"))) {
                     if ((this.activityItem.getType().equalsIgnoreCase("FILE") && this.activityItem.getMimeType() != null && this.activityItem.getMimeType().contains("image")) || (this.activityItem.getType().equalsIgnoreCase("VIDEOCONTENT") && this.activityItem.getEmbedCode() != null && !this.activityItem.getEmbedCode().equals(""))) {
-                        lstActivityDetailDesc.setVisibility(8);
-                        imageView.setVisibility(8);
+                        lstActivityDetailDesc.setVisibility(View.GONE);
+                        imageView.setVisibility(View.GONE);
                     } else if (this.activityItem.getType().equalsIgnoreCase("URL")) {
-                        lstActivityDetailDesc.setVisibility(0);
-                        imageView.setVisibility(0);
-                        this.sizeText.setVisibility(0);
+                        lstActivityDetailDesc.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
+                        this.sizeText.setVisibility(View.VISIBLE);
                         this.sizeText.setText(this.activityItem.getUrl());
                     }
                 } else {
@@ -611,7 +611,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         if (this.activityItem != null) {
             this.videoContainer = (RelativeLayout) detailsView.findViewById(R.id.lytImageVideoDetail);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, this.listHeight);
-            this.videoContainer.setVisibility(8);
+            this.videoContainer.setVisibility(View.GONE);
             this.videoContainer.setLayoutParams(layoutParams);
             this.webView = (WebView) this.videoContainer.findViewById(R.id.webViewVideoDetail);
             WebViewUtil.setupWebView(this.webView);
@@ -622,9 +622,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAppCacheEnabled(true);
             webSettings.setSaveFormData(true);
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
             this.imageView = (ImageView) this.videoContainer.findViewById(R.id.imageViewActivityDetail);
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
             this.progressBar = (ProgressBar) this.videoContainer.findViewById(R.id.progressBarActivityDetail);
             this.transparentView = this.videoContainer.findViewById(R.id.activityDetailTransparentView);
             if (this.activityItem.getType().equals("BOOKMARK")) {
@@ -741,9 +741,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             personImageURL = "";
         }
         if (personImageURL == null) {
-            personImage.setVisibility(4);
-            likeBtn.setVisibility(4);
-            shareBtn.setVisibility(4);
+            personImage.setVisibility(View.INVISIBLE);
+            likeBtn.setVisibility(View.INVISIBLE);
+            shareBtn.setVisibility(View.INVISIBLE);
             avatarImage.setVisibility(android.view.View.GONE);
         }
         AppshellConfiguration.getInstance().loadImage(personImage, personImageURL);
@@ -770,8 +770,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         List<Lesson> people_list = new ArrayList<>();
         List<Section> likerList = this.likers;
         if (likerList == null || likerList.size() == 0) {
-            likedBy.setVisibility(8);
-            detailsLike.setVisibility(8);
+            likedBy.setVisibility(View.GONE);
+            detailsLike.setVisibility(View.GONE);
         } else {
             Iterator<Section> it = this.likers.iterator();
             while (it.hasNext()) {
@@ -830,8 +830,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         showLikers(likedBy);
                         likedBy.setVisibility(View.VISIBLE);
                     } else {
-                        likedBy.setVisibility(8);
-                        detailsLike.setVisibility(8);
+                        likedBy.setVisibility(View.GONE);
+                        detailsLike.setVisibility(View.GONE);
                     }
                 } else {
                     new ActivityFeedbackRequest(activityBean.getKey(), "{\"@type\" : \"com.garrinix.activitystream.domain.ASLikeActionDetail\",\"feedbackType\" : \"LIKE\"}", null);
@@ -850,8 +850,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         showLikers(likedBy);
                         likedBy.setVisibility(View.VISIBLE);
                     } else {
-                        likedBy.setVisibility(8);
-                        detailsLike.setVisibility(8);
+                        likedBy.setVisibility(View.GONE);
+                        detailsLike.setVisibility(View.GONE);
                     }
                     if (getTargetFragment() != null) {
                         Intent returnIntent = new Intent();
@@ -902,7 +902,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         detailsComment.setVisibility(View.VISIBLE);
                         detailsComment.setText(AppResources.getResources().getQuantityString(R.plurals.numberOfComments, count, Integer.valueOf(count)));
                     } else {
-                        detailsComment.setVisibility(8);
+                        detailsComment.setVisibility(View.GONE);
                     }
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     return;
@@ -1049,8 +1049,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             if (activityItem.getType().equals("FILE") && fileType != null && (fileType.equalsIgnoreCase("IMAGE/JPEG") || fileType.equalsIgnoreCase("IMAGE/PNG"))) {
                                 if (activityItem.getFullImageUrl() == null) {
                                     actionButton.setVisibility(View.VISIBLE);
-                                    videoContainer.setVisibility(8);
-                                    progressBar.setVisibility(8);
+                                    videoContainer.setVisibility(View.GONE);
+                                    progressBar.setVisibility(View.GONE);
                                 } else {
                                     actionButton.setVisibility(android.view.View.GONE);
                                     videoContainer.setVisibility(View.VISIBLE);
@@ -1058,7 +1058,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                                     AppshellConfiguration.getInstance().loadImageWithProgress(imageView, activityItem.getFullImageUrl(), progressBar);
                                 }
                                 imageView.setTag(activityItem.getFullImageUrl());
-                                transparentView.setVisibility(8);
+                                transparentView.setVisibility(View.GONE);
                                 enableFullScreenPreview(imageView, fileType);
                             } else if (activityItem.getType().equals("FILE") && fileType != null && fileType.equalsIgnoreCase("IMAGE/GIF")) {
                                 actionButton.setVisibility(android.view.View.GONE);

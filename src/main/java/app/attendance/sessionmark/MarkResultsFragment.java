@@ -240,9 +240,9 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
         Short selectedCount = args != null ? Short.valueOf(args.getShort(selectedCountKey)) : null;
         Bundle args2 = getArguments();
         Short totalCount = args2 != null ? Short.valueOf(args2.getShort(totalCountKey)) : null;
-        // 0 is View.VISIBLE and 8 is View.GONE. The message stays visible only when the feature
+        // The message stays visible only when the feature
         // flag is on.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         TextView textView = binding.learCountMarkResults;
         String string = ResourceUtil.getResources().getString(R.string.res_xofxselected);
         String format = String.format(string, Arrays.copyOf(new Object[]{selectedCount, totalCount}, 2));
@@ -252,16 +252,16 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             AppshellConfiguration instance = AppshellConfiguration.getInstance();
             FeatureFlags featureFlags = instance.getFuncBean();
             if (!featureFlags.isMarkResultsMessageEnabled()) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             textView2.setVisibility(visibility);
             // When enabled, the score and grade labels are hidden. Otherwise both fields show the
             // undisclosed text, end-aligned (8388613 is Gravity.END) and not editable.
             if (RegistrationStatusHelper.instance.getEnabled()) {
                 TextView textView3 = binding.learScoreMarkResultsTV;
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
                 TextView textView4 = binding.learGradeMarkResultsTV;
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             } else {
                 binding.learScoreMarkResults.setText(ResourceUtil.getResources().getString(R.string.res_undisclosed));
                 EditText editText = binding.learScoreMarkResults;

@@ -99,9 +99,9 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
         Intrinsics.checkExpressionValueIsNotNull(iconView, "binding.imageView11");
         int visibility;
         if (this.showCheck) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         iconView.setVisibility(visibility);

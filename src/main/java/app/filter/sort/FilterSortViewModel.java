@@ -1,5 +1,6 @@
 package app.filter.sort;
 
+import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import com.garrinix.screens.filter.beans.FilterBeanLeft;
@@ -166,8 +167,8 @@ public final class FilterSortViewModel extends FilterDataSource {
         for (Map.Entry<Integer, FilterBeanRight> entry : selectedFilterMap.entrySet()) {
             int key = entry.getKey().intValue();
             FilterBeanRight value = entry.getValue();
-            // 8 (View.GONE) while the selection equals the default, 0 (View.VISIBLE) otherwise
-            int visibility = Intrinsics.areEqual(this.defaultFilterMap.get(Integer.valueOf(key)), value) ? 8 : 0;
+            // Gone while the selection equals the default, visible otherwise
+            int visibility = Intrinsics.areEqual(this.defaultFilterMap.get(Integer.valueOf(key)), value) ? View.GONE : View.VISIBLE;
             switch (key) {
                 case 2:
                     ((FilterBeanLeft) this.leftItems.get(1)).setSelectedText(value.getName());

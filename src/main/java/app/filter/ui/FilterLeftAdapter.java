@@ -49,13 +49,13 @@ public final class FilterLeftAdapter extends RecyclerView.Adapter<FilterLeftAdap
     }
 
     /**
-     * Items whose visibility is not 0 get a zero-size view
+     * Items whose visibility is not View.VISIBLE get a zero-size view
      * @param position
      * @return
      */
     @Override
     public int getItemViewType(int position) {
-        if(items.get(position).getVisibility()==0){
+        if(items.get(position).getVisibility()==View.VISIBLE){
             return 0;
         }else{
             return 1;
@@ -95,12 +95,12 @@ public final class FilterLeftAdapter extends RecyclerView.Adapter<FilterLeftAdap
     @Override
     public void onBindViewHolder(FilterLeftAdapter.LeftItemHolder holder, int position) {
         FilterBeanLeft item = this.items.get(position);
-        // Rows with visibility 8 get no text, colour or click listener, so they can never become
+        // Gone rows get no text, colour or click listener, so they can never become
         // selected.
-        if(item.getVisibility()==8){
+        if(item.getVisibility()==View.GONE){
             return;
         }
-        // A row whose visibility is neither 0 nor 8 is still bound here, even though its view type
+        // A row neither visible nor gone is still bound here, even though its view type
         // gave it zero size.
         holder.getTitleView().setText(item.getTitle());
         holder.getIconView().setVisibility(item.getIconVisibility());

@@ -83,7 +83,7 @@ public final class ImpressionEmptyFragment extends BaseFragment {
                     // The frame is made visible (0 is View.VISIBLE) before the fragment is added
                     // into it.
                     FrameLayout frameLayout = (FrameLayout) ImpressionEmptyFragment.this.getBaseActivity().findViewById(com.garrinix.spc.R.id.fullScreen);
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                     FragmentManager fragmentManager = null;
                     FragmentActivity activity = ImpressionEmptyFragment.this.getActivity();
                     if (activity != null) {

@@ -133,8 +133,7 @@ public final class ImpressionListAdapter extends RecyclerView.Adapter<RecyclerVi
         timeView.setText(timeText);
         View ackItemView = impressionViewHolder.itemView;
         TextView ackView = (TextView) ackItemView.findViewById(com.garrinix.spc.R.id.txtImpItemAcknowledged);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        ackView.setVisibility(bean.isAck() ? 0 : 8);
+        ackView.setVisibility(bean.isAck() ? View.VISIBLE : View.GONE);
         // For third-person items, name, photo and photo click are cleared.
         if (!bean.isThirdPerson()) {
             // Received items show the submitter; sent items show the person they were written for.
@@ -168,7 +167,7 @@ public final class ImpressionListAdapter extends RecyclerView.Adapter<RecyclerVi
         if (bean.getBadge() != null) {
             View badgeItemView = impressionViewHolder.itemView;
             ImageView badgeView = (ImageView) badgeItemView.findViewById(com.garrinix.spc.R.id.imgImpItemBadge);
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
             View badgeImageItemView = impressionViewHolder.itemView;
             ImageView badgeImageView = (ImageView) badgeImageItemView.findViewById(com.garrinix.spc.R.id.imgImpItemBadge);
@@ -176,7 +175,7 @@ public final class ImpressionListAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             View badgeItemView = impressionViewHolder.itemView;
             ImageView badgeView = (ImageView) badgeItemView.findViewById(com.garrinix.spc.R.id.imgImpItemBadge);
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
         }
         // The click listener keeps selectedPosition as it is now, so a tap is compared against
         // this snapshot.

@@ -183,16 +183,15 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
                         switch (status) {
                             case LOADING:
                                 progressBar = RecommendationsFragment.this.binding.progressBar;
-                                // 0 is View.VISIBLE and 8 is View.GONE.
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                                 break;
                             case SUCCESS:
                                 progressBar = RecommendationsFragment.this.binding.progressBar;
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 break;
                             case ERROR:
                                 progressBar = RecommendationsFragment.this.binding.progressBar;
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 View root = RecommendationsFragment.this.binding.getRoot();
                                 String message = RecommendationsFragment.this.getString(R.string.res_something_went_wrong);
                                 ViewUtilsKt.showSnack(root, message, Snackbar.LENGTH_LONG, false);

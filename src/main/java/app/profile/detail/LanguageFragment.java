@@ -69,33 +69,33 @@ public final class LanguageFragment extends BaseFragment implements Injectable {
                     // hidden.
                     if (!(apiResponse instanceof ApiSuccessResponse)) {
                         RecyclerView recyclerView = (RecyclerView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.recyclerView);
-                        // 8 is View.GONE and 0 is View.VISIBLE, so hidden views take no layout
+                        // Hidden views are gone, so they take no layout
                         // space.
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         ConstraintLayout constraintLayout = (ConstraintLayout) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.legendLayout);
-                        constraintLayout.setVisibility(8);
+                        constraintLayout.setVisibility(View.GONE);
                         AppCompatTextView appCompatTextView = (AppCompatTextView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.textViewContentNotFound);
-                        appCompatTextView.setVisibility(0);
+                        appCompatTextView.setVisibility(View.VISIBLE);
                     } else {
                         Collection languageList = ((ProfileModel) ((ApiSuccessResponse) apiResponse).getBody()).getLanguageList();
                         // A null list and an empty list are treated alike.
                         if (languageList == null || languageList.isEmpty()) {
                             RecyclerView recyclerView3 = (RecyclerView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.recyclerView);
-                            recyclerView3.setVisibility(8);
+                            recyclerView3.setVisibility(View.GONE);
                             ConstraintLayout constraintLayout3 = (ConstraintLayout) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.legendLayout);
-                            constraintLayout3.setVisibility(8);
+                            constraintLayout3.setVisibility(View.GONE);
                             AppCompatTextView appCompatTextView3 = (AppCompatTextView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.textViewContentNotFound);
-                            appCompatTextView3.setVisibility(0);
+                            appCompatTextView3.setVisibility(View.VISIBLE);
                             // Drops items from an earlier emission so they cannot reappear if the
                             // list is shown again.
                             adapter.submitList((List) null);
                         } else {
                             RecyclerView recyclerView2 = (RecyclerView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.recyclerView);
-                            recyclerView2.setVisibility(0);
+                            recyclerView2.setVisibility(View.VISIBLE);
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.legendLayout);
-                            constraintLayout2.setVisibility(0);
+                            constraintLayout2.setVisibility(View.VISIBLE);
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) LanguageFragment.this.findCachedView(com.garrinix.spc.R.id.textViewContentNotFound);
-                            appCompatTextView2.setVisibility(8);
+                            appCompatTextView2.setVisibility(View.GONE);
                             adapter.submitList(((ProfileModel) ((ApiSuccessResponse) apiResponse).getBody()).getLanguageList());
                         }
                     }

@@ -414,7 +414,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          }
 
-         // The progress bar is shown (0, View.VISIBLE) while loading. It is hidden (8, View.GONE)
+         // The progress bar is shown (View.VISIBLE) while loading. It is hidden (View.GONE)
          // on both success and error.
          currentViewModel.getRecommendations().observe(this, new Observer<Resource<List<TimRibbonModel>>>() {
             @Override
@@ -422,12 +422,12 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                switch (response.getStatus()) {
                case LOADING: {
                   ProgressBar progressBar = TimListFragment.getBinding(TimListFragment.this).progressBar;
-                  progressBar.setVisibility(0);
+                  progressBar.setVisibility(View.VISIBLE);
                   break;
                }
                case SUCCESS: {
                   ProgressBar progressBar = TimListFragment.getBinding(TimListFragment.this).progressBar;
-                  progressBar.setVisibility(8);
+                  progressBar.setVisibility(View.GONE);
                   List<TimRibbonModel> models = response.getData();
                   ArrayList<TimRibbonModel> matching;
                   // Keep only the ribbon this screen was opened for
@@ -455,7 +455,7 @@ public final class TimListFragment extends BaseFragment implements Injectable {
                }
                case ERROR: {
                   ProgressBar progressBar = TimListFragment.getBinding(TimListFragment.this).progressBar;
-                  progressBar.setVisibility(8);
+                  progressBar.setVisibility(View.GONE);
                   View root = TimListFragment.getBinding(TimListFragment.this).getRoot();
                   String message = TimListFragment.this.getString(R.string.res_something_went_wrong);
                   ViewUtilsKt.showSnack(root, message, Snackbar.LENGTH_LONG, false);

@@ -88,9 +88,8 @@ public final class SearchFragment extends BaseFragment implements Injectable {
         this.binding.editTextBackEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // In this class 0 is VISIBLE, 4 INVISIBLE and 8 GONE.
-                binding.editTextBackEvent.setVisibility(4);
-                binding.linearLayoutSearch.setVisibility(0);
+                binding.editTextBackEvent.setVisibility(View.INVISIBLE);
+                binding.linearLayoutSearch.setVisibility(View.VISIBLE);
                 binding.inputText.requestFocus();
                 getBaseActivity().showKeyboard(binding.inputText);
             }
@@ -102,8 +101,8 @@ public final class SearchFragment extends BaseFragment implements Injectable {
                 // box hidden.
                 adapter.submitList(null);
                 binding.inputText.setText("");
-                binding.linearLayoutSearch.setVisibility(4);
-                binding.editTextBackEvent.setVisibility(0);
+                binding.linearLayoutSearch.setVisibility(View.INVISIBLE);
+                binding.editTextBackEvent.setVisibility(View.VISIBLE);
             }
         });
         this.binding.imageViewCross.setOnClickListener(new View.OnClickListener() {
@@ -119,11 +118,11 @@ public final class SearchFragment extends BaseFragment implements Injectable {
                 // A null query would throw here. The cross and separator show only while some text
                 // is typed.
                 if (it.length() == 0) {
-                    binding.imageViewCross.setVisibility(4);
-                    binding.viewSeparator.setVisibility(4);
+                    binding.imageViewCross.setVisibility(View.INVISIBLE);
+                    binding.viewSeparator.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.imageViewCross.setVisibility(0);
-                    binding.viewSeparator.setVisibility(0);
+                    binding.imageViewCross.setVisibility(View.VISIBLE);
+                    binding.viewSeparator.setVisibility(View.VISIBLE);
                 }
 
                 updateVisibility();
@@ -170,11 +169,11 @@ public final class SearchFragment extends BaseFragment implements Injectable {
     private final void updateVisibility() {
         List<SearchPersonApiModel.Result> currentList = this.adapter.getCurrentList();
         if (!currentList.isEmpty()) {
-            this.binding.textViewMessage.setVisibility(8);
-            this.binding.recycleView.setVisibility(0);
+            this.binding.textViewMessage.setVisibility(View.GONE);
+            this.binding.recycleView.setVisibility(View.VISIBLE);
         } else {
-            this.binding.recycleView.setVisibility(8);
-            this.binding.textViewMessage.setVisibility(0);
+            this.binding.recycleView.setVisibility(View.GONE);
+            this.binding.textViewMessage.setVisibility(View.VISIBLE);
         }
 
     }

@@ -96,9 +96,9 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
         binding.setModel(item);
         TextView textView = binding.size;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.size");
-        // 8 is View.GONE. The size line is hidden on every bind and shown again only for
+        // The size line is hidden on every bind and shown again only for
         // downloaded files, so a recycled row never keeps a stale size.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         binding.phoneTextView.setOnClickListener(new AttachmentClickListener(item));
         // For non-link items this colour is overwritten below. It only lasts for link attachments,
         // which take the primary colour when a file with the matching name exists.
@@ -133,7 +133,7 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
             textView2.setText(AppshellConfiguration.getInstance().formatFileSize(downloadedFile.length()));
             textView2 = binding.size;
             Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.size");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             // Not downloaded yet: the download icon with the plain text colour.
             binding.imageView.setImageResource(R.drawable.ic_get_app_24px);

@@ -117,7 +117,7 @@ public final class LearnersResultsAdapter extends RecyclerView.Adapter<LearnersR
         v1.setAlpha(item.isCancelled() ? 0.6F : 1.0F);
         CheckBox checkBox2 = holder.getResultsListItemInstDeskBinding().checkBox;
         Intrinsics.checkExpressionValueIsNotNull(checkBox2, "holder.resultsListItemInstDeskBinding.checkBox");
-        checkBox2.setVisibility(selectable ? 0 : 8);
+        checkBox2.setVisibility(selectable ? View.VISIBLE : View.GONE);
         CheckBox checkBox3 = holder.getResultsListItemInstDeskBinding().checkBox;
         Intrinsics.checkExpressionValueIsNotNull(checkBox3, "holder.resultsListItemInstDeskBinding.checkBox");
         checkBox3.setEnabled(!item.isCancelled() && selectable);

@@ -1,5 +1,6 @@
 package app.learning.results.ui;
 
+import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import app.filter.FilterDataSource;
@@ -87,17 +88,17 @@ public final class RegistrationFilterModel extends FilterDataSource {
             switch(filterType) {
                 case 2:
                     listLeft.get(1).setSelectedName(data.getName());
-                    // 8 and 0 are View.GONE and View.VISIBLE. The change indicator shows only when
+                    // The change indicator shows only when
                     // the selection differs from the default.
-                    listLeft.get(1).setIndicatorVisibility((isDefaultValue) ? 8 : 0);
+                    listLeft.get(1).setIndicatorVisibility((isDefaultValue) ? View.GONE : View.VISIBLE);
                     break;
                 case 3:
                     listLeft.get(0).setSelectedName(data.getName());
-                    listLeft.get(0).setIndicatorVisibility((isDefaultValue) ? 8 : 0);
+                    listLeft.get(0).setIndicatorVisibility((isDefaultValue) ? View.GONE : View.VISIBLE);
                     break;
                 case 10:
                     listLeft.get(2).setSelectedName(data.getName());
-                    listLeft.get(2).setIndicatorVisibility((isDefaultValue) ? 8 : 0);
+                    listLeft.get(2).setIndicatorVisibility((isDefaultValue) ? View.GONE : View.VISIBLE);
                     break;
             }
         }
@@ -108,9 +109,9 @@ public final class RegistrationFilterModel extends FilterDataSource {
         // Compares names, so it depends on the cancelled choice using the same resource string. A
         // null or missing status selection keeps the completion filter visible.
         if(Intrinsics.areEqual((tempDataSelected != null) ? tempDataSelected.getName() : null, cancelledString)) {
-            listLeft.get(2).setVisibility(8);
+            listLeft.get(2).setVisibility(View.GONE);
         } else {
-            listLeft.get(2).setVisibility(0);
+            listLeft.get(2).setVisibility(View.VISIBLE);
         }
     }
     @Override

@@ -1,5 +1,6 @@
 package com.garrinix.screens.learning.learningList;
 
+import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import app.filter.FilterDataSource;
@@ -85,7 +86,7 @@ public final class LearningListFilter extends FilterDataSource {
         filterBeanLeft4.setSelectedValue(string8);
         // Compatibility starts hidden (8, as in setRightFilterMap). Only the course-and-status
         // check in setRightFilterMap shows it.
-        filterBeanLeft4.setVisibility(8);
+        filterBeanLeft4.setVisibility(View.GONE);
         this.rightFilterItems.add(filterBeanLeft4);
         final Iterator<FilterBeanLeft> iterator = this.rightFilterItems.iterator();
         while (iterator.hasNext()) {
@@ -135,8 +136,8 @@ public final class LearningListFilter extends FilterDataSource {
             final Map.Entry<Integer, FilterBeanRight> next = iterator.next();
             final int intValue = next.getKey();
             final FilterBeanRight filterBeanRight = next.getValue();
-            // The indicator is hidden (8) while the selection still equals the default
-            final int n = !Intrinsics.areEqual((Object)this.defaultFilterMap.get(intValue), (Object)filterBeanRight) ? 0 : 8;
+            // The indicator is gone while the selection still equals the default
+            final int n = !Intrinsics.areEqual((Object)this.defaultFilterMap.get(intValue), (Object)filterBeanRight) ? View.VISIBLE : View.GONE;
             switch (intValue) {
                 case 2: {
                     this.rightFilterItems.get(1).setSelectedValue(filterBeanRight.getName());
@@ -234,10 +235,10 @@ public final class LearningListFilter extends FilterDataSource {
         // map must come from the same locale's strings, or none of these checks hit and the row
         // stays hidden.
         if (Intrinsics.areEqual((Object)f, (Object)ResourceUtil.getResources().getString(R.string.res_course)) && (Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_inProgress)) || Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_registered)) || Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_completed)) || Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_courseWaitlisted)) || Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_courseOffered)) || Intrinsics.areEqual((Object)b4, (Object)ResourceUtil.getResources().getString(R.string.res_coursePendingApp)))) {
-            this.rightFilterItems.get(3).setVisibility(0);
+            this.rightFilterItems.get(3).setVisibility(View.VISIBLE);
             return;
         }
-        this.rightFilterItems.get(3).setVisibility(8);
+        this.rightFilterItems.get(3).setVisibility(View.GONE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
@@ -526,15 +527,15 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // 8 is View.GONE and 0 below is View.VISIBLE, so the loading header shows only while a
+        // The loading header shows only while a
         // page loads.
-        setLoadingVisibility(8);
+        setLoadingVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        setLoadingVisibility(0);
+        setLoadingVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -907,7 +908,7 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                     } else if (AppshellConfiguration.getInstance().isPhoneLayout()) {
                         FragmentUtilsKt.replaceInContainerWithBackStack(this.activity.getNavigationFragmentManager(), ImpressionDetailFragment.newInstance((short) 0, true, id));
                     } else {
-                        this.activity.findViewById(R.id.fullScreen).setVisibility(0);
+                        this.activity.findViewById(R.id.fullScreen).setVisibility(View.VISIBLE);
                         FragmentUtilsKt.addFragment(R.id.fullScreen, this.activity.getNavigationFragmentManager(), ImpressionDetailFragment.newInstance((short) 0, true, id), null);
                     }
                 }
