@@ -1,5 +1,6 @@
 package app.buynow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -88,7 +89,7 @@ public class BuyNowFragment extends BaseFragment {
 				activity.findViewById(R.id.fullScreen).setVisibility(View.GONE);
 
 			if (getTargetFragment() != null)
-				getTargetFragment().onActivityResult(319, -1, null);
+				getTargetFragment().onActivityResult(319, Activity.RESULT_OK, null);
 
 			// Pops back to the "MyOrder" back stack entry, closing the whole buy-now flow.
 			FragmentUtilsKt.popBackStackTo(getActivity().getSupportFragmentManager(), "MyOrder", 1);

@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -142,7 +143,7 @@ public class PeopleSearchFragment extends BaseFragment  {
         	// person_list carries selectedItems.toString(), a String, not the Lesson objects.
         	intent.putExtra("person_list",selectedItems.toString());
         	intent.putExtra("single_select",singleSelect);    
-        	getTargetFragment().onActivityResult(319,-1,intent);
+        	getTargetFragment().onActivityResult(319,Activity.RESULT_OK,intent);
         	
         }
         getActivity().onBackPressed();
@@ -166,8 +167,8 @@ public class PeopleSearchFragment extends BaseFragment  {
                 LinearLayout layout =
                         (LinearLayout)
                                 rootView.findViewById(R.id.lytshareResourcesParent);
-                // -1, -1 is MATCH_PARENT both ways, so on phones the panel fills the screen.
-                layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                // MATCH_PARENT both ways, so on phones the panel fills the screen.
+                layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             } else {
 			    if (showOverlay) {
 				    LinearLayout layout =
@@ -191,7 +192,7 @@ public class PeopleSearchFragment extends BaseFragment  {
 					    width = (int) (AppshellConfiguration.getInstance().getScreenWidth() * .6);
 				    }
 				    rootView.findViewById(R.id.lytshareResourcesParent).setLayoutParams(
-						    new LinearLayout.LayoutParams(width, -1));
+						    new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
 			    }
 			    ImageButton btnBackShare =
 					    (ImageButton)

@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,12 +121,12 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         display.getSize(size);
         this.listHeight = (size.y * 40) / 100;
         ListView commentList = new ListView(getActivity());
-        commentList.setBackgroundColor(-1);
+        commentList.setBackgroundColor(Color.WHITE);
         commentList.setDividerHeight(0);
-        commentList.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        commentList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((LinearLayout) this.rootView.findViewById(R.id.lytActivityDetailList)).addView(commentList);
         ViewGroup detailsView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.activity_detail_first_row, commentList, false);
-        detailsView.setBackgroundColor(-1);
+        detailsView.setBackgroundColor(Color.WHITE);
         this.activityItem = this.activityBean.getAssignee();
         if (this.activityItem == null) {
             getBaseActivity().showToastMessage(AppResources.getResources().getString(R.string.res_sorryContentNotAvl));
@@ -610,7 +611,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         }
         if (this.activityItem != null) {
             this.videoContainer = (RelativeLayout) detailsView.findViewById(R.id.lytImageVideoDetail);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, this.listHeight);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.listHeight);
             this.videoContainer.setVisibility(View.GONE);
             this.videoContainer.setLayoutParams(layoutParams);
             this.webView = (WebView) this.videoContainer.findViewById(R.id.webViewVideoDetail);
@@ -687,7 +688,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         this.webView.setVisibility(View.VISIBLE);
                         this.transparentView.setVisibility(android.view.View.GONE);
                         webSettings.setJavaScriptEnabled(true);
-                        RelativeLayout.LayoutParams frameParmas = new RelativeLayout.LayoutParams(-1, (int) AppResources.getResources().getDimension(R.dimen.activityDetailkalturaVideoHeight));
+                        RelativeLayout.LayoutParams frameParmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) AppResources.getResources().getDimension(R.dimen.activityDetailkalturaVideoHeight));
                         this.webView.setLayoutParams(frameParmas);
                         this.webView.setInitialScale(1);
                         webSettings.setLoadWithOverviewMode(true);
@@ -724,8 +725,8 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     if (!impressionNameText.equals("null")) {
                         impressionName.setVisibility(View.VISIBLE);
                         impressionName.setText(impressionNameText);
-                        impressionName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                        impressionName.setGravity(17);
+                        impressionName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        impressionName.setGravity(Gravity.CENTER);
                         avatarImage.setVisibility(View.VISIBLE);
                     } else {
                         impressionName.setVisibility(android.view.View.GONE);
@@ -870,9 +871,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 @Override
                 public void onClick(View view) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(2, 1);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     activityEdtText.requestFocus();
-                    imm.showSoftInput(activityEdtText, 2);
+                    imm.showSoftInput(activityEdtText, InputMethodManager.SHOW_FORCED);
                 }
             });
             postLayout.setVisibility(View.VISIBLE);
@@ -1063,7 +1064,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                             } else if (activityItem.getType().equals("FILE") && fileType != null && fileType.equalsIgnoreCase("IMAGE/GIF")) {
                                 actionButton.setVisibility(android.view.View.GONE);
                                 videoContainer.setVisibility(View.VISIBLE);
-                                RelativeLayout.LayoutParams frameParmas = new RelativeLayout.LayoutParams(-1, listHeight);
+                                RelativeLayout.LayoutParams frameParmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, listHeight);
                                 progressBar.setVisibility(android.view.View.GONE);
                                 imageView.setVisibility(android.view.View.GONE);
                                 webView.setVisibility(View.VISIBLE);
@@ -1230,7 +1231,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 double r = AppshellConfiguration.getInstance().getScreenWidth() * scale;
                 int width = (int) r;
                 View detailsView = this.rootView.findViewById(R.id.activityDetailsPageParent);
-                detailsView.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+                detailsView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
                 this.rootView.findViewById(R.id.activityDetailParent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

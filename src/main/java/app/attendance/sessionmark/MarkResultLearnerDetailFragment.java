@@ -250,8 +250,8 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
                   Fragment targetFragment = getTargetFragment();
                   if (targetFragment != null) {
                      // Tells the list fragment that results changed, with request code 319 and
-                     // RESULT_OK (-1).
-                     targetFragment.onActivityResult(319, -1, null);
+                     // RESULT_OK.
+                     targetFragment.onActivityResult(319, Activity.RESULT_OK, null);
                   }
                   break;
                }
@@ -445,12 +445,12 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       super.onActivityResult(requestCode, resultCode, data);
       // Only RESULT_OK is handled. Code 34 carries the session list from the attendance screen.
       // Code 73 is passed on to the target, then this screen is popped. Other codes are ignored.
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
          if (requestCode != 34) {
             if (requestCode == 73) {
                Fragment targetFragment = this.getTargetFragment();
                if (targetFragment != null) {
-                  targetFragment.onActivityResult(requestCode, -1, null);
+                  targetFragment.onActivityResult(requestCode, Activity.RESULT_OK, null);
                }
 
                FragmentActivity activity = this.getActivity();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -186,9 +187,9 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                             }
                             Fragment tFragment = MarkResultsFragment.this.getTargetFragment();
                             if (tFragment != null) {
-                                // -1 is Activity.RESULT_OK. The target receives request code 34,
+                                // The target receives request code 34,
                                 // and a null intent when no value was picked.
-                                tFragment.onActivityResult(34, -1, retIntent);
+                                tFragment.onActivityResult(34, Activity.RESULT_OK, retIntent);
                             }
 
                             FragmentActivity activity = MarkResultsFragment.this.getActivity();
@@ -256,7 +257,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             }
             textView2.setVisibility(visibility);
             // When enabled, the score and grade labels are hidden. Otherwise both fields show the
-            // undisclosed text, end-aligned (8388613 is Gravity.END) and not editable.
+            // undisclosed text, end-aligned and not editable.
             if (RegistrationStatusHelper.instance.getEnabled()) {
                 TextView textView3 = binding.learScoreMarkResultsTV;
                 textView3.setVisibility(View.GONE);
@@ -265,12 +266,12 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             } else {
                 binding.learScoreMarkResults.setText(ResourceUtil.getResources().getString(R.string.res_undisclosed));
                 EditText editText = binding.learScoreMarkResults;
-                editText.setGravity(8388613);
+                editText.setGravity(Gravity.END);
                 EditText editText2 = binding.learScoreMarkResults;
                 editText2.setEnabled(false);
                 binding.learGradeMarkResults.setText(ResourceUtil.getResources().getString(R.string.res_undisclosed));
                 EditText editText3 = binding.learGradeMarkResults;
-                editText3.setGravity(8388613);
+                editText3.setGravity(Gravity.END);
                 EditText editText4 = binding.learGradeMarkResults;
                 editText4.setEnabled(false);
             }
@@ -362,8 +363,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         int checkedItem = 0;
         titleView.setPadding(30, 30, 0, 0);
-        // 16 is Gravity.CENTER_VERTICAL.
-        titleView.setGravity(16);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setText(
                 completionStatus ? ResourceUtil.getResources().getString(R.string.res_completionStatus) : ResourceUtil.getResources().getString(R.string.res_sessionResults)
         );
@@ -406,7 +406,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 34 with RESULT_OK and a non-null intent is handled. Everything else
         // goes straight to super.
-        if (resultCode == -1 && requestCode == 34 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 34 && intent != null) {
             String stringExtra = intent.getStringExtra("SESSION_LIST");
             if (stringExtra != null) {
                 SessionListTypeToken sessionListTypeToken = new SessionListTypeToken();

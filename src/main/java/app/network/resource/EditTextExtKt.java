@@ -57,11 +57,11 @@ public final class EditTextExtKt {
                 if (motionEvent.getX() < (editText.getWidth() - editText.getTotalPaddingRight())) {
                     return false;
                 }
-                // Action 1 is MotionEvent.ACTION_UP, so onClicked fires once on release. Down and
+                // onClicked fires once on release. Down and
                 // move inside the icon area are still consumed, so the EditText never moves the
                 // cursor or takes focus from that tap. Example: width 300 and total right padding
                 // 60 means x of 240 or more is consumed.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Passes the EditText this listener was set on, not the touched view.
                     onClicked.invoke(onRightDrawableClicked);
                 }

@@ -137,7 +137,7 @@ public final class WorkspaceFiles {
                         "com.garrinix.spcvems.provider", fileToOpen);
                 DebugLog.logLong(TAG, uriToOpen.toString());
                 // let the chosen app read the shared file
-                intToOpen.addFlags(1);
+                intToOpen.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intToOpen.setDataAndType(uriToOpen, bean.getMimeType());
                 Intent chooser = Intent.createChooser(intToOpen,
                         AppResources.getResources().getString(R.string.openWith));

@@ -3,6 +3,8 @@ package app.profile.detail;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,18 +137,16 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                                             summaryViews = SummaryViews.INSTANCE;
                                             imTypeName = InstantMessengerDetailFragment.this.getString(R.string.preferred);
                                             AppCompatTextView createBodyText = summaryViews.createBodyText(context, imTypeName);
-                                            // -2 is WRAP_CONTENT for both width and height, so the
+                                            // WRAP_CONTENT for both width and height, so the
                                             // badge hugs its text.
-                                            createBodyText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                                            createBodyText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                             // 20dp horizontal and 8dp vertical padding.
                                             createBodyText.setPadding(summaryViews.dpToPx(20), summaryViews.dpToPx(8), summaryViews.dpToPx(20), summaryViews.dpToPx(8));
                                             // A fixed color literal, not a theme or color
                                             // resource.
                                             createBodyText.setTextColor(Color.parseColor("#79BB43"));
-                                            // Unit 2 is COMPLEX_UNIT_SP, so this sets 14sp.
-                                            createBodyText.setTextSize(2, 14.0f);
-                                            // 16 is Gravity.CENTER_VERTICAL.
-                                            createBodyText.setGravity(16);
+                                            createBodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                                            createBodyText.setGravity(Gravity.CENTER_VERTICAL);
                                             createBodyText.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_medium));
                                             // Puts the check icon on the left only; zeros mean no
                                             // drawable on the other sides.

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,18 +108,14 @@ public final class SummaryViews {
 
     private SummaryViews() {
     }
-    /**
-     * In these builders, -1/-2 are MATCH_PARENT/WRAP_CONTENT, text size unit 2 is SP, and gravity
-     * 16 is CENTER_VERTICAL.
-     */
     public static AppCompatTextView createBodyText(Context context, String value) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(8), INSTANCE.dpToPx(20), INSTANCE.dpToPx(0));
         view.setTextColor(Color.parseColor("#707070"));
-        view.setTextSize(2, 16.0F);
-        view.setGravity(16);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto);
         view.setTypeface(typeface);
         view.setText(value);
@@ -127,19 +125,18 @@ public final class SummaryViews {
     public static LinearLayout createVerticalLayout(Context context) {
         LinearLayout layout;
         layout = new LinearLayout(context);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        // 1 is LinearLayout.VERTICAL.
-        layout.setOrientation(1);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setOrientation(LinearLayout.VERTICAL);
         return layout;
     }
 
     public static AppCompatTextView createNoInfoText(Context context) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setTextColor(Color.parseColor("#7C878E"));
         view.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(12), INSTANCE.dpToPx(20), INSTANCE.dpToPx(12));
-        view.setTextSize(2, 16.0F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto);
         view.setTypeface(typeface);
         view.setText(AppResources.getResources().getString(R.string.no_information_available));
@@ -149,16 +146,16 @@ public final class SummaryViews {
     public static AppCompatTextView createEmptyStateView(Context context) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setTextColor(Color.parseColor("#7C878E"));
         view.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(20), INSTANCE.dpToPx(20), INSTANCE.dpToPx(20));
         // Drawable goes above the text, and gravity 1 (CENTER_HORIZONTAL) centres both.
         view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_empty, 0, 0);
         view.setCompoundDrawablePadding(INSTANCE.dpToPx(16));
-        view.setTextSize(2, 20.0F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto_medium);
         view.setTypeface(typeface);
-        view.setGravity(1);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.setText(AppResources.getResources().getString(R.string.no_information_available));
         return view;
     }
@@ -168,7 +165,7 @@ public final class SummaryViews {
         view = new View(context);
         // Exactly 1dp tall: 1 px at density 1.0, and 3 px at density 2.625 (2.625 + 0.5 = 3.125,
         // truncated to 3).
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, INSTANCE.dpToPx(1)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, INSTANCE.dpToPx(1)));
         view.setBackgroundColor(Color.parseColor("#E8E8E8"));
         return view;
     }
@@ -185,11 +182,11 @@ public final class SummaryViews {
     public static AppCompatTextView createLabel(Context context, String text, int fontRes) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(4), INSTANCE.dpToPx(20), INSTANCE.dpToPx(8));
         view.setTextColor(Color.parseColor("#4D5051"));
-        view.setTextSize(2, 17.0F);
-        view.setGravity(16);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         Typeface typeface = ResourcesCompat.getFont(context, fontRes);
         view.setTypeface(typeface);
         view.setText(text);
@@ -203,7 +200,7 @@ public final class SummaryViews {
     public static FlexboxLayout createFlexLayout(Context context) {
         FlexboxLayout layout;
         layout = new FlexboxLayout(context);
-        layout.setLayoutParams(new FlexboxLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.MATCH_PARENT, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         layout.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(4), INSTANCE.dpToPx(20), INSTANCE.dpToPx(8));
         // 0 = ROW, wrap 1 = WRAP, alignItems 4 = STRETCH, alignContent 5 = STRETCH. Children flow
         // left to right and wrap onto new lines.
@@ -217,12 +214,12 @@ public final class SummaryViews {
     public static AppCompatTextView createChevronRow(Context context, String text) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setPadding(INSTANCE.dpToPx(20), INSTANCE.dpToPx(12), INSTANCE.dpToPx(20), INSTANCE.dpToPx(12));
         view.setTextColor(Color.parseColor("#707070"));
-        view.setTextSize(2, 16.0F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         view.setAllCaps(true);
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto);
         view.setTypeface(typeface);
         Resources resources = AppResources.getResources();
@@ -258,10 +255,10 @@ public final class SummaryViews {
     public static AppCompatTextView createLinkText(Context context, String text, int fontRes) {
         AppCompatTextView view;
         view = new AppCompatTextView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setTextColor(Color.parseColor("#4DBFEA"));
-        view.setTextSize(2, 17.0F);
-        view.setGravity(16);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         Typeface typeface = ResourcesCompat.getFont(context, fontRes);
         view.setTypeface(typeface);
         view.setText(text);
@@ -271,7 +268,7 @@ public final class SummaryViews {
     public static CardView createCard(Context context) {
         CardView card;
         card = new CardView(context);
-        card.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // CardView radius is in pixels, not dp, so the corner shrinks visually on denser screens.
         card.setRadius(8.0F);
         // Adds inner padding for the shadow, so the card's content sits inset from its bounds.
@@ -281,7 +278,7 @@ public final class SummaryViews {
     public static TextView createTitleView(String titleText, Context context) {
         TextView view;
         view = new TextView(context);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = INSTANCE.dpToPx(6);
         params.bottomMargin = INSTANCE.dpToPx(6);
         view.setLayoutParams(params);
@@ -301,7 +298,7 @@ public final class SummaryViews {
             // 16) and font. Its gravity and full width are kept.
             titleView.setTextColor(Color.parseColor("#393C3C"));
             titleView.setPadding(INSTANCE.dpToPx(16), INSTANCE.dpToPx(8), INSTANCE.dpToPx(16), INSTANCE.dpToPx(8));
-            titleView.setTextSize(2, 12.0F);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             Context titleContext = titleView.getContext();
             Typeface typeface = ResourcesCompat.getFont(titleContext, R.font.roboto_medium);
 
@@ -313,7 +310,7 @@ public final class SummaryViews {
         if (!data.isEmpty()) {
             final SummaryAdapter adapter = new SummaryAdapter(data);
             final RecyclerView recyclerView = new RecyclerView(parentLayout.getContext());
-            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setPadding(INSTANCE.dpToPx(0), INSTANCE.dpToPx(0), INSTANCE.dpToPx(0), INSTANCE.dpToPx(0));
             // Tells RecyclerView that adapter changes never change its own size, so item updates
             // do not re-measure it.
@@ -359,7 +356,7 @@ public final class SummaryViews {
             AppCompatTextView titleView = createBodyText(context, titleText);
             titleView.setTextColor(Color.parseColor("#393C3C"));
             titleView.setPadding(INSTANCE.dpToPx(16), INSTANCE.dpToPx(8), INSTANCE.dpToPx(16), INSTANCE.dpToPx(8));
-            titleView.setTextSize(2, 12.0F);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             Context titleContext = titleView.getContext();
             Typeface typeface = ResourcesCompat.getFont(titleContext, R.font.roboto_medium);
 
@@ -381,7 +378,7 @@ public final class SummaryViews {
 
             SummaryAdapter adapter = new SummaryAdapter(items);
             RecyclerView recyclerView = new RecyclerView(parentLayout.getContext());
-            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setPadding(INSTANCE.dpToPx(0), INSTANCE.dpToPx(0), INSTANCE.dpToPx(0), INSTANCE.dpToPx(0));
             recyclerView.setHasFixedSize(true);
             Context layoutContext = parentLayout.getContext();
@@ -422,7 +419,7 @@ public final class SummaryViews {
     public static Chip createChip(String titleText, Context context) {
         Chip chip;
         chip = new Chip(context);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = INSTANCE.dpToPx(6);
         params.rightMargin = INSTANCE.dpToPx(6);
         params.topMargin = INSTANCE.dpToPx(6);
@@ -459,7 +456,7 @@ public final class SummaryViews {
     public static Chip createChip(PersonBean chipId, String titleText, Context context) {
         Chip chip;
         chip = new Chip(context);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = INSTANCE.dpToPx(6);
         params.rightMargin = INSTANCE.dpToPx(6);
         params.topMargin = INSTANCE.dpToPx(6);

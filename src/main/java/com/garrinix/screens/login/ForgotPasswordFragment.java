@@ -465,7 +465,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             list.add(((SecurityQuestion) questions.get(i)).getCountry());
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // questions must hold at least noOfSecurityQuestions items, because each row reads
         // questions.get(i).
         for (int i = 0; i < this.noOfSecurityQuestions; i++) {

@@ -590,9 +590,9 @@ public class DeepLinkWebViewClient extends WebViewClient implements Handler.Call
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. startActivity is called on the
+                // startActivity is called on the
                 // application context, not an Activity, so the launch needs this flag.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String packageName = intent.getPackage();
                 if (intent == null) {
                     return false;
