@@ -77,7 +77,7 @@ public final class AccessCodeViewModel extends ViewModel {
                 // The instructor id is read from storage on every trigger, so a change of "userId"
                 // applies from the next request on.
                 String instructorId = PersistentStorage.getInstance().getString("userId");
-                BookingSlot session = (BookingSlot)AccessCodeViewModel.this.getSelectedSession().getValue();
+                BookingSlot session = AccessCodeViewModel.this.getSelectedSession().getValue();
                 // Triggering with no selected session throws NullPointerException inside the
                 // mapping instead of sending a request.
                 if (session == null) {
@@ -85,7 +85,7 @@ public final class AccessCodeViewModel extends ViewModel {
                 }
 
                 String classId = session.getOwnerId();
-                session = (BookingSlot)AccessCodeViewModel.this.getSelectedSession().getValue();
+                session = AccessCodeViewModel.this.getSelectedSession().getValue();
                 if (session == null) {
                     throw new NullPointerException();
                 }
@@ -105,13 +105,13 @@ public final class AccessCodeViewModel extends ViewModel {
             public final LiveData<Resource<String>> apply(Boolean trigger) {
                 InstructorClassRepository repo = AccessCodeViewModel.this.repository;
                 String instructorId = PersistentStorage.getInstance().getString("userId");
-                BookingSlot session = (BookingSlot)AccessCodeViewModel.this.getSelectedSession().getValue();
+                BookingSlot session = AccessCodeViewModel.this.getSelectedSession().getValue();
                 if (session == null) {
                     throw new NullPointerException();
                 }
 
                 String classId = session.getOwnerId();
-                session = (BookingSlot)AccessCodeViewModel.this.getSelectedSession().getValue();
+                session = AccessCodeViewModel.this.getSelectedSession().getValue();
                 if (session == null) {
                     throw new NullPointerException();
                 }

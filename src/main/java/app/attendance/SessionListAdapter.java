@@ -73,7 +73,7 @@ public final class SessionListAdapter extends AsyncDataBindingAdapter<BookingSlo
 		ss.setSpan(new ForegroundColorSpan(this.highlightColor), 0,
 				sessionCount.length(), 0);
 		TextView countView = binding.attendanceCount;
-		countView.setText((CharSequence) ss);
+		countView.setText(ss);
 	}
 
     public SessionListAdapter(DataBindingComponent dataBindingComponent, AppExecutors appExecutors, final Function1<? super BookingSlot, Unit> callback) {

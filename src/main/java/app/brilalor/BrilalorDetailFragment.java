@@ -449,7 +449,7 @@ public class BrilalorDetailFragment extends BaseFragment implements Handler.Call
             {
                 for(int index = 0; index < mCheckinDetail.getLinks().size(); index++)
                 {
-                    Link linkObj = (Link) mCheckinDetail.getLinks().get(index);
+                    Link linkObj = mCheckinDetail.getLinks().get(index);
                     if(linkObj.getUrl().equals("CO_OWNER"))
                     {
                         if(coOwner == null)

@@ -85,7 +85,7 @@ public final class CompressionDialogFragment extends DialogFragment {
             // progressFormat gets exactly one integer argument. The percent sign is appended after
             // formatting rather than taken from progressFormat.
             String text = String.format(format, Arrays.copyOf(args, args.length));
-            Intrinsics.checkExpressionValueIsNotNull((Object) text, "java.lang.String.format(this, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(this, *args)");
             textView.setText(text + "%");
         }
 
@@ -103,7 +103,7 @@ public final class CompressionDialogFragment extends DialogFragment {
             // shows 99, not 100.
             Object[] args = new Object[]{Integer.valueOf((int)percent)};
             String text = String.format(format, Arrays.copyOf(args, args.length));
-            Intrinsics.checkExpressionValueIsNotNull((Object) text, "java.lang.String.format(this, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(this, *args)");
             textView.setText(text + "%");
         }
 
@@ -157,14 +157,14 @@ public final class CompressionDialogFragment extends DialogFragment {
             this.compressionBean = args.getParcelable("JARVIS");
             DebugLog.logLong("JARVIS", "CompFrag -- compressionBeam = " + this.compressionBean);
             String progressFormat = AppResources.getResources().getString(R.string.res_compressing_video);
-            Intrinsics.checkExpressionValueIsNotNull((Object) progressFormat, "ResourceUtil.getResource\u2026ng.res_compressing_video)");
+            Intrinsics.checkExpressionValueIsNotNull(progressFormat, "ResourceUtil.getResource\u2026ng.res_compressing_video)");
             LongRef startTime = new LongRef();
             startTime.element = 0L;
             VideoCompressor.INSTANCE
-                    .compress((String)   this.compressionBean.getInputPath(),
-                            (String)  this.compressionBean.getOutputPath(),
+                    .compress(this.compressionBean.getInputPath(),
+                            this.compressionBean.getOutputPath(),
                             (CompressionListener)(new CompressionCallback(progressFormat, startTime, this)),
-                            (Integer)  this.compressionBean.getQuality());
+                            this.compressionBean.getQuality());
         }
     }
 

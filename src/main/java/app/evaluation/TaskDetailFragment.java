@@ -668,7 +668,7 @@ public class TaskDetailFragment extends BaseFragment  {
 			try {
 				// A null response throws NullPointerException here, which is caught and leaves
 				// result null.
-				JSONObject objResultsDetail = new JSONObject((String)response);
+				JSONObject objResultsDetail = new JSONObject(response);
 				result = new EnrollmentDetail(objResultsDetail);
 				AppshellConfiguration.getInstance().setCurrentEnrollment(result);
 			} catch (JSONException | NullPointerException exception) {

@@ -62,7 +62,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         Iterable indexed = CollectionsKt.withIndex(list);
         ArrayList matches = new ArrayList<>();
         for (Object item : indexed) {
-            if (Intrinsics.areEqual((Object) ((ImpressionBean) ((IndexedValue) item).getValue()).getImpressionId(), (Object) impressionId)) {
+            if (Intrinsics.areEqual((Object) ((ImpressionBean) ((IndexedValue) item).getValue()).getImpressionId(), impressionId)) {
                 matches.add(item);
             }
         }
@@ -83,7 +83,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         Iterator<ImpressionBean> iterator = list.iterator();
         while (iterator.hasNext()) {
             ImpressionBean impression = iterator.next();
-            if (Intrinsics.areEqual((Object) impression.getImpressionId(), (Object) impressionId)) {
+            if (Intrinsics.areEqual(impression.getImpressionId(), impressionId)) {
                 matches.add(impression);
             }
         }
@@ -173,7 +173,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
             return false;
         }
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(appshellConfiguration, "AppshellConfiguration.getInstance()");
         // When offline, the replacement is marked selected before it goes into the list.
         if (!appshellConfiguration.isOnline()) {
             result.setSelected(true);
@@ -185,16 +185,16 @@ public final class ImpressionRepository extends ErrorMessageHandler {
 
     private final void storeImpression(PostImpressionBean postImpressionBean) {
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(appshellConfiguration, "AppshellConfiguration.getInstance()");
         SabaCloudDatabase database = appshellConfiguration.getDatabase();
         OfflineImpression offlineImpression = new OfflineImpression();
         // Expects at least one recipient. Only the first recipient's id is saved as the person id,
         // while the body is built from the whole bean.
         Lesson lesson = postImpressionBean.getImpressionTo().get(0);
-        Intrinsics.checkExpressionValueIsNotNull((Object) lesson, "impressionBean.impressionTo[0]");
+        Intrinsics.checkExpressionValueIsNotNull(lesson, "impressionBean.impressionTo[0]");
         offlineImpression.setPersonId(lesson.getId());
         offlineImpression.setBody(PostImpressionRequest.PostImpressionBuilder.INSTANCE.buildBody(postImpressionBean));
-        Intrinsics.checkExpressionValueIsNotNull((Object) database, "database");
+        Intrinsics.checkExpressionValueIsNotNull(database, "database");
         database.impressionDao().insert(offlineImpression);
     }
 
@@ -251,18 +251,18 @@ public final class ImpressionRepository extends ErrorMessageHandler {
     public final String sendImpression(PostImpressionBean postImpressionBean) {
         Intrinsics.checkParameterIsNotNull(postImpressionBean, "impressionBean");
         AppshellConfiguration appshellConfiguration = AppshellConfiguration.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) appshellConfiguration, "AppshellConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(appshellConfiguration, "AppshellConfiguration.getInstance()");
         String string;
         // Connected sends go out at once. Otherwise the impression is queued in the local
         // database. Either way a user-facing message is returned.
         if (appshellConfiguration.isNetworkConnectedActivity()) {
             new PostImpressionRequest(postImpressionBean, null);
             string = AppResources.getResources().getString(R.string.res_impression_sent);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…ring.res_impression_sent)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource…ring.res_impression_sent)");
         } else {
             storeImpression(postImpressionBean);
             string = AppResources.getResources().getString(R.string.res_impressionStoredSuccess);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource…_impressionStoredSuccess)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource…_impressionStoredSuccess)");
         }
         return string;
     }
@@ -272,7 +272,7 @@ public final class ImpressionRepository extends ErrorMessageHandler {
         ProfileHandler profileHandler = new ProfileHandler(null);
         new TeamProfileRequest(personId, profileHandler, true);
         Lesson profile = profileHandler.getProfile();
-        Intrinsics.checkExpressionValueIsNotNull((Object) profile, "personProfileCommand.person");
+        Intrinsics.checkExpressionValueIsNotNull(profile, "personProfileCommand.person");
         return profile;
     }
 }

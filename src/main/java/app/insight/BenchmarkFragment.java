@@ -534,7 +534,7 @@ public class BenchmarkFragment extends BaseFragment {
         // it always reflects the detail shown.
         rootView.findViewById(R.id.imgIntervalSelector).setOnClickListener((View v) -> {
             LayoutInflater layoutInflater
-                    = (LayoutInflater) getActivity()
+                    = getActivity()
                     .getLayoutInflater();
             View popupView = layoutInflater.inflate(R.layout.benchmark_interval_selector, null);
             LinearLayout availableIntervals = (LinearLayout) popupView.findViewById(R.id.availableIntervals);

@@ -17,7 +17,7 @@ public final class KalturaViewModelFactory implements Factory<KalturaViewModel> 
     }
 
     public static KalturaViewModel newInstance(Provider<VideoRepository> provider) {
-        return new KalturaViewModel((VideoRepository)provider.get());
+        return new KalturaViewModel(provider.get());
     }
 
     @Override

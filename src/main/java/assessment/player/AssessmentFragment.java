@@ -330,7 +330,7 @@ public class AssessmentFragment extends BaseFragment {
                                 // recorded before its answer is saved.
                                 if (assessment.getTimerLevel().equals("QUESTION")) saveElapsedTime();
 
-                                saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                                saveAnswer(assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
                                 String surveyData = answerJson.toString();
 
                                 // Close Survey
@@ -361,7 +361,7 @@ public class AssessmentFragment extends BaseFragment {
         if (currentQuestionIndex < assessment.getQuestions().size())
         {
             activity.showProgress(AppResources.get().getString(R.string.res_loading));
-            saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+            saveAnswer(assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
             String surveyData = answerJson.toString();
             putLatency(currentQuestionIndex, answerJson);
 
@@ -523,7 +523,7 @@ public class AssessmentFragment extends BaseFragment {
                 // With a per-question limit the latency already stored on the question is added,
                 // so time builds up across visits, e.g. 12000 ms stored plus 5000 ms now gives
                 // 17000 ms.
-                time += ((CourseDetails)assessment.getQuestions().get(currentQuestionIndex)).getLatency();
+                time += assessment.getQuestions().get(currentQuestionIndex).getLatency();
             }
 
             // There is one entry per question index, in milliseconds, and a later save replaces
@@ -547,7 +547,7 @@ public class AssessmentFragment extends BaseFragment {
         questionListButtonLayout.setVisibility(View.GONE);
         currentQuestionIndex = 0;
         topBarText.setText("("+(currentQuestionIndex+1)+"/"+assessment.getQuestions().size()+")");
-        currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
+        currentQuestion = assessment.getQuestions().get(currentQuestionIndex);
         showQuestion(currentQuestion);
     }
 
@@ -1186,7 +1186,7 @@ public class AssessmentFragment extends BaseFragment {
             LinearLayout welcomePannel = rootView.findViewById(R.id.lytWelcomeParent);
             // currentQuestionIndex is still 0 here. The branch that resumes at a later page
             // replaces this question.
-            currentQuestion = (CourseDetails) assessment.getQuestions().get(currentQuestionIndex);
+            currentQuestion = assessment.getQuestions().get(currentQuestionIndex);
             topBarText = rootView.findViewById(R.id.txtTopBarMsg);
             reviewModeText = rootView.findViewById(R.id.txtReviewMode);
             exitButton = rootView.findViewById(R.id.btnAssessmentExit);
@@ -1291,7 +1291,7 @@ public class AssessmentFragment extends BaseFragment {
             // Count mandatory questions and mark the answered ones
             for (int i = 0; i < assessment.getQuestions().size(); ++i)
             {
-                CourseDetails question = (CourseDetails)assessment.getQuestions().get(i);
+                CourseDetails question = assessment.getQuestions().get(i);
                 if (question.getMandatory()) {
                     ++unansweredCount;
                 }
@@ -1308,7 +1308,7 @@ public class AssessmentFragment extends BaseFragment {
                 currentQuestionIndex = assessment.getCurrentPage();
                 // obtain the number of questions answered
                 for(int j = 0 ; j <= currentQuestionIndex ; j++){
-                    CourseDetails q = (CourseDetails)assessment.getQuestions().get(j);
+                    CourseDetails q = assessment.getQuestions().get(j);
                     if (q.getResponse() != null && !q.getResponse().equals("null") && !q.getResponse().trim().equals(""))
                     {
                         if (q.getMandatory())
@@ -1329,7 +1329,7 @@ public class AssessmentFragment extends BaseFragment {
                 currentQuestionIndex =assessment.getCurrentPage();
                 // obtain the number of questions answered
                 for(int j = 0 ; j <= currentQuestionIndex ; j++){
-                    CourseDetails q = (CourseDetails)assessment.getQuestions().get(j);
+                    CourseDetails q = assessment.getQuestions().get(j);
                     if (q.getResponse() != null && !q.getResponse().equals("null") && !q.getResponse().equals(""))
                     {
                         if (q.getMandatory())
@@ -1341,7 +1341,7 @@ public class AssessmentFragment extends BaseFragment {
                 welcomeScreen.setVisibility(View.GONE);
                 startLayout.setVisibility(View.GONE);
                 topBarText.setText("("+(currentQuestionIndex+1)+"/"+assessment.getQuestions().size()+")");
-                currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
+                currentQuestion = assessment.getQuestions().get(currentQuestionIndex);
                 startExamTimer();
                 showQuestion(currentQuestion);
             }
@@ -1360,7 +1360,7 @@ public class AssessmentFragment extends BaseFragment {
 
                         saveElapsedTime();// Save time spent on question
 
-                        saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                        saveAnswer(assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
 
                         // A blank mandatory test question stops here after its answer was saved
                         // locally, and the index stays put.
@@ -1376,7 +1376,7 @@ public class AssessmentFragment extends BaseFragment {
                     }
                     currentQuestionIndex++;
 
-                    currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
+                    currentQuestion = assessment.getQuestions().get(currentQuestionIndex);
 
                     // && binds tighter than ||, so Previous shows when navigation or back
                     // navigation is on and the timer is not per question, or whenever in review
@@ -1417,7 +1417,7 @@ public class AssessmentFragment extends BaseFragment {
                 // Going back from the first question leaves nothing to draw.
                 if (currentQuestionIndex < assessment.getQuestions().size() && currentQuestionIndex >= 0)
                 {
-                    currentQuestion = (CourseDetails)assessment.getQuestions().get(currentQuestionIndex);
+                    currentQuestion = assessment.getQuestions().get(currentQuestionIndex);
 
                     if(currentQuestionIndex == 0) {
                         prevLayout.setVisibility(View.GONE);
@@ -1511,7 +1511,7 @@ public class AssessmentFragment extends BaseFragment {
                 if (currentQuestionIndex < assessment.getQuestions().size())
                 {
                     activity.showProgress(AppResources.get().getString(R.string.res_loading));
-                    saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                    saveAnswer(assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
                     if(currentQuestion.getMandatory() && assessment.getType().equals("TEST") && isBlank(currentQuestion.getResponse())){
                         activity.dismissProgress();
                         showAlertMessage(getString(R.string.res_assessment_mandatory));
@@ -1551,7 +1551,7 @@ public class AssessmentFragment extends BaseFragment {
                 pausePlayerAndHideKeyboard();
                 activity.showProgress(AppResources.get().getString(R.string.res_loading));
                 // The current answer is saved before the list replaces the question view.
-                saveAnswer((CourseDetails)assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
+                saveAnswer(assessment.getQuestions().get(currentQuestionIndex), answerJson, false);
                 String surveyData = answerJson.toString();
 
                 // Save the attempt
@@ -2250,7 +2250,7 @@ public class AssessmentFragment extends BaseFragment {
                         mediaWebView.loadUrl("about:blank");//URL of Blank webpage
                         mediaWebView.setVisibility(View.GONE);
                         webViewParent.setVisibility(View.VISIBLE);
-                        ((View)webViewParent.getChildAt(0)).setVisibility(View.VISIBLE);
+                        webViewParent.getChildAt(0).setVisibility(View.VISIBLE);
                         if(assessmentDir == null)
                             assessmentDir = createAssessmentDir();
                         if(downloadStates == null)
@@ -2900,7 +2900,7 @@ public class AssessmentFragment extends BaseFragment {
         mediaWebView.setTag("file://" + file.getPath());
         mediaWebView.loadUrl("file://" + file.getPath());
         mediaWebView.setVisibility(View.VISIBLE);
-        ((View)((LinearLayout)mediaWebView.getParent()).getChildAt(0)).setVisibility(View.GONE);
+        ((LinearLayout)mediaWebView.getParent()).getChildAt(0).setVisibility(View.GONE);
     }
 
     /* A Listener for when a user clicks on the button to download or launch a downloaded media file */

@@ -632,8 +632,8 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
         // potentialRating start from the same values until the user moves a bar.
         expectedRatingBar.setRating(candidate.getTotal());
         potentialRatingBar.setRating(candidate.getPosition());
-        expectedRating = (int) candidate.getTotal();
-        potentialRating = (int) candidate.getPosition();
+        expectedRating = candidate.getTotal();
+        potentialRating = candidate.getPosition();
 
         expectedRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -764,7 +764,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         // positionId falls back to the selected GUID. When the section has
                         // contents, the name of its first QuotaInfo is used instead.
                         if (contentBundle.getContents().size() > 0) {
-                            positionId = ((QuotaInfo) contentBundle.getContents().get(0)).getName();
+                            positionId = contentBundle.getContents().get(0).getName();
                         }
                         // The requisition view is updated only when getTargetFragment() returns a
                         // RequisitionDetailFragment.
@@ -810,7 +810,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
     private void selectTab(Tab tab) {
         LinearLayout resumeTab = (LinearLayout) rootView.findViewById(R.id.resumeParent);
         LinearLayout interviewsTab = (LinearLayout) rootView.findViewById(R.id.interviewsParent);
-        View interviewsScrollParentTab = (View) rootView.findViewById(R.id.interviewsScrollParent);
+        View interviewsScrollParentTab = rootView.findViewById(R.id.interviewsScrollParent);
         interviewsTab.setVisibility(View.GONE);
         interviewsScrollParentTab.setVisibility(View.GONE);
 
@@ -947,7 +947,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
 
             @Override
             public void onShow(DialogInterface di) {
-                Button button = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -970,7 +970,7 @@ public class CandidateDetailFragment extends BaseFragment implements ScrollListe
                         dialog.dismiss();
                     }
                 });
-                Button buttonNeg = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button buttonNeg = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 buttonNeg.setOnClickListener(new DismissClickListener(CandidateDetailFragment.this, dialog));
             }
         });

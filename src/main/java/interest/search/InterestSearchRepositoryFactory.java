@@ -25,7 +25,7 @@ public final class InterestSearchRepositoryFactory implements Factory<InterestSe
      * Static so callers can build a repository without a factory instance.
      */
     public static InterestSearchRepository newInstance(Provider<AppExecutors> appExecutorsProvider) {
-        return new InterestSearchRepository((AppExecutors)appExecutorsProvider.get());
+        return new InterestSearchRepository(appExecutorsProvider.get());
     }
 
     @Override

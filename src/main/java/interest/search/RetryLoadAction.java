@@ -21,7 +21,7 @@ final class RetryLoadAction extends Lambda implements Function0 {
 
     public void retry() {
         // Reads the current source at call time; before any source exists the retry does nothing.
-        SearchPageDataSource dataSource = (SearchPageDataSource)factory.getSourceLiveData().getValue();
+        SearchPageDataSource dataSource = factory.getSourceLiveData().getValue();
         if (dataSource != null) {
             dataSource.retry();
         }

@@ -151,7 +151,7 @@ public class RecruitingFragment extends BaseFragment {
                     TextView noReq = rootView.findViewById(R.id.noReqAvail);
                     // The count is appended to the label; for example, 4 requisitions give the
                     // label followed by "(4)".
-                    reqActivityTxt.setText((String) AppResources.getResources().getString(R.string.res_requisitionActivity) + "(" + requisitionList.size() + ")");
+                    reqActivityTxt.setText(AppResources.getResources().getString(R.string.res_requisitionActivity) + "(" + requisitionList.size() + ")");
                     renderRequisitions(requisitionList);
                     if (AppshellConfiguration.getInstance().isTablet()) {
 
@@ -201,7 +201,7 @@ public class RecruitingFragment extends BaseFragment {
                     // Only the setText line is under this condition.
                     if (toDoList != null)
 
-                        toDoTxt.setText((String) AppResources.getResources().getString(R.string.res_todos) + "(" + toDoList.size() + ")");
+                        toDoTxt.setText(AppResources.getResources().getString(R.string.res_todos) + "(" + toDoList.size() + ")");
                     lytToDoList.setVisibility(View.VISIBLE);
                     if (AppshellConfiguration.getInstance().isTablet()) {
                         if (toDoList.size() <= 0) {
@@ -503,7 +503,7 @@ public class RecruitingFragment extends BaseFragment {
             maxRecords = requisitionList.size();
         }
         while (objs.hasNext() && renderedCount < maxRecords) {
-            obj = (ContentBundle) objs.next();
+            obj = objs.next();
             // The row position equals the loop count, so row i shows list item i.
             childView = this.requisitionAdapter.getView(renderedCount, null, null);
             childView.setLayoutParams(lparam);
@@ -543,7 +543,7 @@ public class RecruitingFragment extends BaseFragment {
             maxRecords = toDoList.size();
         }
         while (objs.hasNext() && renderedCount < maxRecords) {
-            iv = (ReviewResponse) objs.next();
+            iv = objs.next();
             childView = this.toDoAdapter.getView(renderedCount, null, null);
             childView.setLayoutParams(lparam);
             listView.addView(childView);

@@ -67,11 +67,11 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
     public void loadInitial(final PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, LxpContentModel> callback) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        this.appExecutors.networkIO().execute((Runnable) new Runnable() {
+        this.appExecutors.networkIO().execute(new Runnable() {
             @Override
             public final void run() {
                 RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) RibbonPageSource.this.request.fetch(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = RibbonPageSource.this.request.fetch(RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, RibbonPageSource.this.startPage, RibbonPageSource.this.pageSize));
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
                     // Mask 1 keeps the shared ERROR status and takes the message from the failed
                     // response.
@@ -106,7 +106,7 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
     public void loadAfter(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, LxpContentModel> callback) {
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        this.appExecutors.networkIO().execute((Runnable) new Runnable() {
+        this.appExecutors.networkIO().execute(new Runnable() {
             @Override
             public final void run() {
                 RibbonPageSource.this.results.postValue(ApiStatus.Companion.getLoading());
@@ -114,7 +114,7 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
                 Object key = params.key;
                 Intrinsics.checkExpressionValueIsNotNull(key, "params.key");
                 String pagedUrl = RibbonPageSource.this.appendPreferences(RibbonPageSource.this.endpointUrl, ((Number) key).intValue(), RibbonPageSource.this.pageSize);
-                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = (ApiResponse<LxpContentEndPointModel>) request.fetch(pagedUrl);
+                ApiResponse<LxpContentEndPointModel> lxpContentEndPointModelApiResponse = request.fetch(pagedUrl);
                 if (lxpContentEndPointModelApiResponse instanceof ApiErrorResponse) {
                     RibbonPageSource.this.results.postValue(ApiStatus.copy$default(ApiStatus.Companion.getError(), (Status) null, ((ApiErrorResponse<LxpContentEndPointModel>) lxpContentEndPointModelApiResponse).getErrorMessage(), 1, (Object) null));
                 } else if (lxpContentEndPointModelApiResponse instanceof ApiSuccessResponse) {
@@ -144,7 +144,7 @@ public final class RibbonPageSource extends PageKeyedDataSource<Integer, LxpCont
      * "/ribbons?preferences=pageno:2,pagesize:10".
      */
     private String appendPreferences(String url, int pageNo, int page) {
-        return StringsKt.contains((CharSequence) url, (CharSequence) "?", false) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
+        return StringsKt.contains(url, "?", false) ? url + "&preferences=pageno:" + pageNo + ",pagesize:" + page : url + "?preferences=pageno:" + pageNo + ",pagesize:" + page;
     }
 
 }

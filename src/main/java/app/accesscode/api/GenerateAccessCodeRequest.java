@@ -61,7 +61,7 @@ import app.network.resource.ResponseCallback;
 								result[0] = ApiResponse.Companion.error(t);
 							}
 						});
-				return (ApiResponse) result[0];
+				return result[0];
             }
         }).getLiveData();
         return data;

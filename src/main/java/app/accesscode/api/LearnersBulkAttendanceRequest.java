@@ -50,7 +50,7 @@ public final class LearnersBulkAttendanceRequest extends MobileRequest {
 								result[0] = ApiResponse.Companion.error(t);
 							}
 						});
-				return (ApiResponse) result[0];
+				return result[0];
             }
         }).getLiveData();
         return data;

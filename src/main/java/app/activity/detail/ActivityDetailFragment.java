@@ -1294,7 +1294,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     private void showLikers(TextView likedByTextView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(AppResources.getResources().getString(R.string.liked_by) + " ");
         String firstLiker = (this.likedByMe ? you() + " " : this.likers.get(0).getAuthor().getCode()) + " ";
-        builder.append((CharSequence) firstLiker);
+        builder.append(firstLiker);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -1303,11 +1303,11 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
         }, builder.length() - firstLiker.length(), builder.length() - 1, 0);
         int others = this.likers.size() - 1;
         if (others > 0) {
-            builder.append((CharSequence) AppResources.getResources().getString(R.string.res_and)).append(" ");
+            builder.append(AppResources.getResources().getString(R.string.res_and)).append(" ");
             if (others == 1) {
                 Lesson secondLiker = (!this.likedByMe || !this.likers.get(1).getAuthor().getId().equals(AppPreferences.getInstance().getString("userId"))) ? this.likers.get(1).getAuthor() : this.likers.get(0).getAuthor();
                 String likerName = secondLiker.getCode();
-                builder.append((CharSequence) likerName);
+                builder.append(likerName);
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -1316,7 +1316,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }, builder.length() - likerName.length(), builder.length(), 0);
             } else {
                 String otherStr = AppResources.getResources().getQuantityString(R.plurals.Other, others, Integer.valueOf(others));
-                builder.append((CharSequence) otherStr);
+                builder.append(otherStr);
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {

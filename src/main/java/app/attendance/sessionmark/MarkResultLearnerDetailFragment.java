@@ -290,7 +290,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       // pos is the index given to Factory.newInstance and selects the entry in getResults().
       int pos = arguments != null ? arguments.getInt(this.learnerPositionKey) : -1;
       if (!this.isDestroyed()) {
-         this.result = (ResultsList.Result) this.resultsViewModel.getSearchResults().get(pos);
+         this.result = this.resultsViewModel.getSearchResults().get(pos);
          ResultsList.Result.OfferingId offeringIdHolder = this.result.getOfferingId();
          String offeringId;
          if (offeringIdHolder != null) {
@@ -423,7 +423,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
          MenuItem saveItem = menu.findItem(R.id.action_save);
          if (saveItem != null) {
             // A null flag counts as not editing: Save hidden, Edit shown.
-            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().getValue();
+            Boolean editing = this.resultsViewModel.getLoadingState().getValue();
             saveItem.setVisible(editing != null ? editing.booleanValue() : false);
          }
       }
@@ -431,7 +431,7 @@ public final class MarkResultLearnerDetailFragment extends BaseFragment implemen
       if (menu != null) {
          MenuItem editItem = menu.findItem(R.id.action_edit);
          if (editItem != null) {
-            Boolean editing = (Boolean) this.resultsViewModel.getLoadingState().getValue();
+            Boolean editing = this.resultsViewModel.getLoadingState().getValue();
             editItem.setVisible(!(editing == null ? false : editing));
          }
       }

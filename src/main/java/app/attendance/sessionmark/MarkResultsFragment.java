@@ -168,14 +168,14 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                             hideProgressDialog();
                             StringBuilder sb = new StringBuilder();
                             sb.append("markResults Success = ");
-                            sb.append((String) resource.getData());
+                            sb.append(resource.getData());
                             DebugLog.logLong(logTag, sb.toString());
                             LinkedMapTypeToken mapTypeToken = new LinkedMapTypeToken();
                             Type type = mapTypeToken.getType();
                             Gson gson = new Gson();
                             // A LinkedHashMap keeps the JSON key order, which is what makes
                             // elementAt(keys, 1) the second key in the response.
-                            LinkedHashMap<String, String> map = gson.fromJson((String) resource.getData(), type);
+                            LinkedHashMap<String, String> map = gson.fromJson(resource.getData(), type);
                             // the value of the second key is returned to the target fragment
                             if (map.size() > 1) {
                                 retIntent = new Intent();
@@ -183,7 +183,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
                                 Set<String> keys = map.keySet();
                                 // The value is stored under the extra key "35". With one entry or
                                 // none, retIntent stays null.
-                                retIntent.putExtra(num, (String) map.get(CollectionsKt.elementAt(keys, 1)));
+                                retIntent.putExtra(num, map.get(CollectionsKt.elementAt(keys, 1)));
                             }
                             Fragment tFragment = MarkResultsFragment.this.getTargetFragment();
                             if (tFragment != null) {

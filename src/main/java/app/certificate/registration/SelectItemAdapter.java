@@ -117,7 +117,7 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
             // case skips all three rows below.
             if(delivery2 != null) {
                 String deliveryName = delivery2.getDisplayName();
-                if(deliveryName != null && Intrinsics.areEqual((Object) deliveryName, (Object) "Instructor-Led")) {
+                if(deliveryName != null && Intrinsics.areEqual(deliveryName, "Instructor-Led")) {
                     ClassSearchResponse.SearchResult.Location location = item.getLocation();
                     if(location != null) {
                         String locationName = location.getDisplayName();
@@ -189,7 +189,7 @@ public final class SelectItemAdapter extends ListAdapter<ClassSearchResponse.Sea
         public boolean areItemsTheSame(ClassSearchResponse.SearchResult oldItem, ClassSearchResponse.SearchResult newItem) {
             Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
             Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-            return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
     }
 

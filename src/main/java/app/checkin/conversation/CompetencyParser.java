@@ -46,7 +46,7 @@ public final class CompetencyParser implements Parser<SkillDefinition> {
             JSONArray jsonArray = fullJson.getJSONArray("actions").getJSONArray(1);
 
             for(int i = 0; i < jsonArray.length(); i++) {
-                if(Intrinsics.areEqual(jsonArray.get(i), (Object) "COMPETENCY_ASSESS_HELD_LEVEL"))
+                if(Intrinsics.areEqual(jsonArray.get(i), "COMPETENCY_ASSESS_HELD_LEVEL"))
                     allowedToAssess = true;
             }
 

@@ -29,17 +29,17 @@ public final class IconResolver {
     public final String getStatusText(Integer num) {
         if (num != null && num.intValue() == 100) {
             String statusText = AppResources.getResources().getString(R.string.res_pending);
-            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ing(R.string.res_pending)");
+            Intrinsics.checkExpressionValueIsNotNull(statusText, "ResourceUtil.getResource…ing(R.string.res_pending)");
             return statusText;
         } else if (num != null && num.intValue() == 200) {
             String statusText = AppResources.getResources().getString(R.string.res_approved);
-            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ng(R.string.res_approved)");
+            Intrinsics.checkExpressionValueIsNotNull(statusText, "ResourceUtil.getResource…ng(R.string.res_approved)");
             return statusText;
         } else if (num == null || num.intValue() != 300) {
             return "";
         } else {
             String statusText = AppResources.getResources().getString(R.string.res_rejected);
-            Intrinsics.checkExpressionValueIsNotNull((Object) statusText, "ResourceUtil.getResource…ng(R.string.res_rejected)");
+            Intrinsics.checkExpressionValueIsNotNull(statusText, "ResourceUtil.getResource…ng(R.string.res_rejected)");
             return statusText;
         }
     }

@@ -97,9 +97,9 @@ public final class TaskCommentAdapter extends AsyncDataBindingAdapter<Section, U
             String formattedComment;
             Matcher matcher;
             // Turn plain URLs into links unless the comment already contains links
-            if (!StringsKt.contains((CharSequence)htmlContent, (CharSequence)"<a href=", false)) {
+            if (!StringsKt.contains(htmlContent, "<a href=", false)) {
                 Pattern pattern = Pattern.compile(this.urlPattern);
-                matcher = pattern.matcher((CharSequence)htmlContent);
+                matcher = pattern.matcher(htmlContent);
                 formattedComment = matcher.replaceAll("<a href=\"$1\">$1</a>");
             } else {
                 formattedComment = htmlContent;

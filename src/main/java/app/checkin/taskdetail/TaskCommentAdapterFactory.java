@@ -17,7 +17,7 @@ public final class TaskCommentAdapterFactory implements Factory<BrilalorViewMode
     }
 
     public static final BrilalorViewModel newInstance(Provider<BrilalorRepository> repository) {
-        return new BrilalorViewModel((BrilalorRepository)repository.get());
+        return new BrilalorViewModel(repository.get());
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class TaskPersonAdapter extends AsyncDataBindingAdapter<Lesson, Cir
         binding.setUser(item);
         TextView nameView = binding.textView37;
         Intrinsics.checkExpressionValueIsNotNull(nameView, "binding.textView37");
-        nameView.setText((CharSequence)item.getCode());
+        nameView.setText(item.getCode());
         boolean noImage;
         if(item.getSlug()==null) {
             noImage=true;

@@ -90,7 +90,7 @@ public final class CheckInListViewModel extends ViewModel {
      * Null until a list has been loaded.
      */
     public final ArrayList<AgendaTopic> getCheckInItemList() {
-        ListHolder<AgendaTopic> holder = (ListHolder<AgendaTopic>)this.checkInItems.getValue();
+        ListHolder<AgendaTopic> holder = this.checkInItems.getValue();
         return holder != null ? holder.getList() : null;
     }
 
@@ -313,7 +313,7 @@ public final class CheckInListViewModel extends ViewModel {
             public final LiveData<Resource<CheckInsHolder>> apply( String id) {
                 LiveData data;
                 if (CheckInListViewModel.this.getConversationId().getValue() != null) {
-                    data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).loadRecord((String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), CheckInListViewModel.this.getRequestCode());
+                    data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).loadRecord(CheckInListViewModel.this.getConversationId().getValue(), CheckInListViewModel.this.getConversationType().getValue(), CheckInListViewModel.this.getRequestCode());
                 } else {
                     data = (LiveData)ApiLiveData.Companion.create();
                 }
@@ -327,7 +327,7 @@ public final class CheckInListViewModel extends ViewModel {
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(result, "Transformations.switchMa\u2026.create()\n        }\n    }");
-        this.conversationsResult = (LiveData)result;
+        this.conversationsResult = result;
         this.positionEvents = new MutableLiveData<>();
         this.loadTrigger = new MutableLiveData<>();
         // Initial request code, used until updateRequestCode replaces it.
@@ -360,7 +360,7 @@ public final class CheckInListViewModel extends ViewModel {
             public final LiveData<Resource<CheckInConversationBean>> apply( Boolean trigger) {
                 LiveData data;
                 if (trigger != null) {
-                    data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).postCheckin(trigger.booleanValue(), (String)CheckInListViewModel.this.getConversationId().getValue(), (String)CheckInListViewModel.this.getConversationType().getValue(), null, null);
+                    data = CheckInListViewModel.access$getRepository$p(CheckInListViewModel.this).postCheckin(trigger.booleanValue(), CheckInListViewModel.this.getConversationId().getValue(), CheckInListViewModel.this.getConversationType().getValue(), null, null);
                 } else {
                     data = (LiveData)ApiLiveData.Companion.create();
                 }
@@ -374,7 +374,7 @@ public final class CheckInListViewModel extends ViewModel {
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(result, "Transformations.switchMa…)\n            }\n        }");
-        this.conversationResult = (LiveData)result;
+        this.conversationResult = result;
 
         // Starts null, so observers see no conversation until a load succeeds.
         this.selectedConversation.setValue((CheckInConversationBean)null);

@@ -182,7 +182,7 @@ public class TrackingRepository {
         if (trackingData.getContentResultData() == null) {
             ContentResultData contentResultData = new ContentResultData();
             String learnerDataId = trackingData.getLearnerContext().getContextID() + ":" + trackingData.getLearnerContext().getSubscriptionID();
-            LearnerData learnerData = (LearnerData) PlayerSession.getInstance().getDatabase().getLearnerDataDao()
+            LearnerData learnerData = PlayerSession.getInstance().getDatabase().getLearnerDataDao()
                     .queryForId(learnerDataId);
             if (learnerData == null) {
                 learnerData = new LearnerData();

@@ -359,7 +359,7 @@ public class ContentManager implements WebViewEventListener {
      */
     public int getAttempts(String contextId, String subscriptionId) {
         String primaryId = contextId + ":" + subscriptionId;
-        LearnerData learnerData = (LearnerData) PlayerSession.getInstance().getDatabase().getLearnerDataDao().queryForId(primaryId);
+        LearnerData learnerData = PlayerSession.getInstance().getDatabase().getLearnerDataDao().queryForId(primaryId);
         if (learnerData == null) {
             return -1;
         }
@@ -370,7 +370,7 @@ public class ContentManager implements WebViewEventListener {
     }
 
     public Content getContent(String contentId) {
-        return (Content) PlayerSession.getInstance().getDatabase().getContentDao().queryForId(contentId);
+        return PlayerSession.getInstance().getDatabase().getContentDao().queryForId(contentId);
     }
 
     public String getContentPath(String contentId) {

@@ -73,7 +73,7 @@ public final class AvailableOfferingsRepository extends MobileRequest implements
                 if (instance.isNetworkConnectedActivity()) {
                     AvailableOfferingsRepository _currentobj = AvailableOfferingsRepository.this;
                     // count is boxed so it fills the single %s. For example, 10 gives "count=10".
-                    String url = String.format(_currentobj.getServerUrl(),(Object)count);
+                    String url = String.format(_currentobj.getServerUrl(),count);
 
                     executeRequest(url, "POST", AvailableOfferingsRepository.this.buildSearchQuery(courseId ,count), null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                         @Override

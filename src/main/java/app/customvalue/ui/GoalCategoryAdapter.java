@@ -42,7 +42,7 @@ public final class GoalCategoryAdapter extends RecyclerView.Adapter<GoalCategory
     public void onBindViewHolder(ImpressionViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Every item must be an Option; any other element type fails this cast.
-        final Option bean = (Option) this.goalCategoriesBean.getOptions().get(position);
+        final Option bean = this.goalCategoriesBean.getOptions().get(position);
         final TextView textView = (TextView) holder.itemView.findViewById(R.id.txtSuggestedImpText);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.txtSuggestedImpText");
         Intrinsics.checkExpressionValueIsNotNull(bean, "bean");

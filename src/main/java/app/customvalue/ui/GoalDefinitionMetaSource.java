@@ -68,7 +68,7 @@ public final class GoalDefinitionMetaSource extends MobileRequest implements Par
                                 for (CustomValueModel.Attribute attribute : allAttributes) {
                                     // The "custom" match is case-sensitive. A null display value
                                     // counts as not displayed.
-                                    if (StringsKt.contains((CharSequence) attribute.getName(), (CharSequence) "custom", false)
+                                    if (StringsKt.contains(attribute.getName(), "custom", false)
                                             && Intrinsics.areEqual(attribute.getDisplay(), Boolean.valueOf(true))) {
                                         attributes.add(attribute);
                                     }

@@ -89,8 +89,8 @@ public final class DashboardBean {
                 CircleTile circleTile = (CircleTile) obj;
                 // Every field counts, so the same itemId with a different status is a different
                 // tile.
-                if (Intrinsics.areEqual((Object) this.itemId, (Object) circleTile.itemId) && Intrinsics.areEqual((Object) this.itemName, (Object) circleTile.itemName) && Intrinsics.areEqual((Object) this.itemType, (Object) circleTile.itemType) && Intrinsics.areEqual((Object) this.itemStatus, (Object) circleTile.itemStatus) && Intrinsics.areEqual((Object) this.itemStatusKey, (Object) circleTile.itemStatusKey) && Intrinsics.areEqual((Object) this.itemDisplayStatus, (Object) circleTile.itemDisplayStatus)) {
-                    return this.hyperConnected == circleTile.hyperConnected && Intrinsics.areEqual((Object) this.actId, (Object) circleTile.actId);
+                if (Intrinsics.areEqual(this.itemId, circleTile.itemId) && Intrinsics.areEqual(this.itemName, circleTile.itemName) && Intrinsics.areEqual(this.itemType, circleTile.itemType) && Intrinsics.areEqual(this.itemStatus, circleTile.itemStatus) && Intrinsics.areEqual(this.itemStatusKey, circleTile.itemStatusKey) && Intrinsics.areEqual(this.itemDisplayStatus, circleTile.itemDisplayStatus)) {
+                    return this.hyperConnected == circleTile.hyperConnected && Intrinsics.areEqual(this.actId, circleTile.actId);
                 }
                 return false;
             }
@@ -179,7 +179,7 @@ public final class DashboardBean {
             }
             if (obj instanceof SquareTile) {
                 SquareTile squareTile = (SquareTile) obj;
-                return this.totalCount == squareTile.totalCount && this.countOn == squareTile.countOn && this.countOff == squareTile.countOff && Intrinsics.areEqual((Object) this.statusOn, (Object) squareTile.statusOn) && Intrinsics.areEqual((Object) this.statusOff, (Object) squareTile.statusOff);
+                return this.totalCount == squareTile.totalCount && this.countOn == squareTile.countOn && this.countOff == squareTile.countOff && Intrinsics.areEqual(this.statusOn, squareTile.statusOn) && Intrinsics.areEqual(this.statusOff, squareTile.statusOff);
             }
             return false;
         }
@@ -247,7 +247,7 @@ public final class DashboardBean {
         if (obj instanceof DashboardBean) {
             DashboardBean dashboardBean = (DashboardBean) obj;
             // Lists compare element by element, so the same tiles in another order are not equal.
-            return Intrinsics.areEqual((Object) this.userId, (Object) dashboardBean.userId) && Intrinsics.areEqual(this.learningList, dashboardBean.learningList) && Intrinsics.areEqual(this.goalList, dashboardBean.goalList) && Intrinsics.areEqual(this.learningTotalTile, dashboardBean.learningTotalTile) && Intrinsics.areEqual(this.goalTotalTile, dashboardBean.goalTotalTile) && Intrinsics.areEqual(this.meetingTotalTile, dashboardBean.meetingTotalTile);
+            return Intrinsics.areEqual(this.userId, dashboardBean.userId) && Intrinsics.areEqual(this.learningList, dashboardBean.learningList) && Intrinsics.areEqual(this.goalList, dashboardBean.goalList) && Intrinsics.areEqual(this.learningTotalTile, dashboardBean.learningTotalTile) && Intrinsics.areEqual(this.goalTotalTile, dashboardBean.goalTotalTile) && Intrinsics.areEqual(this.meetingTotalTile, dashboardBean.meetingTotalTile);
         }
         return false;
     }

@@ -41,11 +41,11 @@ public final class AlneVioRequest extends MobileRequest {
                 AppshellConfiguration teamConfiguration = AppshellConfiguration.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(teamConfiguration, "AppshellConfiguration.getInstance()");
                 personIdOfTeamMember = teamConfiguration.getPersonIdOfTeamMember();
-                Intrinsics.checkExpressionValueIsNotNull((Object) personIdOfTeamMember, "AppshellConfiguration.ge\u2026ce().personIdOfTeamMember");
+                Intrinsics.checkExpressionValueIsNotNull(personIdOfTeamMember, "AppshellConfiguration.ge\u2026ce().personIdOfTeamMember");
             } else {
                 // A null or empty team member id falls back to the stored "userId".
                 personIdOfTeamMember = PersistentStorage.getInstance().getString("userId");
-                Intrinsics.checkExpressionValueIsNotNull((Object) personIdOfTeamMember, "PersistentStorage.getIns\u2026RequestConstants.USER_ID)");
+                Intrinsics.checkExpressionValueIsNotNull(personIdOfTeamMember, "PersistentStorage.getIns\u2026RequestConstants.USER_ID)");
             }
             return "/Saba/api/platform/mobile/dashboard/alneVio/" + personIdOfTeamMember + '/' + learningId;
         }

@@ -111,7 +111,7 @@ public final class DashboardSummaryParser implements Parser<DashboardBean> {
             // Goals past their due date (by device clock at parse time) with status
             // gstts000000000001000 are relabelled GOALS_ACTIVE_DUE. itemStatusKey is passed on
             // unchanged.
-            if (dueDateTimestamp < currentTimestamp && Intrinsics.areEqual(status, (Object) "gstts000000000001000")) {
+            if (dueDateTimestamp < currentTimestamp && Intrinsics.areEqual(status, "gstts000000000001000")) {
                 status = "GOALS_ACTIVE_DUE";
             }
 

@@ -46,7 +46,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         final RegisteredDevice device = getItem(position);
         // Mark the entry that belongs to the current device
-        if (Intrinsics.areEqual((Object) deviceId, (Object) device.getDeviceUUID())) {
+        if (Intrinsics.areEqual(deviceId, device.getDeviceUUID())) {
             holder.getThisDeviceView().setVisibility(View.VISIBLE);
         } else {
             holder.getThisDeviceView().setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
         // The parent is given only for layout parameters. RecyclerView attaches the row itself, so
         // attaching here would add it twice.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.registered_device_list_view, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new RegisteredDeviceAdapter.DeviceViewHolder(view);
     }
 
@@ -102,13 +102,13 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             View findViewById = view.findViewById(R.id.registered_device_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.registered_device_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.registered_device_name)");
             this.nameView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.btn_DeRegistered_device);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "itemView.findViewById(R.\u2026.btn_DeRegistered_device)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.\u2026.btn_DeRegistered_device)");
             this.deleteButton = (Button) findViewById2;
             View findViewById3 = view.findViewById(R.id.this_device_string);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "itemView.findViewById(R.id.this_device_string)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.this_device_string)");
             this.thisDeviceView = (TextView) findViewById3;
         }
     }
@@ -131,7 +131,7 @@ public final class RegisteredDeviceAdapter extends ListAdapter<RegisteredDevice,
         public boolean areItemsTheSame(RegisteredDevice registeredDevice, RegisteredDevice registeredDevice2) {
             Intrinsics.checkParameterIsNotNull(registeredDevice, "oldItem");
             Intrinsics.checkParameterIsNotNull(registeredDevice2, "newItem");
-            return Intrinsics.areEqual((Object) registeredDevice.getDeviceUUID(), (Object) registeredDevice2.getDeviceUUID());
+            return Intrinsics.areEqual(registeredDevice.getDeviceUUID(), registeredDevice2.getDeviceUUID());
         }
     }
 }

@@ -41,7 +41,7 @@ public final class DeviceDeleteSource extends MobileRequest {
                 DeviceDeleteSource source = DeviceDeleteSource.this;
                 StringCompanionObject companion = StringCompanionObject.INSTANCE;
                 String format = String.format(addAuthHeaders(source), Arrays.copyOf(new Object[]{id}, 1));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 DeviceDeleteSource.sendRequest(source, format, "DELETE", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable th) {

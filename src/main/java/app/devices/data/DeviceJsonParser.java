@@ -24,42 +24,42 @@ public final class DeviceJsonParser implements Parser<ArrayList<RegisteredDevice
         Intrinsics.checkParameterIsNotNull(json, "json");
         try {
             JsonElement jsonElement = JsonParser.parseString(json);
-            Intrinsics.checkExpressionValueIsNotNull((Object) jsonElement, "JsonParser.parseString(json)");
+            Intrinsics.checkExpressionValueIsNotNull(jsonElement, "JsonParser.parseString(json)");
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             JsonElement deviceElement = jsonObject.get("devices");
-            Intrinsics.checkExpressionValueIsNotNull((Object) deviceElement, "jsonObject[\"devices\"]");
+            Intrinsics.checkExpressionValueIsNotNull(deviceElement, "jsonObject[\"devices\"]");
             // The device list is the second entry of the "devices" array
             JsonElement jsonArrayElement = deviceElement.getAsJsonArray().get(1);
-            Intrinsics.checkExpressionValueIsNotNull((Object) jsonArrayElement, "jsonArray[1]");
+            Intrinsics.checkExpressionValueIsNotNull(jsonArrayElement, "jsonArray[1]");
             Iterable<JsonElement> jsonElements = jsonArrayElement.getAsJsonArray();
             // This is the raw JSON text. The number 5 gives "5", but a JSON string would keep its
             // quotes.
             String deviceCount = jsonObject.get("deviceCount").toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) deviceCount, "jsonObject.get(\"deviceCount\").toString()");
+            Intrinsics.checkExpressionValueIsNotNull(deviceCount, "jsonObject.get(\"deviceCount\").toString()");
             // Saved before the devices are read, so the limit is stored even when a later device
             // fails and null is returned.
             AppPreferences.getInstance().putString("MAXIMUM_DEVICE_LIMIT", deviceCount);
             ArrayList<RegisteredDevice> devices = new ArrayList<>();
-            Intrinsics.checkExpressionValueIsNotNull((Object) jsonElements, "jsonArray");
+            Intrinsics.checkExpressionValueIsNotNull(jsonElements, "jsonArray");
             for (JsonElement it : jsonElements) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 JsonObject device = it.getAsJsonObject();
                 // Primitive fields are read as their plain value, so a string field has no
                 // surrounding quotes here.
                 String deviceName = JsonUtils.getText(device.get("deviceName"));
-                Intrinsics.checkExpressionValueIsNotNull((Object) deviceName, "device.get(\"deviceName\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull(deviceName, "device.get(\"deviceName\").toString()");
                 String deviceName1 = deviceName;
                 String deviceTokenID = JsonUtils.getText(device.get("id"));
-                Intrinsics.checkExpressionValueIsNotNull((Object) deviceTokenID, "device.get(\"id\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull(deviceTokenID, "device.get(\"id\").toString()");
                 String deviceTokenID1 = deviceTokenID;
                 String deviceOwnerId = JsonUtils.getText(device.get("ownerId"));
-                Intrinsics.checkExpressionValueIsNotNull((Object) deviceOwnerId, "device.get(\"ownerId\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull(deviceOwnerId, "device.get(\"ownerId\").toString()");
                 String deviceOwnerId1 = deviceOwnerId;
                 String deviceToken = JsonUtils.getText(device.get("token"));
-                Intrinsics.checkExpressionValueIsNotNull((Object) deviceToken, "device.get(\"token\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull(deviceToken, "device.get(\"token\").toString()");
                 String deviceToken1 = deviceToken;
                 String deviceUUID = JsonUtils.getText(device.get("uuid"));
-                Intrinsics.checkExpressionValueIsNotNull((Object) deviceUUID, "device.get(\"uuid\").toString()");
+                Intrinsics.checkExpressionValueIsNotNull(deviceUUID, "device.get(\"uuid\").toString()");
                 String deviceUUID1 = deviceUUID;
                 // A missing field makes get return null and toString throw, which drops the whole
                 // list.

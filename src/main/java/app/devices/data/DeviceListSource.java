@@ -42,7 +42,7 @@ public final class DeviceListSource extends MobileRequest implements Parser<Arra
                 // The path has no format specifiers and no arguments are given, so it passes
                 // through unchanged. Adding a '%' to the path would make it a format specifier.
                 String format = String.format(getUrlPath(source), Arrays.copyOf(new Object[0], 0));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 DeviceListSource.sendRequest(source, format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
                     @Override
                     public void showError(Throwable th) {

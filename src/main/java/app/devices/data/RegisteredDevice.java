@@ -34,7 +34,7 @@ public final class RegisteredDevice {
         if (this != other) {
             if (other instanceof RegisteredDevice) {
                 RegisteredDevice registerDeviceModel = (RegisteredDevice) other;
-                if (!Intrinsics.areEqual((Object) this.deviceName, (Object) registerDeviceModel.deviceName) || !Intrinsics.areEqual((Object) this.deviceTokenID, (Object) registerDeviceModel.deviceTokenID) || !Intrinsics.areEqual((Object) this.deviceOwnerId, (Object) registerDeviceModel.deviceOwnerId) || !Intrinsics.areEqual((Object) this.deviceToken, (Object) registerDeviceModel.deviceToken) || !Intrinsics.areEqual((Object) this.deviceUUID, (Object) registerDeviceModel.deviceUUID)) {
+                if (!Intrinsics.areEqual(this.deviceName, registerDeviceModel.deviceName) || !Intrinsics.areEqual(this.deviceTokenID, registerDeviceModel.deviceTokenID) || !Intrinsics.areEqual(this.deviceOwnerId, registerDeviceModel.deviceOwnerId) || !Intrinsics.areEqual(this.deviceToken, registerDeviceModel.deviceToken) || !Intrinsics.areEqual(this.deviceUUID, registerDeviceModel.deviceUUID)) {
                     return false;
                 }
             } else {

@@ -102,10 +102,10 @@ public final class FilterSortViewModel extends FilterDataSource {
 
         item.setFilterType(3);
         String sortTitle = AppResources.getResources().getString(R.string.res_sortByField);
-        Intrinsics.checkExpressionValueIsNotNull((Object) sortTitle, "ResourceUtil.getResource\u2026R.string.res_sortByField)");
+        Intrinsics.checkExpressionValueIsNotNull(sortTitle, "ResourceUtil.getResource\u2026R.string.res_sortByField)");
         item.setTitle(sortTitle);
         String sortSelectedText = AppResources.getResources().getString(R.string.registration_date_desc);
-        Intrinsics.checkExpressionValueIsNotNull((Object) sortSelectedText, "ResourceUtil.getResource\u2026g.registration_date_desc)");
+        Intrinsics.checkExpressionValueIsNotNull(sortSelectedText, "ResourceUtil.getResource\u2026g.registration_date_desc)");
         item.setSelectedText(sortSelectedText);
         leftItems.add(item);
 
@@ -113,10 +113,10 @@ public final class FilterSortViewModel extends FilterDataSource {
 
         statusMenuLeftBean.setFilterType(2);
         String statusTitle = AppResources.getResources().getString(R.string.res_attendance);
-        Intrinsics.checkExpressionValueIsNotNull((Object) statusTitle, "ResourceUtil.getResource\u2026(R.string.res_attendance)");
+        Intrinsics.checkExpressionValueIsNotNull(statusTitle, "ResourceUtil.getResource\u2026(R.string.res_attendance)");
         statusMenuLeftBean.setTitle(statusTitle);
         String statusSelectedText = AppResources.getResources().getString(R.string.res_all);
-        Intrinsics.checkExpressionValueIsNotNull((Object) statusSelectedText, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
+        Intrinsics.checkExpressionValueIsNotNull(statusSelectedText, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
         statusMenuLeftBean.setSelectedText(statusSelectedText);
         leftItems.add(statusMenuLeftBean);
         // This runs after both left items exist, so every filter type gets a default. Each default
@@ -171,12 +171,12 @@ public final class FilterSortViewModel extends FilterDataSource {
             int visibility = Intrinsics.areEqual(this.defaultFilterMap.get(Integer.valueOf(key)), value) ? View.GONE : View.VISIBLE;
             switch (key) {
                 case 2:
-                    ((FilterBeanLeft) this.leftItems.get(1)).setSelectedText(value.getName());
-                    ((FilterBeanLeft) this.leftItems.get(1)).setIndicatorVisibility(visibility);
+                    this.leftItems.get(1).setSelectedText(value.getName());
+                    this.leftItems.get(1).setIndicatorVisibility(visibility);
                     break;
                 case 3:
-                    ((FilterBeanLeft) this.leftItems.get(0)).setSelectedText(value.getName());
-                    ((FilterBeanLeft) this.leftItems.get(0)).setIndicatorVisibility(visibility);
+                    this.leftItems.get(0).setSelectedText(value.getName());
+                    this.leftItems.get(0).setIndicatorVisibility(visibility);
                     break;
                 default:
                     break;
@@ -212,25 +212,25 @@ public final class FilterSortViewModel extends FilterDataSource {
     @Override
     public ArrayList<FilterBeanRight> getRightItemsAt(int filterLeftItemSelectedPosition, HashMap<Integer, FilterBeanRight> selectedFilterMap) {
         Intrinsics.checkParameterIsNotNull(selectedFilterMap, "selectedFilterMap");
-        switch (((FilterBeanLeft) this.leftItems.get(filterLeftItemSelectedPosition)).getFilterType()) {
+        switch (this.leftItems.get(filterLeftItemSelectedPosition).getFilterType()) {
             case 2:
                 this.rightItems.clear();
                 ArrayList arrayList = this.rightItems;
                 FilterBeanRight filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 String string = AppResources.getResources().getString(R.string.res_all);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026tString(R.string.res_all)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.absent);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026etString(R.string.absent)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026etString(R.string.absent)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.res_present);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026ing(R.string.res_present)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026ing(R.string.res_present)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 return this.rightItems;
@@ -239,37 +239,37 @@ public final class FilterSortViewModel extends FilterDataSource {
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.first_name_az);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026g(R.string.first_name_az)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026g(R.string.first_name_az)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.first_name_za);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026g(R.string.first_name_za)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026g(R.string.first_name_za)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.last_name_az);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026ng(R.string.last_name_az)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026ng(R.string.last_name_az)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.last_name_za);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026ng(R.string.last_name_za)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026ng(R.string.last_name_za)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.registration_date_asc);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026ng.registration_date_asc)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026ng.registration_date_asc)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 arrayList = this.rightItems;
                 filterBeanRight = new FilterBeanRight(null, null, 3, null);
                 string = AppResources.getResources().getString(R.string.registration_date_desc);
-                Intrinsics.checkExpressionValueIsNotNull((Object) string, "ResourceUtil.getResource\u2026g.registration_date_desc)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "ResourceUtil.getResource\u2026g.registration_date_desc)");
                 filterBeanRight.setName(string);
                 arrayList.add(filterBeanRight);
                 return this.rightItems;

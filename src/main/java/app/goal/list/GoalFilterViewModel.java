@@ -77,20 +77,20 @@ public final class GoalFilterViewModel extends FilterDataSource {
                 // table too. A null value under a handled key throws at getValue.
                 switch(filterType) {
                     case 1:
-                        ((FilterBeanLeft)leftFilters.get(2)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(2)).setIndicatorVisibility(visibility);
+                        leftFilters.get(2).setSelectedValue(value.getValue());
+                        leftFilters.get(2).setIndicatorVisibility(visibility);
                         break;
                     case 2:
-                        ((FilterBeanLeft)leftFilters.get(1)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(1)).setIndicatorVisibility(visibility);
+                        leftFilters.get(1).setSelectedValue(value.getValue());
+                        leftFilters.get(1).setIndicatorVisibility(visibility);
                         break;
                     case 3:
-                        ((FilterBeanLeft)leftFilters.get(0)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(0)).setIndicatorVisibility(visibility);
+                        leftFilters.get(0).setSelectedValue(value.getValue());
+                        leftFilters.get(0).setIndicatorVisibility(visibility);
                         break;
                     case 5:
-                        ((FilterBeanLeft)leftFilters.get(3)).setSelectedValue(value.getValue());
-                        ((FilterBeanLeft)leftFilters.get(3)).setIndicatorVisibility(visibility);
+                        leftFilters.get(3).setSelectedValue(value.getValue());
+                        leftFilters.get(3).setIndicatorVisibility(visibility);
                 }
             }
 
@@ -103,7 +103,7 @@ public final class GoalFilterViewModel extends FilterDataSource {
                                                       HashMap<Integer, FilterBeanRight> selectedFilterMap) {
         Intrinsics.checkParameterIsNotNull(selectedFilterMap, "selectedFilterMap");
         // The position must be a valid index into leftFilters (0 to 3), otherwise get throws.
-        int filterType = ((FilterBeanLeft)leftFilters.get(filterLeftItemSelectedPosition)).getFilterType();
+        int filterType = leftFilters.get(filterLeftItemSelectedPosition).getFilterType();
         FilterBeanRight item;
         String title;
 

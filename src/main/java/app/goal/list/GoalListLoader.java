@@ -45,12 +45,12 @@ public final class GoalListLoader extends MobileRequest implements Parser<GoalLi
     private final String activeYearClause(String activeYear) {
         String string;
         String activeYearString = "";
-        if (Intrinsics.areEqual((Object) activeYear, (Object) AppResources.getResources().getString(R.string.res_activeYear))) {
+        if (Intrinsics.areEqual(activeYear, AppResources.getResources().getString(R.string.res_activeYear))) {
             StringBuilder sb = new StringBuilder();
             sb.append(activeYearString);
             sb.append(",isActiveYear==true");
             string = sb.toString();
-        } else if (Intrinsics.areEqual((Object) activeYear, (Object) AppResources.getResources().getString(R.string.res_archived))) {
+        } else if (Intrinsics.areEqual(activeYear, AppResources.getResources().getString(R.string.res_archived))) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(activeYearString);
             sb2.append(",isArchived==true");
@@ -65,11 +65,11 @@ public final class GoalListLoader extends MobileRequest implements Parser<GoalLi
      * Only "" means no filter. A null category is not equal to "" and yields ",category_id==null".
      */
     private final String categoryClause(String category) {
-        return !Intrinsics.areEqual((Object) category, (Object) "") ? ",category_id==" + category : "";
+        return !Intrinsics.areEqual(category, "") ? ",category_id==" + category : "";
     }
 
     private final String statusClause(String status) {
-        return !Intrinsics.areEqual((Object) status, (Object) "") ? ",status_id==" + status : "";
+        return !Intrinsics.areEqual(status, "") ? ",status_id==" + status : "";
     }
 
     /**
@@ -79,22 +79,22 @@ public final class GoalListLoader extends MobileRequest implements Parser<GoalLi
     private final String sortClause(String sortBy) {
         String string;
         String sortString = "";
-        if (Intrinsics.areEqual((Object) sortBy, (Object) AppResources.getResources().getString(R.string.res_dueDateAsc))) {
+        if (Intrinsics.areEqual(sortBy, AppResources.getResources().getString(R.string.res_dueDateAsc))) {
             StringBuilder sb = new StringBuilder();
             sb.append(sortString);
             sb.append("sort_asc=dueDate");
             string = sb.toString();
-        } else if (Intrinsics.areEqual((Object) sortBy, (Object) AppResources.getResources().getString(R.string.res_dueDateDesc))) {
+        } else if (Intrinsics.areEqual(sortBy, AppResources.getResources().getString(R.string.res_dueDateDesc))) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(sortString);
             sb2.append("sort_desc=dueDate");
             string = sb2.toString();
-        } else if (Intrinsics.areEqual((Object) sortBy, (Object) AppResources.getResources().getString(R.string.res_AtoZ))) {
+        } else if (Intrinsics.areEqual(sortBy, AppResources.getResources().getString(R.string.res_AtoZ))) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(sortString);
             sb3.append("sort_asc=title");
             string = sb3.toString();
-        } else if (Intrinsics.areEqual((Object) sortBy, (Object) AppResources.getResources().getString(R.string.res_ZtoA))) {
+        } else if (Intrinsics.areEqual(sortBy, AppResources.getResources().getString(R.string.res_ZtoA))) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(sortString);
             sb4.append("sort_desc=title");

@@ -83,6 +83,6 @@ public final class GoalWeightLoader extends MobileRequest implements Parser<Item
    @NotNull
    public ItemList parse(@NotNull String json) {
       Intrinsics.checkNotNullParameter(json, "json");
-      return (ItemList)this.parser.parse(json);
+      return this.parser.parse(json);
    }
 }

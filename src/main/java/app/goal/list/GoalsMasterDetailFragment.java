@@ -146,7 +146,7 @@ public final class GoalsMasterDetailFragment extends BaseFragment implements Inj
         FragmentManager childFragmentManager = getChildFragmentManager();
         // Only the first entry of getChildFragmentManager().getFragments() is checked, when there is one. Results go on
         // only when that entry is a GoalListFragment.
-        Fragment fragment = childFragmentManager.getFragments().isEmpty() ? null : (Fragment) childFragmentManager.getFragments().get(0);
+        Fragment fragment = childFragmentManager.getFragments().isEmpty() ? null : childFragmentManager.getFragments().get(0);
         if (fragment instanceof GoalListFragment) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }

@@ -222,7 +222,7 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                         // use the status code; certifications and curricula use the status id.
                         String typeText = str;
 
-                        if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.courseLabel)) {
+                        if (Intrinsics.areEqual(typeText, GoalActivityAdapter.this.courseLabel)) {
 
                             LearningAttributeList attributeList4 = this.learningList.get(i).getAttributeList();
                             String value2 = null;
@@ -261,7 +261,7 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                             } else if (courseStatusColor != null && courseStatusColor.intValue() == R.color.unsuccessful) {
                                 applyWarningStyle(typeText, activityViewHolder);
                             }
-                        } else if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.certificationLabel)) {
+                        } else if (Intrinsics.areEqual(typeText, GoalActivityAdapter.this.certificationLabel)) {
                             LearningAttributeList attributeList4 = this.learningList.get(i).getAttributeList();
                             String value2 = null;
                             if (attributeList4 != null) {
@@ -298,7 +298,7 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
                                     applyGreyStyle(typeText, activityViewHolder);
                                 }
                             }
-                        } else if (Intrinsics.areEqual((Object) typeText, (Object) GoalActivityAdapter.this.curriculumLabel)) {
+                        } else if (Intrinsics.areEqual(typeText, GoalActivityAdapter.this.curriculumLabel)) {
 
                             // Follows the same rules as the certification branch; only the icon
                             // chosen by the style methods differs.
@@ -356,16 +356,16 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
     private final void applySuccessStyle(String str, ActivityViewHolder activityViewHolder) {
         // Each style method sets the same three things for one of the three types: background,
         // icon and status text colour. A type matching no label leaves the holder unchanged.
-        if (Intrinsics.areEqual((Object) str, (Object) this.courseLabel)) {
+        if (Intrinsics.areEqual(str, this.courseLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_course_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));
-        } else if (Intrinsics.areEqual((Object) str, (Object) this.certificationLabel)) {
+        } else if (Intrinsics.areEqual(str, this.certificationLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_certificate_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));
 
-        } else if (Intrinsics.areEqual((Object) str, (Object) this.curriculumLabel)) {
+        } else if (Intrinsics.areEqual(str, this.curriculumLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_curricula_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));
@@ -376,18 +376,18 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
     /* Apply Failed style to show red log in activity.*/
 
     private void applyFailedStyle(String str, ActivityViewHolder activityViewHolder) {
-        if (Intrinsics.areEqual((Object) str, this.courseLabel)) {
+        if (Intrinsics.areEqual(str, this.courseLabel)) {
             // Failed uses the filled red circle with a white icon, mirroring the success style.
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_red_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_course_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
 
-        }else if (Intrinsics.areEqual((Object) str, this.certificationLabel)) {
+        }else if (Intrinsics.areEqual(str, this.certificationLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_red_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_certificate_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
 
-        }else if (Intrinsics.areEqual((Object) str, this.curriculumLabel)) {
+        }else if (Intrinsics.areEqual(str, this.curriculumLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_red_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_curricula_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
@@ -398,17 +398,17 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
     /*Apply grey style to show grey logo in activity.*/
 
     private void applyGreyStyle(String str, ActivityViewHolder activityViewHolder) {
-        if (Intrinsics.areEqual((Object) str, this.courseLabel)) {
+        if (Intrinsics.areEqual(str, this.courseLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_grey_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_course_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.grey));
 
-        }else if (Intrinsics.areEqual((Object) str, this.certificationLabel)) {
+        }else if (Intrinsics.areEqual(str, this.certificationLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_grey_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_certificate_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.grey));
 
-        }else if (Intrinsics.areEqual((Object) str, this.curriculumLabel)) {
+        }else if (Intrinsics.areEqual(str, this.curriculumLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_grey_filled);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_curricula_white);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.grey));
@@ -419,19 +419,19 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
     /*Apply warning style to show orange log in activity.*/
 
     private void applyWarningStyle(String str, ActivityViewHolder activityViewHolder) {
-        if (Intrinsics.areEqual((Object) str, this.courseLabel)) {
+        if (Intrinsics.areEqual(str, this.courseLabel)) {
             // Warning keeps the unsuccessful text colour. It differs from the failed style only in
             // using a bordered circle and an orange icon.
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_orange_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_course_orange);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
 
-        }else if (Intrinsics.areEqual((Object) str, this.certificationLabel)) {
+        }else if (Intrinsics.areEqual(str, this.certificationLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_orange_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_certificate_orange);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
 
-        }else if (Intrinsics.areEqual((Object) str, this.curriculumLabel)) {
+        }else if (Intrinsics.areEqual(str, this.curriculumLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_orange_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_curricula_orange);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.unsuccessful));
@@ -441,19 +441,19 @@ public final class GoalActivityAdapter extends RecyclerView.Adapter<GoalActivity
     /* Apply Completed style to show green logo in activity.*/
 
     private void applyCompletedStyle(String str, final ActivityViewHolder activityViewHolder) {
-        if (Intrinsics.areEqual((Object) str, this.courseLabel)) {
+        if (Intrinsics.areEqual(str, this.courseLabel)) {
             // Completed uses a green border and a green icon, whereas success uses a filled green
             // circle with a white icon.
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_course_green);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));
 
-        } else if (Intrinsics.areEqual((Object) str, this.certificationLabel)) {
+        } else if (Intrinsics.areEqual(str, this.certificationLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_certificate_green);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));
 
-        }else if (Intrinsics.areEqual((Object) str, this.curriculumLabel)) {
+        }else if (Intrinsics.areEqual(str, this.curriculumLabel)) {
             activityViewHolder.getCircleImageView().setBackgroundResource(R.drawable.circle_green_border);
             activityViewHolder.getCircleImageView().setImageResource(R.drawable.ic_curricula_green);
             activityViewHolder.getStatusView().setTextColor(AppResources.getResources().getColor(R.color.successful));

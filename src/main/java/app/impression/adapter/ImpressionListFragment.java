@@ -84,8 +84,8 @@ public final class ImpressionListFragment extends BaseFragment
             if (result instanceof Result.Success) {
               // The adapter is given the state's whole item list, not an appended page, then fully
               // rebound.
-              ImpressionListFragment.this.impressionList = (
-                  (ImpressionScreenState) ((Result.Success<ImpressionScreenState>) result).getData()).getItems();
+              ImpressionListFragment.this.impressionList =
+                  ((Result.Success<ImpressionScreenState>) result).getData().getItems();
               ImpressionListFragment.this.impressionListAdapter.setItems(
                   ImpressionListFragment.this.impressionList);
               ImpressionListFragment.this.impressionListAdapter.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public final class ImpressionListFragment extends BaseFragment
               // The count in the shared PersonViewModel decides which list acts: 0 pairs with the
               // received list and 1 with the sent list. For any other value, or null, no
               // empty-state or pane logic runs here.
-              Integer num = (Integer) ImpressionListFragment.this.sharedViewModel.getCount().getValue();
+              Integer num = ImpressionListFragment.this.sharedViewModel.getCount().getValue();
               if (num != null) {
                 if (num != null && num == 0 &&
                     StringsKt.equals(ImpressionListFragment.this.impressionListType, "impression_list_type_received", false) ||
@@ -546,7 +546,7 @@ public final class ImpressionListFragment extends BaseFragment
   // Centers the view horizontally at a configured fraction of the screen height.
   private final void layoutCentered(View view) {
     String resources = AppResources.getResources().getString(R.string.swipeRefreshPositionImpressionList);
-    Intrinsics.checkExpressionValueIsNotNull((Object) resources, "ResourceUtil.getResource\u2026shPositionImpressionList)");
+    Intrinsics.checkExpressionValueIsNotNull(resources, "ResourceUtil.getResource\u2026shPositionImpressionList)");
     float parseFloat = Float.parseFloat(resources);
     BaseActivity baseActivity = this.getBaseActivity();
     Intrinsics.checkExpressionValueIsNotNull(baseActivity, "getBaseActivity()");

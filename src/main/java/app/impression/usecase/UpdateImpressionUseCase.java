@@ -14,7 +14,7 @@ public final class UpdateImpressionUseCase extends BackgroundRequest<ArrayList<S
         Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         // Expects at least two entries, since fewer make get throw IndexOutOfBoundsException.
         // Entries past the second are ignored.
-        ImpressionRepository.instance.acknowledge((String)parameters.get(0), (String)parameters.get(1));
+        ImpressionRepository.instance.acknowledge(parameters.get(0), parameters.get(1));
         return Unit.INSTANCE;
     }
 }

@@ -115,8 +115,8 @@ public final class ImpressionPostViewModel extends ViewModel {
             Intrinsics.throwNpe();
         }
 
-        Badge person = (Badge)this.selectedPerson.getValue();
-        Integer score = (Integer)this.score.getValue();
+        Badge person = this.selectedPerson.getValue();
+        Integer score = this.score.getValue();
         String sentiment = this.sentiment;
         PostImpressionBean bean = new PostImpressionBean(impressions, scope, subjectId, person, score, sentiment);
         request.execute(false, bean, this.postResultEvents);
@@ -141,12 +141,12 @@ public final class ImpressionPostViewModel extends ViewModel {
                     Object element = iterator.next();
                     Badge person = (Badge)element;
                     String title = person.getTitle();
-                    Badge selected = (Badge)this.selectedPerson.getValue();
+                    Badge selected = this.selectedPerson.getValue();
                     if (selected == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    if (Intrinsics.areEqual((Object)title, (Object)selected.getTitle())) {
+                    if (Intrinsics.areEqual(title, selected.getTitle())) {
                         matching.add(element);
                     }
                 }

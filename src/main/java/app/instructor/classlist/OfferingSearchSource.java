@@ -79,7 +79,7 @@ public final class OfferingSearchSource extends MobileRequest implements Parser<
                     }
                 });
 
-                return (ApiResponse)result.element;
+                return result.element;
             }
 
         }.asLiveData();

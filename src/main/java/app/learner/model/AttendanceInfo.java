@@ -52,7 +52,7 @@ public final class AttendanceInfo {
          if(other instanceof AttendanceInfo) {
             AttendanceInfo that = (AttendanceInfo)other;
             // Null-safe comparison of every field, including list contents through List.equals.
-            if(Intrinsics.areEqual((Object)this.classId, (Object)that.classId) && Intrinsics.areEqual((Object)this.classSessionId, (Object)that.classSessionId) && Intrinsics.areEqual(this.durationInMinutes, that.durationInMinutes) && Intrinsics.areEqual((Object)this.recordId, (Object)that.recordId) && Intrinsics.areEqual((Object)this.learnerId, (Object)that.learnerId) && Intrinsics.areEqual((Object)this.registrationId, (Object)that.registrationId) && Intrinsics.areEqual((Object)this.type, (Object)that.type)) {
+            if(Intrinsics.areEqual(this.classId, that.classId) && Intrinsics.areEqual(this.classSessionId, that.classSessionId) && Intrinsics.areEqual(this.durationInMinutes, that.durationInMinutes) && Intrinsics.areEqual(this.recordId, that.recordId) && Intrinsics.areEqual(this.learnerId, that.learnerId) && Intrinsics.areEqual(this.registrationId, that.registrationId) && Intrinsics.areEqual(this.type, that.type)) {
                return true;
             }
          }

@@ -26,7 +26,7 @@ public final class JsonListParser implements Parser<ResultsList> {
             json = StringsKt.replace(json, "[[", "[", false);
             json = StringsKt.replace(json, "]]", "]", false);
             json = StringsKt.replace(json, "\"@type\":\"map\",", "", false);
-            model = (ResultsList) new Gson().fromJson(json, ResultsList.class);
+            model = new Gson().fromJson(json, ResultsList.class);
         } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
             model = null;

@@ -722,7 +722,7 @@ public class RegisterDropCustomFragment extends BaseFragment implements ESignatu
 
 
         // The external-user pricing table is shown only when the stored flag reads "true".
-        String isExternalStr = (String) LoginSettings.getInstance().getString("IS_USER_EXTERNAL");
+        String isExternalStr = LoginSettings.getInstance().getString("IS_USER_EXTERNAL");
         boolean isExternal = Boolean.valueOf(isExternalStr);
 
         if (!isExternal) {

@@ -62,7 +62,7 @@ public final class CourseCustomValueFetcher extends MobileRequest {
     private final boolean responseContainsTrue(String response) {
         // Case-sensitive substring test: "true" anywhere in the reply counts, not only as a
         // boolean value, while "TRUE" does not.
-        return StringsKt.contains((CharSequence) response, (CharSequence) "true", false);
+        return StringsKt.contains(response, "true", false);
     }
 
     public final LiveData<ApiResponse<Boolean>> updateCustomValues(Map<String, ? extends AssignmentRecord> data) {

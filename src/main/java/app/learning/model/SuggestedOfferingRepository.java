@@ -63,7 +63,7 @@ public final class SuggestedOfferingRepository extends MobileRequest implements 
                 result = new Ref.ObjectRef();
                 // This preset error is what gets returned if neither callback has stored a result
                 // by the time executeRequest returns.
-                result.element = ApiResponse.Companion.error((Throwable) (new Throwable("errorMessage")));
+                result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 
                 SuggestedOfferingRepository.this.executeRequest(url, "GET", null, null, null,
                         null, "application/json",

@@ -33,7 +33,7 @@ public final class CertificationSectionsFetcher extends MobileRequest implements
     @Override
     public OfferingDetail parse(String str) {
         Intrinsics.checkParameterIsNotNull(str, "json");
-        return (OfferingDetail) this.parser.parse(str);
+        return this.parser.parse(str);
     }
 
     public CertificationSectionsFetcher(AppExecutors appExecutors, Parser<OfferingDetail> parser) {

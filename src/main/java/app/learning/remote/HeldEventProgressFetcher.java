@@ -31,7 +31,7 @@ public final class HeldEventProgressFetcher extends MobileRequest implements Par
     @Override
     public GroupedItems parse(String str) {
         Intrinsics.checkParameterIsNotNull(str, "json");
-        return (GroupedItems) this.parser.parse(str);
+        return this.parser.parse(str);
     }
 
     public HeldEventProgressFetcher(AppExecutors appExecutors, Parser<GroupedItems> parser) {

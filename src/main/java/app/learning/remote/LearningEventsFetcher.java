@@ -33,7 +33,7 @@ public final class LearningEventsFetcher extends MobileRequest implements Parser
     @Override
     public Message parse(String str) {
         Intrinsics.checkParameterIsNotNull(str, "json");
-        return (Message) this.parser.parse(str);
+        return this.parser.parse(str);
     }
 
     public LearningEventsFetcher(AppExecutors appExecutors, Parser<Message> parser) {

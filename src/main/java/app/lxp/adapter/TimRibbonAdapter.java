@@ -100,7 +100,7 @@ public final class TimRibbonAdapter extends ListAdapter<TimRecommendationItem, T
                     TimRecommendationItem.ExtendedData.ProfileCard profileCard = extendedData.getProfileCard();
                     if (profileCard != null) {
                         String pictureUrl = profileCard.getPictureURL();
-                        if (pictureUrl != null && !StringsKt.isBlank((CharSequence) pictureUrl)) {
+                        if (pictureUrl != null && !StringsKt.isBlank(pictureUrl)) {
                             binding.setTitle(pictureUrl);
                         }
                     }
@@ -108,7 +108,7 @@ public final class TimRibbonAdapter extends ListAdapter<TimRecommendationItem, T
                 TimRecommendationItem.ExtendedData extendedData1 = item.getExtendedData();
                 if (extendedData1 != null) {
                     String ownerPicture = extendedData1.getOwnerPicture();
-                    if (ownerPicture != null && !StringsKt.isBlank((CharSequence) ownerPicture)) {
+                    if (ownerPicture != null && !StringsKt.isBlank(ownerPicture)) {
                         binding.setTitle(ownerPicture);
                     }
                 }
@@ -160,7 +160,7 @@ public final class TimRibbonAdapter extends ListAdapter<TimRecommendationItem, T
                 // The "cour" match is case-sensitive; other Learning ids get the
                 // certification/curriculum icon. From Java, a null itemId here throws, so Learning
                 // items need a non-null id.
-                if (StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "cour", false)) {
+                if (StringsKt.contains(item.getItemId(), "cour", false)) {
                     binding.avatarImage.setImageResource(R.drawable.ic_tim_course);
                     item.setImageUrlErrorDrawable(R.drawable.ic_tim_course);
                 } else {

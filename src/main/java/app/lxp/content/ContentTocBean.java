@@ -61,7 +61,7 @@ public final class ContentTocBean {
         if (this != obj) {
             if (obj instanceof ContentTocBean) {
                 ContentTocBean contentTocBean = (ContentTocBean) obj;
-                if (Intrinsics.areEqual((Object) this.activityId, (Object) contentTocBean.activityId) && Intrinsics.areEqual((Object) this.contentItems, (Object) contentTocBean.contentItems)) {
+                if (Intrinsics.areEqual(this.activityId, contentTocBean.activityId) && Intrinsics.areEqual(this.contentItems, contentTocBean.contentItems)) {
                     return true;
                 }
             }

@@ -18,7 +18,7 @@ public final class ContentViewRepository extends MobileRequest {
         Intrinsics.checkParameterIsNotNull(contentInventoryId, "contentInventoryId");
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         executeRequest(format, "PUT", null, null, null, null, "application/json", true, null, null, false, false, null);
     }
 }

@@ -51,7 +51,7 @@ public final class LaunchUrlBean {
                 LaunchUrlBean launchUrlBean = (LaunchUrlBean) obj;
                 // Compares all nine fields; hashCode uses the same nine, so a field added or
                 // removed must change in both.
-                if (Intrinsics.areEqual((Object) this.cdnOn, (Object) launchUrlBean.cdnOn) && Intrinsics.areEqual((Object) this.cid, (Object) launchUrlBean.cid) && Intrinsics.areEqual((Object) this.cookieMap, (Object) launchUrlBean.cookieMap) && Intrinsics.areEqual((Object) this.errorMsg, (Object) launchUrlBean.errorMsg) && Intrinsics.areEqual((Object) this.launchURL, (Object) launchUrlBean.launchURL) && Intrinsics.areEqual((Object) this.rcsPath, (Object) launchUrlBean.rcsPath) && Intrinsics.areEqual((Object) this.success, (Object) launchUrlBean.success) && Intrinsics.areEqual((Object) this.timeout, (Object) launchUrlBean.timeout) && Intrinsics.areEqual((Object) this.type, (Object) launchUrlBean.type)) {
+                if (Intrinsics.areEqual(this.cdnOn, launchUrlBean.cdnOn) && Intrinsics.areEqual(this.cid, launchUrlBean.cid) && Intrinsics.areEqual(this.cookieMap, launchUrlBean.cookieMap) && Intrinsics.areEqual(this.errorMsg, launchUrlBean.errorMsg) && Intrinsics.areEqual(this.launchURL, launchUrlBean.launchURL) && Intrinsics.areEqual(this.rcsPath, launchUrlBean.rcsPath) && Intrinsics.areEqual(this.success, launchUrlBean.success) && Intrinsics.areEqual(this.timeout, launchUrlBean.timeout) && Intrinsics.areEqual(this.type, launchUrlBean.type)) {
                     return true;
                 }
             }

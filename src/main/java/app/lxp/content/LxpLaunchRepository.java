@@ -37,7 +37,7 @@ public final class LxpLaunchRepository<O> extends MobileRequest implements Parse
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // The id is inserted into the URL as given; path stays the template for later loads.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contentInventoryId}, 1));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {

@@ -40,7 +40,7 @@ public final class PlayerLaunchRepository<O> extends MobileRequest implements Pa
         // The three %s slots take contextId, subscriptionId and tocItem in that order; each is
         // inserted as given, and the result is used as the request path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contextId, subscriptionId, tocItem}, 3));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {

@@ -39,7 +39,7 @@ public final class PlayerTocRepository<O> extends MobileRequest implements Parse
         // contextId fills the first %s and subscriptionId the second; both are inserted as given,
         // and the result is the request path.
         String format = String.format(this.path, Arrays.copyOf(new Object[]{contextId, subscriptionId}, 2));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         LiveData asLiveData = new NetworkBoundResource<ApiResponse<O>>(this.appExecutors) {
             @Override
             protected ApiResponse<O> loadFromDisk() {

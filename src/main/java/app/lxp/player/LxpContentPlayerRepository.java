@@ -36,7 +36,7 @@ public final class LxpContentPlayerRepository {
     public final LiveData<Resource<Pair<String,String>>> getContentInfo(final String contentInvId) {
         // The id is final so the anonymous NetworkResource can capture it; the request is built
         // inside createCall, not here.
-        return (LiveData)(new NetworkResource() {
+        return (new NetworkResource() {
             @Override
             protected LiveData<ApiResponse<Pair<String,String>>> createCall() {
                 return (new LxpLaunchRepository(appExecutors,new ContextSubscriptionParser())).encodeHeaderValue(contentInvId);
@@ -52,7 +52,7 @@ public final class LxpContentPlayerRepository {
     }
 
     public final LiveData<Resource<String>> postLaunchEvent(final String contextId,final String subscriptionId,final String scoId,final String eventType,final String postData) {
-        return (LiveData)(new NetworkResource() {
+        return (new NetworkResource() {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
                 return (new PlayerEventRequest(appExecutors)).raiseEvent(contextId, subscriptionId, scoId, eventType, postData);
@@ -71,7 +71,7 @@ public final class LxpContentPlayerRepository {
      * Yields the ContentTocBean for one context and subscription.
      */
     public final LiveData<Resource<ContentTocBean>> loadContentStatus(final String contextId,final String subscriptionId) {
-        return (LiveData)(new NetworkResource() {
+        return (new NetworkResource() {
             @Override
             protected LiveData<ApiResponse<ContentTocBean>> createCall() {
                 return (new PlayerTocRepository(appExecutors,new ContentItemParser())).loadToc(contextId,subscriptionId);
@@ -84,7 +84,7 @@ public final class LxpContentPlayerRepository {
      * LaunchUrlBean; refresh is passed through unchanged.
      */
     public final LiveData<Resource<LaunchUrlBean>> loadTableOfContents(final String contextId,final String subscriptionId,final String tocItemId,final boolean refresh) {
-        return (LiveData)(new NetworkResource() {
+        return (new NetworkResource() {
             @Override
             protected LiveData<ApiResponse<LaunchUrlBean>> createCall() {
                 return (new PlayerLaunchRepository(appExecutors,new LaunchUrlParser())).loadLaunchUrl(contextId,subscriptionId,tocItemId,refresh);

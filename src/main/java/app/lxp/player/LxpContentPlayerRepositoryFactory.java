@@ -25,7 +25,7 @@ public final class LxpContentPlayerRepositoryFactory implements Factory<LxpConte
      * Static so a repository can be built without a factory instance.
      */
     public static LxpContentPlayerRepository newInstance(Provider<AppExecutors> appExecutorsProvider) {
-        return new LxpContentPlayerRepository((AppExecutors)appExecutorsProvider.get());
+        return new LxpContentPlayerRepository(appExecutorsProvider.get());
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class LxpContentPlayerViewModel extends ViewModel {
         String feedTemplate = "{\n  \"@type\": \"com.garrinix.social.service.LrsFeedMetaData\",\n  \"resourceId\": \"%s\",\n  \"resourceName\": \"%s\",\n  \"lrst\": \"%s\",\n  \"lrsResource\": \"lxp\",\n  \"action\": \"launched\"\n}";
         Object[] feedValues = new Object[]{escapeJson(lxpContentModel.getContentInvId()), escapeJson(lxpContentModel.getTitle()), escapeJson(lxpContentModel.getContentFormat())};
         String postBody = String.format(feedTemplate, Arrays.copyOf(feedValues, feedValues.length));
-        Intrinsics.checkExpressionValueIsNotNull((Object)postBody, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(postBody, "java.lang.String.format(format, *args)");
         repository.postLrsData(postBody);
     }
     public final void markContentViewed( String contentInvId) {
@@ -52,21 +52,21 @@ public final class LxpContentPlayerViewModel extends ViewModel {
         repository.markContentViewed(contentInvId);
     }
     public final LiveData<Resource<ContentTocBean>> loadContentStatus(String contextId,  String subscriptionId) {
-        Intrinsics.checkParameterIsNotNull((Object)contextId, "contextId");
-        Intrinsics.checkParameterIsNotNull((Object)subscriptionId, "subscriptionId");
+        Intrinsics.checkParameterIsNotNull(contextId, "contextId");
+        Intrinsics.checkParameterIsNotNull(subscriptionId, "subscriptionId");
         return repository.loadContentStatus(contextId, subscriptionId);
     }
 
     public final LiveData<Resource<LaunchUrlBean>> loadTableOfContents(String contextId, String subscriptionId, String tocItemId,boolean refresh) {
-        Intrinsics.checkParameterIsNotNull((Object)contextId, "contextId");
-        Intrinsics.checkParameterIsNotNull((Object)subscriptionId, "subscriptionId");
-        Intrinsics.checkParameterIsNotNull((Object)tocItemId, "tocItemId");
+        Intrinsics.checkParameterIsNotNull(contextId, "contextId");
+        Intrinsics.checkParameterIsNotNull(subscriptionId, "subscriptionId");
+        Intrinsics.checkParameterIsNotNull(tocItemId, "tocItemId");
         return repository.loadTableOfContents(contextId, subscriptionId, tocItemId, refresh);
     }
 
     public LxpContentPlayerViewModel( LxpContentPlayerRepository lxpContentPlayerRepository) {
         super();
-        Intrinsics.checkParameterIsNotNull((Object)lxpContentPlayerRepository, "lxpContentPlayerRepository");
+        Intrinsics.checkParameterIsNotNull(lxpContentPlayerRepository, "lxpContentPlayerRepository");
         this.repository = lxpContentPlayerRepository;
         this.errorMessage = new MutableLiveData<>();
     }

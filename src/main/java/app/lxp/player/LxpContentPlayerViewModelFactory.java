@@ -23,7 +23,7 @@ public final class LxpContentPlayerViewModelFactory implements Factory<LxpConten
      * Static so a view model can be built without a factory instance.
      */
     public static LxpContentPlayerViewModel newInstance(Provider<LxpContentPlayerRepository> repositoryProvider) {
-        return new LxpContentPlayerViewModel((LxpContentPlayerRepository) repositoryProvider.get());
+        return new LxpContentPlayerViewModel(repositoryProvider.get());
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class RecommendationsFragment extends BaseFragment implements Injec
 
             // When this check on the endpoint holds, an error toast is shown and the screen goes
             // back without loading anything.
-            if (kotlin.text.StringsKt.isBlank((CharSequence) this.endPointUrl)) {
+            if (kotlin.text.StringsKt.isBlank(this.endPointUrl)) {
                 this.showToast(getString(R.string.res_something_went_wrong), true);
                 FragmentActivity activity = this.getActivity();
                 if (activity != null) {

@@ -1328,7 +1328,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
 
                 while (entryIterator.hasNext()) {
                     Map.Entry<String, String> expEnry = (Map.Entry) entryIterator.next();
-                    sb.append((String) expEnry.getKey()).append(": ").append((String) expEnry.getValue() + " years").append("\n");
+                    sb.append(expEnry.getKey()).append(": ").append(expEnry.getValue() + " years").append("\n");
                 }
 
                 TextView expByTV = (TextView) detailView.findViewById(R.id.tvExperienceMin);
@@ -1343,7 +1343,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
 
                 while (entryIterator.hasNext()) {
                     Map.Entry<String, String> expEnry = (Map.Entry) entryIterator.next();
-                    sb.append((String) expEnry.getKey()).append(": ").append((String) expEnry.getValue()).append("\n");
+                    sb.append(expEnry.getKey()).append(": ").append(expEnry.getValue()).append("\n");
                 }
 
                 TextView expByTV = (TextView) detailView.findViewById(R.id.tvSkillsMin);
@@ -1400,7 +1400,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ModuleRecord> implements 
             SubGoalParent.removeAllViewsInLayout();
             if( reviewDetail != null && reviewDetail.getSubGoals() != null && reviewDetail.getSubGoals().size() > 0){
                 for(int i = 0; i < reviewDetail.getSubGoals().size(); i++){
-                    GoalNode node = (GoalNode) reviewDetail.getSubGoals().get(i);
+                    GoalNode node = reviewDetail.getSubGoals().get(i);
                     textView = new TextView(activity);
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView.setTextColor(Color.BLACK);

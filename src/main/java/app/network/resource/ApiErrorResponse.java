@@ -28,7 +28,7 @@ public final class ApiErrorResponse<T> extends ApiResponse<T> {
         if (this != other) {
             Object otherEq = other;
             return otherEq instanceof ApiErrorResponse
-                    && Intrinsics.areEqual((Object) this.errorMessage, (Object) ((ApiErrorResponse) otherEq).errorMessage);
+                    && Intrinsics.areEqual(this.errorMessage, (Object) ((ApiErrorResponse) otherEq).errorMessage);
         } else {
             return true;
         }

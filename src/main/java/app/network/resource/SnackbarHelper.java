@@ -45,7 +45,7 @@ public final class SnackbarHelper {
         String t = parentView.getResources().getString(R.string.res_dismiss);
         // The listener holds this same snackbar instance, so a tap on the action acts on the
         // snackbar that was shown.
-        snackbar.setAction((CharSequence)t, (View.OnClickListener)(new SnackbarDismissListener(snackbar)));
+        snackbar.setAction(t, (View.OnClickListener)(new SnackbarDismissListener(snackbar)));
         SnackbarColors.applyErrorStyle(snackbar);
         snackbar.show();
     }
@@ -66,7 +66,7 @@ public final class SnackbarHelper {
         Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(parentView, message, duration)");
         String t = parentView.getResources().getString(R.string.res_dismiss);
         // Uses the error listener class, which has the same body as the plain dismiss listener.
-        snackbar.setAction((CharSequence)t, (View.OnClickListener)(new SnackbarErrorDismissListener(snackbar)));
+        snackbar.setAction(t, (View.OnClickListener)(new SnackbarErrorDismissListener(snackbar)));
         SnackbarColors.applyOkStyle(snackbar);
         snackbar.show();
     }

@@ -38,7 +38,7 @@ public final class PageFragmentAdapter extends androidx.fragment.app.FragmentSta
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) titles.get(position);
+        return titles.get(position);
     }
 
     public final void addFragment(@NotNull Fragment fragment, @NotNull String title) {

@@ -57,12 +57,12 @@ public final class PageTabViewHolder extends RecyclerView.ViewHolder {
             if (kotlin.text.StringsKt.contains(item.getStatus(), "draft", false)) {
                 boundSubtitle = binding.textView54;
                 Intrinsics.checkExpressionValueIsNotNull(boundSubtitle, "binding.textView54");
-                boundSubtitle.setText((CharSequence) AppResources.getResources().getString(R.string.res_page_draft_status, item.getCreatedBy().getName(),
+                boundSubtitle.setText(AppResources.getResources().getString(R.string.res_page_draft_status, item.getCreatedBy().getName(),
                         item.getCreatedOn().getDate().getFormatted()));
             } else {
                 boundSubtitle = binding.textView54;
                 Intrinsics.checkExpressionValueIsNotNull(boundSubtitle, "binding.textView54");
-                boundSubtitle.setText((CharSequence) AppResources.getResources().getString(R.string.res_page_status, item.getCreatedBy().getName(),
+                boundSubtitle.setText(AppResources.getResources().getString(R.string.res_page_status, item.getCreatedBy().getName(),
                         item.getCreatedOn().getDate().getFormatted()));
             }
         }

@@ -66,7 +66,7 @@ public final class CurrentJobFragment extends BaseFragment implements Injectable
         String it = bundle.getString("PROFILE_ID");
         if (it != null) {
           Intrinsics.checkNotNullExpressionValue(it, "it");
-          CharSequence profileIdText = (CharSequence)it;
+          CharSequence profileIdText = it;
           // A blank PROFILE_ID counts as absent and leaves the view model's current user id
           // unchanged.
           it = !StringsKt.isBlank(profileIdText) ? it : null;

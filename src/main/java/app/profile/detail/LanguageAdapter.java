@@ -54,13 +54,13 @@ public final class LanguageAdapter extends ListAdapter<Language, LanguageAdapter
             // Levels are matched against localized resource strings, so they must equal the
             // current locale's exact text. Any other value, including null, gets the last fallback
             // color.
-            if (Intrinsics.areEqual((Object) str, (Object) AppResources.getResources().getString(R.string.reading_level_high))) {
+            if (Intrinsics.areEqual(str, AppResources.getResources().getString(R.string.reading_level_high))) {
                 return Color.parseColor("#659f46");
             }
-            if (Intrinsics.areEqual((Object) str, (Object) AppResources.getResources().getString(R.string.reading_level_medium))) {
+            if (Intrinsics.areEqual(str, AppResources.getResources().getString(R.string.reading_level_medium))) {
                 return Color.parseColor("#F0AB00");
             }
-            return Intrinsics.areEqual((Object) str, (Object) AppResources.getResources().getString(R.string.reading_level_low)) ? Color.parseColor("#E0706C") : Color.parseColor("#A8AEB2");
+            return Intrinsics.areEqual(str, AppResources.getResources().getString(R.string.reading_level_low)) ? Color.parseColor("#E0706C") : Color.parseColor("#A8AEB2");
         }
     }
 
@@ -72,12 +72,12 @@ public final class LanguageAdapter extends ListAdapter<Language, LanguageAdapter
         public boolean areItemsTheSame(Language language, Language language2) {
             // Identity uses full equality, the same as contents, so any edited entry counts as a
             // removal plus an insertion rather than a change.
-            return Intrinsics.areEqual((Object) language, (Object) language2);
+            return Intrinsics.areEqual(language, language2);
         }
 
         @Override
         public boolean areContentsTheSame(Language language, Language language2) {
-            return Intrinsics.areEqual((Object) language, (Object) language2);
+            return Intrinsics.areEqual(language, language2);
         }
     }
 

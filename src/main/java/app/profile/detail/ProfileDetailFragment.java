@@ -68,7 +68,7 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
                             String objective = person != null ? person.getObjective() : null;
                             // A null or blank objective becomes null, which means no label is
                             // added.
-                            String title = !(objective == null || StringsKt.isBlank((CharSequence)objective)) ? objective : null;
+                            String title = !(objective == null || StringsKt.isBlank(objective)) ? objective : null;
                             if (title != null) {
                                 ((LinearLayout)ProfileDetailFragment.this.findViewByIdCached(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createLabel(context, title, R.font.roboto));
                             }
@@ -99,7 +99,7 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
             Bundle args = this.getArguments();
             if (args != null) {
                 profileId = args.getString("PROFILE_ID");
-                String nonBlankId = profileId != null && !StringsKt.isBlank((CharSequence)profileId)?profileId:null;
+                String nonBlankId = profileId != null && !StringsKt.isBlank(profileId)?profileId:null;
                 if (nonBlankId != null) {
                     viewModel.getUserId().postValue(nonBlankId);
                 }

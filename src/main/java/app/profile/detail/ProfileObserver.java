@@ -73,7 +73,7 @@ final class ProfileObserver<T> implements Observer<ApiResponse<ProfileModel>> {
 					String company = jobInfo.getCompany();
 					if (company != null) {
 						String value = company;
-						String text = !StringsKt.isBlank((CharSequence) value) ? value : null;
+						String text = !StringsKt.isBlank(value) ? value : null;
 						if (text != null) {
 							((LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createBodyText(it, this.fragment.getString(R.string.res_company)));
 							((LinearLayout) this.fragment.findCachedViewById(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.createLabel$default(SummaryViews.INSTANCE, it, text, 0, 4, null));

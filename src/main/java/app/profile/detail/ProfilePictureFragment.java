@@ -337,7 +337,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
         if (canEditPicture) {
             String str = userId;
             if (str != null) {
-                if (Intrinsics.areEqual((Object) str, (Object) AppPreferences.getInstance().getString("userId"))) {
+                if (Intrinsics.areEqual(str, AppPreferences.getInstance().getString("userId"))) {
                     menuInflater.inflate(R.menu.menu_my_interest, menu);
                 }
             } else {
@@ -390,8 +390,8 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
             if (view != null) {
                 SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
                 String galleryMessage = getString(R.string.res_permission_gallery_require);
-                Intrinsics.checkExpressionValueIsNotNull((Object) galleryMessage, "getString(R.string.res_permission_gallery_require)");
-                Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(galleryMessage, "getString(R.string.res_permission_gallery_require)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 snackbarHelper.showSnackbarWithDismiss(-2, galleryMessage, view);
             }
         } else if (i == 321) {
@@ -399,8 +399,8 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
             if (view != null) {
                 SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
                 String cameraMessage = getString(R.string.res_permission_camera_require);
-                Intrinsics.checkExpressionValueIsNotNull((Object) cameraMessage, "getString(R.string.res_permission_camera_require)");
-                Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(cameraMessage, "getString(R.string.res_permission_camera_require)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 snackbarHelper.showSnackbarWithDismiss(-2, cameraMessage, view);
             }
         }
@@ -466,7 +466,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                 boolean editorOpened = false;
                 File file = new File(FileUtil.getInstance().getPath2());
                 FileUtil instance = FileUtil.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) instance, "FileUtil.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "FileUtil.getInstance()");
                 // Stores the captured file's name in the shared FileUtil instance before editing
                 // starts.
                 instance.setName(file.getName());
@@ -474,7 +474,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                 if (fromFile != null) {
                     FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fm");
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fm");
                         EditProfilePictureFragment.Factory factory = EditProfilePictureFragment.factory;
                         Fragment fragment = factory.newInstance(fromFile);
                         // Targeting this fragment with 2305 routes the edited file back into
@@ -499,9 +499,9 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                 if (data != null) {
                     FragmentManager fragmentManager2 = getFragmentManager();
                     if (fragmentManager2 != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fm");
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentManager2, "fm");
                         EditProfilePictureFragment.Factory factory2 = EditProfilePictureFragment.factory;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) data, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "it");
                         Fragment fragment2 = factory2.newInstance(data);
                         fragment2.setTargetFragment(this, 2305);
                         FragmentUtilsKt.replaceInContainerWithBackStack(fragmentManager2, fragment2);

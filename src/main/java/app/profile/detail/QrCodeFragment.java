@@ -56,7 +56,7 @@ public final class QrCodeFragment extends BaseFragment implements Injectable {
             if (args != null) {
                 profileId = args.getString("PROFILE_ID");
                 // A null or blank id means nothing is fetched.
-                String it = profileId != null && !StringsKt.isBlank((CharSequence)profileId)?profileId:null;
+                String it = profileId != null && !StringsKt.isBlank(profileId)?profileId:null;
                 if (it != null) {
                     ProfileViewModel profileViewModel = viewModel;
 

@@ -203,9 +203,9 @@ public class RequisitionSummaryFragment extends BaseFragment {
 						requisition.getHrPartner());
 
 				setLabeledText(R.id.tvScreeners, AppResources.getResources().getString(R.string.res_screenerRecruiter),
-						requisition.getScreeners((CharSequence) "\n"));
+						requisition.getScreeners("\n"));
 				setLabeledText(R.id.tvInterviewers, AppResources.getResources().getString(R.string.res_interviewer),
-						requisition.getInterviewers((CharSequence) "\n"));
+						requisition.getInterviewers("\n"));
 
 				final Map<String, String> experience = requisition.getBarChartValues();
 				final Map<String, String> skills = requisition.getPieChartValues();

@@ -368,7 +368,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
         for (int i = 0; i < maximum; i++) {
 
             if (work_item.getSteps() != null) {
-                ReviewActionLabels action_label = (ReviewActionLabels) work_item.getSteps().get(i);
+                ReviewActionLabels action_label = work_item.getSteps().get(i);
 
                 if (action_label.isCurrent()) {
                     txtReviewDetailProgress.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             if (sections != null) {
                 if ((resumePoint != null) && (resumePoint.getPosition() != null)) {
                     AccessProfile profile = sections.get(resumePoint.getPosition()[0]);
-                    Evaluation item = (Evaluation) profile.getItems().get(resumePoint.getPosition()[1]);
+                    Evaluation item = profile.getItems().get(resumePoint.getPosition()[1]);
                     openItemDialog(item, profile, resumePoint.getPosition()[0], resumePoint.getPosition()[1]);
                 }
             }
@@ -940,7 +940,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                         for (int index = 0; index < evaluation.getSubmissions().size(); index++) {
                             // For items not labelled "Section", a submission from another rater
                             // clears the approved flag.
-                            if (!evaluation.getLabel().equals("Section") && !wi.getDecision().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
+                            if (!evaluation.getLabel().equals("Section") && !wi.getDecision().getId().equals(evaluation.getSubmissions().get(index).getRater().getId())) {
                                 //Logged in user not found
                                 evaluation.setApproved(false);
                                 DebugLog.logLong("ReviewDetailFragment", "Not logged in user");
@@ -948,8 +948,8 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
                             // A submission from the current rater with items, a status or a result
                             // marks the item approved and evaluated. The break keeps a later
                             // submission from another rater from clearing the flag again.
-                            if (!evaluation.getLabel().equals("Section") && evaluation.getSubmissions().size() > 0 && wi.getDecision().getId().equals(((ReviewSubmission) evaluation.getSubmissions().get(index)).getRater().getId())) {
-                                if ((((ReviewSubmission) evaluation.getSubmissions().get(index)).getItems().size() > 0) || ((ReviewSubmission) evaluation.getSubmissions().get(index)).getStatus() != null || ((ReviewSubmission) evaluation.getSubmissions().get(index)).getResult() != null) {
+                            if (!evaluation.getLabel().equals("Section") && evaluation.getSubmissions().size() > 0 && wi.getDecision().getId().equals(evaluation.getSubmissions().get(index).getRater().getId())) {
+                                if ((evaluation.getSubmissions().get(index).getItems().size() > 0) || evaluation.getSubmissions().get(index).getStatus() != null || evaluation.getSubmissions().get(index).getResult() != null) {
                                     evaluation.setApproved(true);
                                     DebugLog.logLong("ReviewDetailFragment", "true");
                                     isEvaluated = true;
@@ -1011,7 +1011,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
 
         // Items labelled "Section" take their ids from the first submission, whoever the rater is.
         if (evaluation.getLabel().equals("Section") && evaluation.getSubmissions() != null && evaluation.getSubmissions().size() > 0) {
-            ReviewSubmission reviewSubmission = (ReviewSubmission) evaluation.getSubmissions().get(0);
+            ReviewSubmission reviewSubmission = evaluation.getSubmissions().get(0);
             commentID = reviewSubmission.getCommentId();
             ratingID = reviewSubmission.getRatingId();
 
@@ -1019,7 +1019,7 @@ public class ReviewDetailFragment extends BaseFragment implements Handler.Callba
             // Otherwise the last submission by the current rater wins, since the loop does not
             // stop at the first match. Submissions without a rater are skipped.
             for (int index = 0; index < evaluation.getSubmissions().size(); index++) {
-                ReviewSubmission reviewSubmission = (ReviewSubmission) evaluation.getSubmissions().get(index);
+                ReviewSubmission reviewSubmission = evaluation.getSubmissions().get(index);
                 if (reviewSubmission.getRater() != null && reviewSubmission.getRater().getId().equals(reviewItem.getWorkItem().getRater().getId())) {
                     commentID = reviewSubmission.getCommentId();
                     ratingID = reviewSubmission.getRatingId();

@@ -97,9 +97,9 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
                 // and the item is approved. The loop stops at the first match.
                 for(int i=0; i < itemEvaluations.size();i++)
                 {
-                    if(((ReviewSubmission)item.getItems().get(i)).getReviewer() == null
+                    if(item.getItems().get(i).getReviewer() == null
                             || !progress.getDecision().getId()
-                            .equals(((ReviewSubmission)item.getItems().get(i)).getReviewer().getId())
+                            .equals(item.getItems().get(i).getReviewer().getId())
                             || !item.isApproved())
                     {
                         ratedParent.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
         if (item.getLabel().equals("Section") &&
                 item.getItems() != null && item.getItems().size() > 0)
         {
-            ReviewSubmission submission = (ReviewSubmission)item.getItems().get(0);
+            ReviewSubmission submission = item.getItems().get(0);
             sectionId = submission.getSectionId();
             sectionLabel = submission.getSectionLabel();
         }
@@ -173,7 +173,7 @@ public class ReviewItemAdapter extends ArrayAdapter<Evaluation> {
         {
             boolean sectionFound = false;
             for (int i = 0; i < item.getItems().size(); i++) {
-                ReviewSubmission subItem = (ReviewSubmission)item.getItems().get(i);
+                ReviewSubmission subItem = item.getItems().get(i);
                 if(subItem.getReviewer() != null && subItem.getReviewer().getId() != null &&
                         subItem.getReviewer().getId().equals(progress.getDecision().getId()))
                 {

@@ -520,10 +520,10 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                                 ArrayList<Assignment> choices = currentQuestion.getChoices();
                                 for (int i = 0; i < choices.size(); i++)
                                 {
-                                    if (((Assignment) choices.get(i)).getName().equals(
+                                    if (choices.get(i).getName().equals(
                                             questionResponces.get(j)))
                                     {
-                                        ((Assignment) choices.get(i)).setEnabled(true);
+                                        choices.get(i).setEnabled(true);
                                         break;
                                     }
                                 }
@@ -697,7 +697,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                 {
                     if (currentItem.getItems() != null && (currentItem.getItems().size() > 0))
                     {
-                        ReviewSubmission reviewSubmission = (ReviewSubmission) currentItem.getItems().get(0);
+                        ReviewSubmission reviewSubmission = currentItem.getItems().get(0);
                         savedComment = reviewSubmission.getComment();
                         oneRating = reviewSubmission.getRatingId();
 
@@ -716,7 +716,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     {
                         if ((currentSection.getTags() != null) && (currentSection.getTags().size() > 0))
                         {
-                            Address otherCommentAddress = (Address) currentSection.getTags().get(0);
+                            Address otherCommentAddress = currentSection.getTags().get(0);
                             savedComment = otherCommentAddress.getComment();
                             // This overwrites the rating score on the shared review detail with
                             // the first tag's score.
@@ -749,7 +749,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                     int itemCommentSize = 0;
                     for (int i = 0; i < currentItem.getItems().size(); i++)
                     {
-                        ReviewSubmission reviewSubmission = (ReviewSubmission) currentItem.getItems().get(i);
+                        ReviewSubmission reviewSubmission = currentItem.getItems().get(i);
                         itemCommentSize = itemCommentSize + 1;
                         if (reviewSubmission.getRater() != null)
                         {
@@ -806,7 +806,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
             // value.
             if (currentItem.getItems() != null && currentItem.getItems().size() > 0)
             {
-                ReviewSubmission reviewSubmission = (ReviewSubmission) currentItem.getItems().get(0);
+                ReviewSubmission reviewSubmission = currentItem.getItems().get(0);
                 if (oneRating == null || oneRating.equals(""))
                     oneRating = reviewSubmission.getRatingId();
                 SabaRatingReview ratingLayout = (SabaRatingReview) rootView.findViewById(R.id.oneReviewItemDetailRating);
@@ -919,7 +919,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                             }
                             TextView commentName = (TextView) otherCommentLayout.findViewById(R.id.commentPersonName);
                             myComment.setKeyListener(null); // Turned off the keylistener for editing
-                            ReviewSubmission reviewSubmission = (ReviewSubmission) currentItem.getItems().get(i);
+                            ReviewSubmission reviewSubmission = currentItem.getItems().get(i);
                             if (reviewSubmission.getRater() != null)
                             {
                                 if (!reviewSubmission.getRater().getId().equals(reviewDetail.getDecision().getId()))
@@ -1037,7 +1037,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
                             CircleImageView otherImg = (CircleImageView) otherCommentLayout.findViewById(R.id.imgCommentPerson);
                             myComment.setKeyListener(null); // Turned off the keylistener for editing 
                             rating.setVisibility(View.VISIBLE);
-                            Address otherCommentAddress = (Address) currentSection.getTags().get(i);
+                            Address otherCommentAddress = currentSection.getTags().get(i);
                             rating.setText(otherCommentAddress.getRatingScore() + "");
                             if (otherCommentAddress.getComment().equals(""))
                             {
@@ -1371,7 +1371,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
     public void selectItem(int sectionBeanIndex, int itemIndex)
     {
         currentSection = sections.get(sectionBeanIndex);
-        currentItem = (Evaluation) currentSection.getSections().get(itemIndex);
+        currentItem = currentSection.getSections().get(itemIndex);
         DebugLog.logLong("RIDR", "renderNextItem ------> sectionBeanIndex = " + sectionBeanIndex
                 + " -- itemIndex = " + itemIndex);
 
@@ -1449,7 +1449,7 @@ public class ReviewItemDetailFragment extends BaseFragment implements RadioGroup
         this.reviewItem = reviewItem;
 
         currentSection = this.sections.get(this.sectionIndex);
-        this.currentItem = (Evaluation) this.currentSection.getSections().get(this.itemIndex);
+        this.currentItem = this.currentSection.getSections().get(this.itemIndex);
         renderItem();
     }
 

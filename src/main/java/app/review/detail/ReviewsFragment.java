@@ -614,7 +614,7 @@ public class ReviewsFragment extends BaseFragment implements Handler.Callback {
                 int reviewTotalSteps = reviewDetail.getPosition();
                 for (int i = 0; i < reviewTotalSteps; i++) {
                     if(reviewDetail.getSteps() != null) {
-                        ReviewActionLabels actionLabel = (ReviewActionLabels) reviewDetail.getSteps().get(i);
+                        ReviewActionLabels actionLabel = reviewDetail.getSteps().get(i);
                         if (actionLabel.isActive()) {
                             // The first active label wins and the loop stops there. Its index
                             // becomes the progress value, so with 5 steps and index 2 active the

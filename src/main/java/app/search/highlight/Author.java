@@ -53,7 +53,7 @@ public final class Author {
      */
     public final boolean isCurrentUser() {
         String empId = AppPreferences.getInstance().getString("userId");
-        return Intrinsics.areEqual((Object) this.internalId, (Object) empId);
+        return Intrinsics.areEqual(this.internalId, empId);
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class Author {
         if (this == other) return true;
         if (!(other instanceof Author)) return false;
         Author author = (Author) other;
-        return Intrinsics.areEqual((Object) this.internalId, (Object) author.internalId) &&
+        return Intrinsics.areEqual(this.internalId, author.internalId) &&
                 Intrinsics.areEqual(this.image, author.image) &&
-                Intrinsics.areEqual((Object) this.name, (Object) author.name);
+                Intrinsics.areEqual(this.name, author.name);
     }
 
     /**

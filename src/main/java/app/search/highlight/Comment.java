@@ -48,9 +48,9 @@ public final class Comment {
        Comment comments = (Comment)other;
        return Intrinsics.areEqual(this.author, comments.author) &&
        Intrinsics.areEqual(this.createdOn, comments.createdOn) &&
-       Intrinsics.areEqual((Object) this.content, (Object) comments.content) &&
+       Intrinsics.areEqual(this.content, comments.content) &&
        Intrinsics.areEqual(this.likes, comments.likes) &&
-       Intrinsics.areEqual((Object) this.siblingId, (Object) comments.siblingId);
+       Intrinsics.areEqual(this.siblingId, comments.siblingId);
     }
 
     /**

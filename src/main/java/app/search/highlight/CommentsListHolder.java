@@ -38,7 +38,7 @@ public final class CommentsListHolder {
         if (commentList == null) {
             ArrayList<Comment> commentList = new ArrayList<>();
             Type mType = new CommentListTypeToken().getType();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mType, "object : TypeToken<Array\u2026st<Comments?>?>() {}.type");
+            Intrinsics.checkExpressionValueIsNotNull(mType, "object : TypeToken<Array\u2026st<Comments?>?>() {}.type");
             if (totalItems > 0) {
                 // details must then hold at least two elements, because JsonArray.get(1) throws
                 // IndexOutOfBoundsException otherwise.

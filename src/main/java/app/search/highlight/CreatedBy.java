@@ -33,7 +33,7 @@ public final class CreatedBy {
             }
 
             CreatedBy createdBy = (CreatedBy) other;
-            return Intrinsics.areEqual((Object) this.id, (Object) createdBy.id) && Intrinsics.areEqual((Object) this.name, (Object) createdBy.name) && Intrinsics.areEqual((Object) this.type, (Object) createdBy.type);
+            return Intrinsics.areEqual(this.id, createdBy.id) && Intrinsics.areEqual(this.name, createdBy.name) && Intrinsics.areEqual(this.type, createdBy.type);
         }
 
         return true;

@@ -38,7 +38,7 @@ public final class PageDetailParser implements Parser<PageDetailBean> {
             for (UserInfo user : iterable) {
                 // Roles must match exactly, including case. Users with any other role, or a null
                 // role, are left out of all three lists.
-                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Owner")) {
+                if (Intrinsics.areEqual(user.getRole(), "Owner")) {
                     coOwners.add(user);
                 }
             }
@@ -48,7 +48,7 @@ public final class PageDetailParser implements Parser<PageDetailBean> {
             Iterable<UserInfo> iterable2 = mArrayList;
             List<UserInfo> editors = new ArrayList<>();
             for (UserInfo user : iterable2) {
-                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Editor")) {
+                if (Intrinsics.areEqual(user.getRole(), "Editor")) {
                     editors.add(user);
                 }
             }
@@ -57,7 +57,7 @@ public final class PageDetailParser implements Parser<PageDetailBean> {
             Iterable<UserInfo> iterable3 = mArrayList;
             List<UserInfo> viewers = new ArrayList<>();
             for (UserInfo user : iterable3) {
-                if (Intrinsics.areEqual((Object) user.getRole(), (Object) "Viewer")) {
+                if (Intrinsics.areEqual(user.getRole(), "Viewer")) {
                     viewers.add(user);
                 }
             }

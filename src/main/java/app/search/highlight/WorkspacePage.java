@@ -66,7 +66,7 @@ public final class WorkspacePage {
           }
 
           app.search.highlight.WorkspacePage page = (app.search.highlight.WorkspacePage)other;
-          if(!Intrinsics.areEqual((Object) this.id, (Object) page.id) || !Intrinsics.areEqual((Object) this.name, (Object) page.name) || !Intrinsics.areEqual((Object) this.type, (Object) page.type) || !Intrinsics.areEqual((Object) this.updatedBy, (Object) page.updatedBy) || !Intrinsics.areEqual(this.updatedOn, page.updatedOn) || !Intrinsics.areEqual(this.createdOn, page.createdOn) || !Intrinsics.areEqual(this.createdBy, page.createdBy) || !Intrinsics.areEqual((Object) this.status, (Object) page.status) || !Intrinsics.areEqual((Object) this.statusDisplayName, (Object) page.statusDisplayName) || !Intrinsics.areEqual(this.socialProfileDetail, page.socialProfileDetail)) {
+          if(!Intrinsics.areEqual(this.id, page.id) || !Intrinsics.areEqual(this.name, page.name) || !Intrinsics.areEqual(this.type, page.type) || !Intrinsics.areEqual(this.updatedBy, page.updatedBy) || !Intrinsics.areEqual(this.updatedOn, page.updatedOn) || !Intrinsics.areEqual(this.createdOn, page.createdOn) || !Intrinsics.areEqual(this.createdBy, page.createdBy) || !Intrinsics.areEqual(this.status, page.status) || !Intrinsics.areEqual(this.statusDisplayName, page.statusDisplayName) || !Intrinsics.areEqual(this.socialProfileDetail, page.socialProfileDetail)) {
              return false;
           }
        }

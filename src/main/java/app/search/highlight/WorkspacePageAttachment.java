@@ -76,12 +76,12 @@ public final class WorkspacePageAttachment {
         if (!(other instanceof  WorkspacePageAttachment)) return false;
         WorkspacePageAttachment workspacePageAttachmentBean =
                 (WorkspacePageAttachment) other;
-        return Intrinsics.areEqual((Object) this.attachmentName, (Object) workspacePageAttachmentBean.attachmentName) &&
-                Intrinsics.areEqual((Object) this.fileExtension, (Object) workspacePageAttachmentBean.fileExtension) &&
-                Intrinsics.areEqual((Object) this.id, (Object) workspacePageAttachmentBean.id) &&
+        return Intrinsics.areEqual(this.attachmentName, workspacePageAttachmentBean.attachmentName) &&
+                Intrinsics.areEqual(this.fileExtension, workspacePageAttachmentBean.fileExtension) &&
+                Intrinsics.areEqual(this.id, workspacePageAttachmentBean.id) &&
                 this.urlAttachment == workspacePageAttachmentBean.urlAttachment &&
-                Intrinsics.areEqual((Object) this.mimeType, (Object) workspacePageAttachmentBean.mimeType) &&
-                Intrinsics.areEqual((Object) this.url, (Object) workspacePageAttachmentBean.url);
+                Intrinsics.areEqual(this.mimeType, workspacePageAttachmentBean.mimeType) &&
+                Intrinsics.areEqual(this.url, workspacePageAttachmentBean.url);
     }
 
     /**

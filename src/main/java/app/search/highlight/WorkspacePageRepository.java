@@ -291,7 +291,7 @@ public final class WorkspacePageRepository {
         }
 
         public final void retry() {
-            ListingPageSource pageSource = (ListingPageSource) sourceFactory.getSourceLiveData().getValue();
+            ListingPageSource pageSource = sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
                 pageSource.retry();
             }
@@ -382,7 +382,7 @@ public final class WorkspacePageRepository {
         }
 
         public final void retry() {
-            QueryPageSource pageSource = (QueryPageSource) sourceFactory.getSourceLiveData().getValue();
+            QueryPageSource pageSource = sourceFactory.getSourceLiveData().getValue();
             if (pageSource != null) {
                 pageSource.retry();
             }

@@ -19,7 +19,7 @@ public final class WorkspacePageRepositoryFactory implements dagger.internal.Fac
     }
 
     public static app.search.highlight.WorkspacePageRepository newInstance(javax.inject.Provider<AppExecutors> appExecutorsProvider) {
-        return new WorkspacePageRepository((AppExecutors) appExecutorsProvider.get());
+        return new WorkspacePageRepository(appExecutorsProvider.get());
     }
 
     @Override

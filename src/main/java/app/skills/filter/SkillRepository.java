@@ -78,7 +78,7 @@ public final class SkillRepository extends MobileRequest implements Parser<Skill
                     }
                 }).getLiveData();
 
-        return (LiveData)data;
+        return data;
     }
 
     public final String getServerUrl() {

@@ -49,7 +49,7 @@ public final class ActivityStreamRepository extends MobileRequest implements Par
                 // pageId is inserted as-is. For example, "abc" gives
                 // "/Saba/api/activitystream/resource/abc?preferences=commentslimit:-50,restorewithsecurity:true".
                 String format = String.format("/Saba/api/activitystream/resource/%s?preferences=commentslimit:-50,restorewithsecurity:true", Arrays.copyOf(new Object[]{pageId}, 1));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
 
                     @Override

@@ -40,7 +40,7 @@ public final class CommentRepository extends MobileRequest {
                 CommentRepository repository = CommentRepository.this;
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format("/Saba/api/sabasocial/discussion/comment/%s", Arrays.copyOf(new Object[]{objId}, 1));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 // postData is sent verbatim as the POST body, and objId is inserted into the path
                 // as-is.
                 repository.executeRequest(format, "POST", postData, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {

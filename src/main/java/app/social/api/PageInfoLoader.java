@@ -54,7 +54,7 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
     private final String buildUrl(int beginIndex, int limit, String selection, String pageId) {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.pageInfoUrlFormat, Arrays.copyOf(new Object[]{selection, pageId, Integer.valueOf(beginIndex), Integer.valueOf(limit)}, 4));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -85,6 +85,6 @@ public final class PageInfoLoader extends MobileRequest implements Parser<PagedL
     @Override
     public PagedList parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
-        return (PagedList) this.parser.parse(json);
+        return this.parser.parse(json);
     }
 }

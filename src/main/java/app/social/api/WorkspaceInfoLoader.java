@@ -56,7 +56,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     private final String buildUrl(int beginIndex, int limit, String selection, String sort) {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(this.urlFormat, Arrays.copyOf(new Object[]{selection, sort, Integer.valueOf(beginIndex), Integer.valueOf(limit)}, 4));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -67,7 +67,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     private final String encodeHeaderValue(String postValue) {
         try {
             String json = (new JSONObject()).put("conditions", (new JSONArray()).put((new JSONObject()).put("name", "name").put("operator", "LI").put("value", AppshellConfiguration.getInstance().escapeJs(postValue, false)))).toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) json, "JSONObject().put(\"condit\u2026y().put(json)).toString()");
+            Intrinsics.checkExpressionValueIsNotNull(json, "JSONObject().put(\"condit\u2026y().put(json)).toString()");
             return json;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -103,7 +103,7 @@ public final class WorkspaceInfoLoader extends MobileRequest implements app.netw
     @Override
     public PagedChildren parse(String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
-        return (PagedChildren) parser.parse(json);
+        return parser.parse(json);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -50,7 +50,7 @@ public final class WorkspaceRepository extends MobileRequest implements Parser<W
                 // getServerUrl yields the template, not a finished URL. For example, id "w1" gives
                 // "/Saba/api/sabasocial/workspace/w1?expand=ALL&preferences=beginIndex:0,limit:50".
                 String format = String.format(repository.getServerUrl(), Arrays.copyOf(new Object[]{workspaceId}, 1));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
                 repository.executeRequest(format, "GET", null, null, null, null, "application/json", true, null, null, false, true, new ResponseCallback() {
 
                     @Override

@@ -41,7 +41,7 @@ public final class BrilalorRepository {
 
     public final LiveData<Resource<SearchResult>> getTaskDetail(String taskId) {
         Intrinsics.checkParameterIsNotNull(taskId, "taskId");
-        return (LiveData<Resource<SearchResult>>)(new NetworkResource<SearchResult>() {
+        return (new NetworkResource<SearchResult>() {
             @Override
             public LiveData<ApiResponse<SearchResult>> createCall() {
                 return (new GetTaskDetail(executors, new TaskDetailParser())).load(taskId);
@@ -54,7 +54,7 @@ public final class BrilalorRepository {
      */
     public final LiveData<Resource<String>> saveTask(final String post) {
           Intrinsics.checkParameterIsNotNull(post, "post");
-          return (LiveData<Resource<String>>)(new NetworkResource<String>() {
+          return (new NetworkResource<String>() {
         @Override
         public LiveData<ApiResponse<String>> createCall() {
             return (new SaveTask(executors)).save(post);
@@ -65,7 +65,7 @@ public final class BrilalorRepository {
 
     public final LiveData<Resource<ArrayList<ActivityDetail>>> getAttachments(String taskId) {
         Intrinsics.checkParameterIsNotNull(taskId, "taskId");
-        return (LiveData<Resource<ArrayList<ActivityDetail>>>) (new NetworkResource<ArrayList<ActivityDetail>>() {
+        return (new NetworkResource<ArrayList<ActivityDetail>>() {
             @Override
             protected LiveData<ApiResponse<ArrayList<ActivityDetail>>> createCall() {
 
@@ -81,7 +81,7 @@ public final class BrilalorRepository {
     public final LiveData<Resource<String>> updateTask(String id, String post) {
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(post, "post");
-        return (LiveData<Resource<String>>) (new NetworkResource<String>() {
+        return (new NetworkResource<String>() {
             @Override
             public LiveData<ApiResponse<String>> createCall() {
                 return (new DiscussionCommentPoster(BrilalorRepository.this.executors)).postComment(id, post);

@@ -25,7 +25,7 @@ public final class BrilalorRepositoryFactory implements Factory<BrilalorReposito
     }
 
     public static BrilalorRepository newInstance(Provider<AppExecutors> provider) {
-        return new BrilalorRepository((AppExecutors) provider.get());
+        return new BrilalorRepository(provider.get());
     }
 
     private final Provider<AppExecutors> executorsProvider;

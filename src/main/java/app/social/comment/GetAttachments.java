@@ -46,7 +46,7 @@ public final class GetAttachments extends MobileRequest implements Parser<ArrayL
             @Override
             protected ApiResponse<ArrayList<ActivityDetail>> loadFromDisk() {
                 final ObjectRef holder = new ObjectRef();
-                Throwable error = (Throwable)(new Throwable("errorMessage"));
+                Throwable error = (new Throwable("errorMessage"));
                 // The caller gets this preset error if neither callback method runs before
                 // executeRequest returns.
                 holder.element = ApiResponse.Companion.error(error);

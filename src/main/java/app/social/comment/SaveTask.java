@@ -33,7 +33,7 @@ public final class SaveTask extends MobileRequest {
             @Override
             protected ApiResponse<String> loadFromDisk() {
                 final ObjectRef holder = new ObjectRef();
-                Throwable error = (Throwable) (new Throwable("errorMessage"));
+                Throwable error = (new Throwable("errorMessage"));
                 // This stays an error unless the callback overwrites it before executeRequest
                 // returns.
                 holder.element = ApiResponse.Companion.error(error);

@@ -81,25 +81,25 @@ public final class TaskDetailParser implements Parser<SearchResult> {
          int i = 0; for (int size = actions.length(); i < size; ++i) {
             JSONObject activityAction = actions.getJSONObject(i);
             String key = activityAction.getString("actionKey");
-            if (Intrinsics.areEqual((Object) key, (Object) "CAN_EDIT_CHECKIN")) {
+            if (Intrinsics.areEqual(key, "CAN_EDIT_CHECKIN")) {
                task.setVisible(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_CHANGE_DUE_DATE")) {
+            } else if (Intrinsics.areEqual(key, "CAN_CHANGE_DUE_DATE")) {
                task.setActive(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_MOVE_CHECKIN")) {
+            } else if (Intrinsics.areEqual(key, "CAN_MOVE_CHECKIN")) {
                task.setLocked(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_MARK_CHECKIN_PRIVATE")) {
+            } else if (Intrinsics.areEqual(key, "CAN_MARK_CHECKIN_PRIVATE")) {
                task.setRequired(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_ARCHIVE_CHECKIN")) {
+            } else if (Intrinsics.areEqual(key, "CAN_ARCHIVE_CHECKIN")) {
                task.setHidden(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_MODIFY_CHECKIN_ATTACHMENTS")) {
+            } else if (Intrinsics.areEqual(key, "CAN_MODIFY_CHECKIN_ATTACHMENTS")) {
                task.setDirty(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "CAN_MODIFY_CHECKIN_COMMENTS")) {
+            } else if (Intrinsics.areEqual(key, "CAN_MODIFY_CHECKIN_COMMENTS")) {
                task.setFeatured(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "UNWATCH_CHECKIN")) {
+            } else if (Intrinsics.areEqual(key, "UNWATCH_CHECKIN")) {
                // Both watch keys set archived; only UNWATCH_CHECKIN also sets pinned to false.
                task.setPinned(false);
                task.setArchived(true);
-            } else if (Intrinsics.areEqual((Object) key, (Object) "WATCH_CHECKIN")) {
+            } else if (Intrinsics.areEqual(key, "WATCH_CHECKIN")) {
                task.setArchived(true);
             }
          }

@@ -81,7 +81,7 @@ public class ChoiceListView
 
 			while(it.hasNext())
 			{
-				Map.Entry<String,ArrayList<PageInfo>> pairs = (Map.Entry<String,ArrayList<PageInfo>>)it.next();
+				Map.Entry<String,ArrayList<PageInfo>> pairs = it.next();
 				ArrayList groupAnswers = (ArrayList)pairs.getValue();
 				buttonCount++;
 

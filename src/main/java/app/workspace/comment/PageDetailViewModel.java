@@ -146,7 +146,7 @@ public final class PageDetailViewModel extends ViewModel {
             throw null;
         }
         Intrinsics.checkExpressionValueIsNotNull(value, "pageID.value!!");
-        return workspacePageRepository.postComment((String)value, comment);
+        return workspacePageRepository.postComment(value, comment);
     }
 
     @NotNull

@@ -27,6 +27,6 @@ public final class WorkspaceViewModelFactory implements Factory<WorkspaceSearchV
      * scope.
      */
     public static WorkspaceSearchViewModel newInstance(Provider<WorkspacePageRepository> repositoryProvider) {
-        return new WorkspaceSearchViewModel((WorkspacePageRepository)repositoryProvider.get());
+        return new WorkspaceSearchViewModel(repositoryProvider.get());
     }
 }

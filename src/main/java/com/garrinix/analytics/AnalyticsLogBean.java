@@ -73,7 +73,7 @@ public final class AnalyticsLogBean {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AnalyticsLogBean) && this.logId == ((AnalyticsLogBean) obj).logId && Intrinsics.areEqual((Object) this.date, (Object) ((AnalyticsLogBean) obj).date) && Intrinsics.areEqual((Object) this.type, (Object) ((AnalyticsLogBean) obj).type) && Intrinsics.areEqual((Object) this.contentFormat, (Object) ((AnalyticsLogBean) obj).contentFormat) && Intrinsics.areEqual((Object) this.moduleType, (Object) ((AnalyticsLogBean) obj).moduleType);
+            return (obj instanceof AnalyticsLogBean) && this.logId == ((AnalyticsLogBean) obj).logId && Intrinsics.areEqual(this.date, (Object) ((AnalyticsLogBean) obj).date) && Intrinsics.areEqual(this.type, (Object) ((AnalyticsLogBean) obj).type) && Intrinsics.areEqual(this.contentFormat, (Object) ((AnalyticsLogBean) obj).contentFormat) && Intrinsics.areEqual(this.moduleType, (Object) ((AnalyticsLogBean) obj).moduleType);
         }
         return true;
     }

@@ -96,7 +96,7 @@ public class RichTextRenderer extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         AppshellConfiguration.getInstance().getDownloadContext();
         // May be null when the caller sent no "html" extra.
-        this.html = (String) getIntent().getStringExtra("html");
+        this.html = getIntent().getStringExtra("html");
         setContentView(R.layout.richtext);
         View mDecorView = getWindow().getDecorView();
         if(AppResources.getResources().getBoolean(R.bool.is_right_to_left)){

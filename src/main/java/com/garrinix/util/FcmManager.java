@@ -47,8 +47,8 @@ public class FcmManager {
 		JSONObject config = new JSONObject(firebaseConfig);
 		JSONObject projectInfo;
 		JSONObject client = config.getJSONArray("client").getJSONObject(0);
-		String appID = (String) client.getJSONObject("client_info").getString("mobilesdk_app_id");
-		String apiKey = (String) client.getJSONArray("api_key").getJSONObject(0).getString("current_key");
+		String appID = client.getJSONObject("client_info").getString("mobilesdk_app_id");
+		String apiKey = client.getJSONArray("api_key").getJSONObject(0).getString("current_key");
 		projectInfo =  config.getJSONObject("project_info");
 		String firebaseUrl = projectInfo.getString("firebase_url");
 		String gcmSenderId = projectInfo.getString("project_number");

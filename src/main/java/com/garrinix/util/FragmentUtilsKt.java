@@ -201,7 +201,7 @@ public class FragmentUtilsKt {
             Fragment fragment = it.next();
             // Intrinsics.areEqual is null-safe: a null tag matches every fragment added without a
             // tag.
-            if(Intrinsics.areEqual((Object) fragment.getTag(), (Object) tag)) {
+            if(Intrinsics.areEqual(fragment.getTag(), tag)) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(fragment);
                 ft.commit();

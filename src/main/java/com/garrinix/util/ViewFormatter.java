@@ -55,9 +55,9 @@ public final class ViewFormatter {
         if (!isEmpty) {
             // Only the exact string "0" hides the view; "0.0" shows "0m". The text must parse as a
             // float, or NumberFormatException is thrown.
-            if (!Intrinsics.areEqual((Object) text, (Object) "0")) {
+            if (!Intrinsics.areEqual(text, "0")) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText((CharSequence)formatDuration(Float.parseFloat(text), shouldRoundDuration));
+                textView.setText(formatDuration(Float.parseFloat(text), shouldRoundDuration));
                 return;
             }
         }
@@ -70,10 +70,10 @@ public final class ViewFormatter {
         if (number < 10) {
             DecimalFormat format = new DecimalFormat("00");
             String number2 = format.format(number);
-            textView.setText((CharSequence)number2);
+            textView.setText(number2);
         } else {
             String value = String.valueOf(number);
-            textView.setText((CharSequence)value);
+            textView.setText(value);
         }
     }
 

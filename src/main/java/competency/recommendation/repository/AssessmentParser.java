@@ -48,7 +48,7 @@ public final class AssessmentParser implements Parser<BiAssessmentHistoryBean> {
         ProficiencyLevel selectedOption=new ProficiencyLevel(null, assessmentTitle, null,  levelPoints,0,null);
 
         // The first argument is the number of known levels, not the number of indicators.
-        return new BiAssessmentHistoryBean((int) behaviorList.size(), status, selectedOption, parseBehaviorIndicators());
+        return new BiAssessmentHistoryBean(behaviorList.size(), status, selectedOption, parseBehaviorIndicators());
     }
 
     public AssessmentParser(ArrayList<ProficiencyLevel> mList) {

@@ -134,7 +134,7 @@ public final class CompetencyRepository {
             private final void retryLoad() {
                 // Reads the current source at call time. The action does nothing until a source
                 // has been created.
-                SkillDataSource sourceFactory = (SkillDataSource)dataSource.getDataSourceLiveData().getValue();
+                SkillDataSource sourceFactory = dataSource.getDataSourceLiveData().getValue();
                 if (sourceFactory != null) {
                     sourceFactory.retry();
                 }

@@ -30,7 +30,7 @@ final class FirstTagClickListener implements View.OnClickListener {
             // Registered with 2305 so a 2306 result refreshes the recommendation screen.
             fetchContentFragmentFromTags.setTargetFragment(this.observer.fragment, 2305);
 
-            FragmentActivity activity = (FragmentActivity)observer.fragment.getActivity();
+            FragmentActivity activity = observer.fragment.getActivity();
             if (activity != null) {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 if (fm != null) {

@@ -27,11 +27,11 @@ final class InterestObserver<T> implements Observer {
             case SUCCESS:
                 // With no tags the "select interest" prompt shows, and the interest area below
                 // still becomes visible.
-                if (it.getData() == null || ((String[])it.getData()).length == 0) {
+                if (it.getData() == null || it.getData().length == 0) {
                     ViewGroup selectInterestLayout = this.fragment.binding.contentLayout;
                     Intrinsics.checkExpressionValueIsNotNull(selectInterestLayout, "binding.contentLayout");
                     selectInterestLayout.setVisibility(View.VISIBLE);
-                } else if (((String[])it.getData()).length > RecommendationFragment.Companion.getTimStripSpan()) {//split into 2 groups for evenly distributing chips
+                } else if (it.getData().length > RecommendationFragment.Companion.getTimStripSpan()) {//split into 2 groups for evenly distributing chips
                     ChipGroup vc1 = this.fragment.binding.chipGroup1;
                     Intrinsics.checkExpressionValueIsNotNull(vc1, "binding.chipGroup1");
                     vc1.setVisibility(View.VISIBLE);
@@ -42,13 +42,13 @@ final class InterestObserver<T> implements Observer {
                     // Last index to place, capped at chipSplitThreshold. On a phone, 20 tags give
                     // 19, so all 20 are placed, 10 per group. 50 tags give 39, so only the first
                     // 40 are placed.
-                    int nRes = ((String[])it.getData()).length > 1 + RecommendationFragment.Companion.getChipSplitThreshold() ? RecommendationFragment.Companion.getChipSplitThreshold() : ((String[])it.getData()).length - 1;
+                    int nRes = it.getData().length > 1 + RecommendationFragment.Companion.getChipSplitThreshold() ? RecommendationFragment.Companion.getChipSplitThreshold() : it.getData().length - 1;
                     // Always true here, since this branch needs more than timStripSpan tags.
                     if (nRes >= 0) {
                         int i = 0;
 
                         while (true) {
-                            String s = ((String[])it.getData())[i];
+                            String s = it.getData()[i];
                             Context context;
                             // Even indexes go to the first group and odd ones to the second,
                             // keeping the two groups within one chip of each other.
@@ -65,7 +65,7 @@ final class InterestObserver<T> implements Observer {
                             } else {
                                 vc2 = (ChipGroup)this.fragment.findCachedView(com.garrinix.spc.R.id.chipGroup2);
                                 SummaryViews views = SummaryViews.INSTANCE;
-                                String s1 = ((String[])it.getData())[i];
+                                String s1 = it.getData()[i];
 
                                 View root = this.fragment.binding.getRoot();
                                 Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
@@ -99,10 +99,10 @@ final class InterestObserver<T> implements Observer {
 
                     ChipGroup firstGroup = this.fragment.binding.chipGroup1;
 
-                    int length = ((String[])it.getData()).length;
+                    int length = it.getData().length;
 
                     for(int index = 0; index < length; ++index) {
-                        String s = ((String[])it.getData())[index];
+                        String s = it.getData()[index];
                         group = (ChipGroup)this.fragment.findCachedView(com.garrinix.spc.R.id.chipGroup1);
                         SummaryViews views = SummaryViews.INSTANCE;
                         View root = this.fragment.binding.getRoot();

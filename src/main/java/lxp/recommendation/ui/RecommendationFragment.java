@@ -388,7 +388,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
             ViewDataBinding dataBinding = DataBindingUtil.inflate(inflater,
                     R.layout.recommendation_fragment, container, false);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
             binding = (ActivityListBinding) dataBinding;
 
         }
@@ -445,7 +445,7 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                                 // else with "?". For example "/x" becomes
                                 // "/x?preferences=pageno:1,pagesize:12" on a phone, and "/x?a=1"
                                 // becomes "/x?a=1&preferences=pageno:1,pagesize:12".
-                                if (kotlin.text.StringsKt.contains((CharSequence) meta.getEndpoint(), (CharSequence) "?", false)) {
+                                if (kotlin.text.StringsKt.contains(meta.getEndpoint(), "?", false)) {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "&preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
                                 } else {
                                     list.add(RibbonMeta.copy$default(meta, null, null, null, null, null, null, meta.getEndpoint() + "?preferences=pageno:1,pagesize:" + Companion.getLxpStripSpan(), 63, null));
@@ -561,14 +561,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
         public final void onChanged(Resource<LxpContentEndPointModel> t) {
             switch (t.getStatus()) {
                 case SUCCESS:
-                    RibbonMetaModel data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
+                    RibbonMetaModel data = viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
                             for (RibbonMeta meta : ribbonList) {
                                 LxpContentEndPointModel endPoint = t.getData();
                                 // On success the ribbon is matched by the id in the response body.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(meta.getRibbonID(), endPoint != null ? (Object) endPoint.getRibbonId() : (Object) null)) {
                                     // found the ribbon so lets set lxpItems
                                     if (t.getData().getLxpContents() == null || t.getData().getLxpContents().isEmpty() ? true : false) {
                                         // An empty or null content list shows the ribbon's empty
@@ -589,14 +589,14 @@ public final class RecommendationFragment extends BaseFragment implements Inject
 
                     break;
                 case ERROR:
-                    data = (RibbonMetaModel) viewModel.getRibbonMetaState().getValue();
+                    data = viewModel.getRibbonMetaState().getValue();
                     if (data != null) {
                         List<RibbonMeta> ribbonList = data.getRibbonMeta();
                         if (ribbonList != null) {
                             for (RibbonMeta meta : ribbonList) {
                                 // On error the ribbon is matched against the error message, so
                                 // that message must carry the ribbon id.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) meta.getRibbonID(), (Object) t.getMessage())) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(meta.getRibbonID(), t.getMessage())) {
                                     // found the ribbon so lets set lxpItems
                                     meta.setLxpItems(new ArrayList<LxpContentModel>());
                                     meta.setCellType(RibbonParentAdapter.ViewType.ERROR);
@@ -736,19 +736,19 @@ public final class RecommendationFragment extends BaseFragment implements Inject
                 case "Learning":
                     // The screen is chosen by the item id text, with "cour" checked first, then
                     // "curra", then "crtfy". A Learning id matching none of these opens nothing.
-                    if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "cour", false)){
+                    if(kotlin.text.StringsKt.contains(item.getItemId(), "cour", false)){
                         Fragment newFragment = CourseDetailFragment.Companion.newInstance(item.getItemId(), (short) 99, ResourceUtil.getResources().getString(R.string.res_notAvailable),false);
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
-                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) newFragment);
-                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "curra", false)){
+                        FragmentUtilsKt.replaceInContainerWithBackStack(fm, newFragment);
+                    }else if(kotlin.text.StringsKt.contains(item.getItemId(), "curra", false)){
                         //Launch the curriculum view
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
                         // The second flag selects the curriculum view here and the cert view
                         // below. All other arguments are the same.
                         FragmentUtilsKt.replaceInContainerWithBackStack(fm, (Fragment) CurrCertDetailFragment.Companion.newInstance(item.getItemId(), PersistentStorage.getInstance().getString("userId"),false, true, null, false));
-                    }else if(kotlin.text.StringsKt.contains((CharSequence) item.getItemId(), (CharSequence) "crtfy", false)) {
+                    }else if(kotlin.text.StringsKt.contains(item.getItemId(), "crtfy", false)) {
                         //Launch the cert view
                         FragmentManager fm = activity.getSupportFragmentManager();
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");

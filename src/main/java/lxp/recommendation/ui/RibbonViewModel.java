@@ -131,7 +131,7 @@ public final class RibbonViewModel extends ViewModel {
                 return loadRibbonMeta(((Boolean)input));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull((Object)ribbonMetaData,"Transformations.switchMa\u2026getRibbonMeta()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(ribbonMetaData,"Transformations.switchMa\u2026getRibbonMeta()\n        }");
         this.ribbonMeta = ribbonMetaData;
 
 
@@ -148,7 +148,7 @@ public final class RibbonViewModel extends ViewModel {
                 return loadRecommendations(((Boolean)input));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull((Object)recommendationsData,"Transformations.switchMa\u2026commendations()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(recommendationsData,"Transformations.switchMa\u2026commendations()\n        }");
         this.recommendations = recommendationsData;
     }
 

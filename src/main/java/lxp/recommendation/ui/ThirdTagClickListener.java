@@ -28,7 +28,7 @@ final class ThirdTagClickListener implements View.OnClickListener {
             final Fragment fetchContentFragmentFromTags = RecommendationsFragment.Companion.newInstance("/Skillway/api/common/lxp/content/getContentFromTags?tags=" + URLEncoder.encode(tag, "UTF-8"), "ALLRESULTSFOR", tag);
             fetchContentFragmentFromTags.setTargetFragment(observer.fragment, 2305);
 
-            FragmentActivity activity = (FragmentActivity)observer.fragment.getActivity();
+            FragmentActivity activity = observer.fragment.getActivity();
             if (activity != null) {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 if (fm != null) {

@@ -67,7 +67,7 @@ public final class ApiStatus {
         if (this != obj) {
             if (obj instanceof ApiStatus) {
                 ApiStatus apiStatus = (ApiStatus) obj;
-                if (Intrinsics.areEqual(this.status, apiStatus.status) && Intrinsics.areEqual((Object) this.msg, (Object) apiStatus.msg)) {
+                if (Intrinsics.areEqual(this.status, apiStatus.status) && Intrinsics.areEqual(this.msg, apiStatus.msg)) {
                     return true;
                 }
             }

@@ -57,14 +57,14 @@ public final class AttachmentAdapter extends AsyncDataBindingAdapter<SkillAttach
             public boolean areContentsTheSame(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
             public boolean areItemsTheSame(SkillAttachmentBean oldItem, SkillAttachmentBean newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         });
         Intrinsics.checkParameterIsNotNull(dataBindingComponent, "dataBindingComponent");

@@ -30,14 +30,14 @@ public final class ProficiencyAdapter extends AsyncDataBindingAdapter<Proficienc
             public boolean areContentsTheSame(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual((Object) oldItem.getProficiencyName(), (Object) newItem.getProficiencyName());
+                return Intrinsics.areEqual(oldItem.getProficiencyName(), newItem.getProficiencyName());
             }
 
             @Override
             public boolean areItemsTheSame(ProficiencyLevel oldItem, ProficiencyLevel newItem) {
                 Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
                 Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-                return Intrinsics.areEqual((Object) oldItem.getProficiencyName(), (Object) newItem.getProficiencyName());
+                return Intrinsics.areEqual(oldItem.getProficiencyName(), newItem.getProficiencyName());
             }
         });
         Intrinsics.checkParameterIsNotNull(dataBindingComponent, "dataBindingComponent");

@@ -46,14 +46,14 @@ public final class Recommendation
       {
         Recommendation other = (Recommendation)object;
         boolean sameId;
-        if (Intrinsics.areEqual((Object) this.id, (Object) other.id)) {
+        if (Intrinsics.areEqual(this.id, other.id)) {
           sameId = true;
         } else {
           sameId = false;
         }
         // Equal only when id, title and type all match. A recommendation with the same id but a
         // new title is not equal.
-        if ((sameId) && (Intrinsics.areEqual((Object) this.title, (Object) other.title)) && (Intrinsics.areEqual((Object) this.type, (Object) other.type)))
+        if ((sameId) && (Intrinsics.areEqual(this.title, other.title)) && (Intrinsics.areEqual(this.type, other.type)))
           return true;
         else
           return false;

@@ -55,7 +55,7 @@ public final class RecommendationAdapter
   public void onBindViewHolder(RecommendationViewHolder holder, int position)
   {
     Intrinsics.checkParameterIsNotNull(holder, "holder");
-    Recommendation recommendation = (Recommendation)getItem(position);
+    Recommendation recommendation = getItem(position);
     holder.getTitleView().setText(recommendation.getTitle());
 
     // Type matching is exact and case-sensitive. Any other value, for example "course", falls back
@@ -146,7 +146,7 @@ public final class RecommendationAdapter
     {
       Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
       Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-      return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
+      return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
     }
   }
 }

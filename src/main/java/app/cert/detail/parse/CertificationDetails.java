@@ -48,7 +48,7 @@ public final class CertificationDetails {
     @Override
     public String toString() {
         String json = new Gson().toJson(this);
-        Intrinsics.checkExpressionValueIsNotNull((Object) json, "Gson().toJson(this)");
+        Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(this)");
         return json;
     }
 

@@ -90,7 +90,7 @@ public final class OneClickRegistrationRepository extends MobileRequest {
                 urlResponse.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String format = String.format(OneClickRegistrationRepository.access$getUrlFormat$p(OneClickRegistrationRepository.this), Arrays.copyOf(new Object[]{learnerId, certificateId}, 2));
-                Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 OneClickRegistrationRepository.access$sendRequest(OneClickRegistrationRepository.this, format, "POST", OneClickRegistrationRepository.access$buildCartJson(OneClickRegistrationRepository.this, learnerId, certificateId), (String[]) null, (InputStream) null, (ResponseHandler) null, "application/json", true, (String) null, (HashMap) null, false, true, new ResponseCallback() {
                     @Override
                     public void showMessage(String response) {

@@ -26,7 +26,7 @@ public final class RegistrationParser implements Parser<GroupedItems> {
         Intrinsics.checkParameterIsNotNull(json, "json");
         GroupedItems groupedItems = null;
         // A response matching the "API_Failed_Error" check yields null before any JSON parsing.
-        if (Intrinsics.areEqual((Object) json, (Object) "API_Failed_Error")) {
+        if (Intrinsics.areEqual(json, "API_Failed_Error")) {
             new Message().arg1 = 42;
             return null;
         }
@@ -55,7 +55,7 @@ public final class RegistrationParser implements Parser<GroupedItems> {
                 String key = keys.next();
                 // The "@type" key names the class. Every other key holds a two-element array:
                 // index 1 is the entry list, and index 0 is not read.
-                if (!Intrinsics.areEqual((Object) key, (Object) "@type")) {
+                if (!Intrinsics.areEqual(key, "@type")) {
                     JSONArray completedRegQuantityValues = jsonCompleteReg.getJSONArray(key).getJSONArray(1);
                     int length = completedRegQuantityValues.length();
                     for (int j = 0; j < length; j++) {
@@ -71,7 +71,7 @@ public final class RegistrationParser implements Parser<GroupedItems> {
             Iterator<String> keys2 = jsonInprogressReg.keys();
             while (keys2.hasNext()) {
                 String key2 = keys2.next();
-                if (!Intrinsics.areEqual((Object) key2, (Object) "@type")) {
+                if (!Intrinsics.areEqual(key2, "@type")) {
                     JSONArray inprogressRegQuantityValues = jsonInprogressReg.getJSONArray(key2).getJSONArray(1);
                     int length2 = inprogressRegQuantityValues.length();
                     for (int j2 = 0; j2 < length2; j2++) {

@@ -146,7 +146,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         if (this.viewModel == null) {
             ViewDataBinding inflatedBinding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.note_detail_fragment, viewGroup, false, new FragmentDataBindingComponent(this));
-            Intrinsics.checkExpressionValueIsNotNull((Object) inflatedBinding, "DataBindingUtil.inflate(…onent(this)\n            )");
+            Intrinsics.checkExpressionValueIsNotNull(inflatedBinding, "DataBindingUtil.inflate(…onent(this)\n            )");
             this.binding = (ImageTextBinding) inflatedBinding;
             // The factory must be injected before this runs. Without it this throws and no view is
             // returned.
@@ -155,7 +155,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 // The view model must exist before readArguments, which writes the note and user
                 // id into it.
                 androidx.lifecycle.ViewModel model = androidx.lifecycle.ViewModelProviders.of(this, factory).get(NoteDetailViewModel.class);
-                Intrinsics.checkExpressionValueIsNotNull((Object) model, "ViewModelProviders.of(th…ailViewModel::class.java)");
+                Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…ailViewModel::class.java)");
                 this.viewModel = (NoteDetailViewModel) model;
                 readArguments();
                 ViewDataBinding viewDataBinding = this.binding;
@@ -250,12 +250,12 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 throw null;
             }
             View root = viewDataBinding.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
             // The pane's own toolbar, which the tablet toolbar's binding leaves gone.
             viewDataBinding.executePendingBindings();
             root.findViewById(com.garrinix.spc.R.id.toolbar).setVisibility(View.VISIBLE);
             TextView textView = (AppCompatTextView) root.findViewById(com.garrinix.spc.R.id.toolbarTitle);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "binding.root.toolbarTitle");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.root.toolbarTitle");
             textView.setText(getString(R.string.res_note_detail));
             ViewDataBinding viewDataBinding2 = this.binding;
             if (viewDataBinding2 == null) {
@@ -263,33 +263,33 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 throw null;
             }
             View root2 = viewDataBinding2.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull((Object) root2, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull(root2, "binding.root");
             ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).getMenu().clear();
             ((Toolbar) root2.findViewById(com.garrinix.spc.R.id.toolbar)).inflateMenu(R.menu.menu_edit_delete_black);
             ViewDataBinding viewDataBinding3 = this.binding;
             if (viewDataBinding3 != null) {
                 View findViewById = viewDataBinding3.getRoot().findViewById(R.id.toolbar);
-                Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                 MenuItem findItem = ((Toolbar) findViewById).getMenu().findItem(R.id.action_delete);
-                Intrinsics.checkExpressionValueIsNotNull((Object) findItem, "binding.root.findViewByI…dItem(R.id.action_delete)");
+                Intrinsics.checkExpressionValueIsNotNull(findItem, "binding.root.findViewByI…dItem(R.id.action_delete)");
                 findItem.setVisible(this.canDelete);
                 ViewDataBinding viewDataBinding4 = this.binding;
                 if (viewDataBinding4 != null) {
                     View findViewById2 = viewDataBinding4.getRoot().findViewById(R.id.toolbar);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
+                    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "binding.root.findViewByI\u2026et.Toolbar>(R.id.toolbar)");
                     MenuItem findItem2 = ((Toolbar) findViewById2).getMenu().findItem(R.id.action_edit);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) findItem2, "binding.root.findViewByI…indItem(R.id.action_edit)");
+                    Intrinsics.checkExpressionValueIsNotNull(findItem2, "binding.root.findViewByI…indItem(R.id.action_edit)");
                     // Edit shows only when a note is loaded and its isVisible() is true. This is
                     // read once here, so a later note update does not refresh it.
                     NoteDetailViewModel noteDetailViewModel = this.viewModel;
                     String str2 = "viewModel";
                     if (noteDetailViewModel != null) {
-                        NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().getValue();
+                        NoteBean noteBean = noteDetailViewModel.getNoteLiveData().getValue();
                         findItem2.setVisible(noteBean != null ? noteBean.isVisible() : false);
                         ViewDataBinding viewDataBinding5 = this.binding;
                         if (viewDataBinding5 != null) {
                             View root3 = viewDataBinding5.getRoot();
-                            Intrinsics.checkExpressionValueIsNotNull((Object) root3, "binding.root");
+                            Intrinsics.checkExpressionValueIsNotNull(root3, "binding.root");
                             ((Toolbar) root3.findViewById(com.garrinix.spc.R.id.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                                 @Override
                                 public final boolean onMenuItemClick(MenuItem item) {
@@ -410,7 +410,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
             if (findItem2 != null) {
                 NoteDetailViewModel noteDetailViewModel = this.viewModel;
                 if (noteDetailViewModel != null) {
-                    NoteBean noteBean = (NoteBean) noteDetailViewModel.getNoteLiveData().getValue();
+                    NoteBean noteBean = noteDetailViewModel.getNoteLiveData().getValue();
                     findItem2.setVisible(noteBean != null ? noteBean.isVisible() : false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -435,9 +435,9 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 throw null;
             }
             View root = viewDataBinding.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull((Object) root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
             String message = getString(R.string.res_note_update_success);
-            Intrinsics.checkExpressionValueIsNotNull((Object) message, "getString(R.string.res_note_update_success)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.res_note_update_success)");
             ViewUtilsKt.showSuccessSnack(root, message, Snackbar.LENGTH_LONG, true, false);
             Fragment targetFragment = getParentFragment();
             if (targetFragment != null) {
@@ -475,7 +475,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
         if (noteDetailViewModel != null) {
             String valueOf = String.valueOf(noteDetailViewModel.getNoteLiveData().getValue());
             AppshellConfiguration configuration = AppshellConfiguration.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull((Object) configuration, "AppshellConfiguration.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(configuration, "AppshellConfiguration.getInstance()");
             // Single-pane for the editor means any non-tablet device, independent of this
             // fragment's isTwoPane.
             boolean isSinglePane = !configuration.isTablet();
@@ -485,16 +485,16 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 NoteEditFragment newInstance = companion.newInstance(valueOf, isSinglePane, noteDetailViewModel2.getUserId());
                 newInstance.setTargetFragment(this, 2);
                 AppshellConfiguration configuration2 = AppshellConfiguration.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) configuration2, "AppshellConfiguration.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(configuration2, "AppshellConfiguration.getInstance()");
                 // Phones add the editor on top, tagged with its class simple name. Tablets replace
                 // detail_container and push a back-stack entry. Either way a missing fragment
                 // manager throws.
                 if (!configuration2.isTablet()) {
                     androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fragmentManager!!");
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
                         String simpleName = NoteEditFragment.class.getSimpleName();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "NoteEditFragment::class.java.simpleName");
+                        Intrinsics.checkExpressionValueIsNotNull(simpleName, "NoteEditFragment::class.java.simpleName");
                         FragmentUtilsKt.addFragmentWithTag(fragmentManager, newInstance, simpleName);
                     } else {
                         Intrinsics.throwNpe();
@@ -503,7 +503,7 @@ public final class NoteDetailFragment extends BaseFragment implements Injectable
                 } else {
                     androidx.fragment.app.FragmentManager fragmentManager2 = getFragmentManager();
                     if (fragmentManager2 != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fragmentManager!!");
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentManager2, "fragmentManager!!");
                         FragmentUtilsKt.replaceFragmentWithBackStack(R.id.detail_container, fragmentManager2, newInstance);
                     } else {
                         Intrinsics.throwNpe();

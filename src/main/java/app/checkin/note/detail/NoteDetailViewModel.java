@@ -60,7 +60,7 @@ public final class NoteDetailViewModel extends ViewModel {
      */
     public final LiveData<Resource<Object>> deleteNote() {
         NoteRepository repository = this.noteRepository;
-        NoteBean noteBean = (NoteBean) this.noteLiveData.getValue();
+        NoteBean noteBean = this.noteLiveData.getValue();
         String noteId = noteBean != null ? noteBean.getNoteId() : null;
         if (noteId == null) {
             Intrinsics.throwNpe();

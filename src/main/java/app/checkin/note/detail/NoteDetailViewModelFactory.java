@@ -17,7 +17,7 @@ public final class NoteDetailViewModelFactory implements dagger.internal.Factory
     }
 
     public static NoteDetailViewModel newInstance(javax.inject.Provider<NoteRepository> provider) {
-        return new NoteDetailViewModel((NoteRepository) provider.get());
+        return new NoteDetailViewModel(provider.get());
     }
 
     @Override

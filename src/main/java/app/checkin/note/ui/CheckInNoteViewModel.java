@@ -30,7 +30,7 @@ public final class CheckInNoteViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(title, "title");
         // A null coOwnerId is never equal to the non-null userId, so it is passed on as null. The
         // title is escaped with the flag true, unlike notes, which use false.
-        return this.checkInsRepository.createTask(userId, Intrinsics.areEqual((Object) coOwnerId, (Object) userId) ? null : coOwnerId, AppshellConfiguration.getInstance().escapeJs(title, true));
+        return this.checkInsRepository.createTask(userId, Intrinsics.areEqual(coOwnerId, userId) ? null : coOwnerId, AppshellConfiguration.getInstance().escapeJs(title, true));
     }
 
     public final MutableLiveData<String> getTitle() {

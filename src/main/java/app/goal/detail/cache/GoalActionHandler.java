@@ -42,36 +42,36 @@ public final class GoalActionHandler extends BackgroundRequest<ArrayList<String>
          String selectedGoalFinishedTime = parameters.get(3);
          Intrinsics.checkNotNullExpressionValue(selectedGoalFinishedTime, "parameters[3]");
          repository.postProgress(selectedGoalId, selectedPercent, selectedComment, selectedGoalFinishedTime, clickEventType);
-      }else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markComplete)) {
+      }else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), markComplete)) {
          clickEventType = markComplete;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          // mark_complete passes element 1 as a string, without parsing it.
          repository.overridePercentage(selectedGoalId, parameters.get(1), markComplete);
 
-      } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markArchive)) {
+      } else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), markArchive)) {
          clickEventType = markArchive;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          // This and the remaining actions read only element 0, the goal id.
          repository.archiveGoal(selectedGoalId, markArchive);
 
-      } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markUnArchive)) {
+      } else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), markUnArchive)) {
          clickEventType = markUnArchive;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          repository.unarchiveGoal(selectedGoalId, markUnArchive);
-      } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markActiveKey)) {
+      } else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), markActiveKey)) {
          clickEventType = markActiveKey;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          repository.setGoalStatusZero(selectedGoalId, markActiveKey);
-      } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)markInActive)) {
+      } else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), markInActive)) {
          clickEventType = markInActive;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");
          repository.setGoalStatusOne(selectedGoalId, markInActive);
-      } else if (Intrinsics.areEqual((Object)parameters.get(parameters.size() - 1), (Object)deleteGoalKey)) {
+      } else if (Intrinsics.areEqual(parameters.get(parameters.size() - 1), deleteGoalKey)) {
          clickEventType = deleteGoalKey;
          String selectedGoalId = parameters.get(0);
          Intrinsics.checkNotNullExpressionValue(selectedGoalId, "parameters[0]");

@@ -45,7 +45,7 @@ public final class EnrollmentStatusRepository extends MobileRequest {
 
                 // For example, id "abc" gives /Saba/api/learning/enrollments/abc/changestatus.
                 String formattedPath = String.format(tmpPath, Arrays.copyOf(new Object[]{offeringId}, 1));
-                Intrinsics.checkExpressionValueIsNotNull((Object) formattedPath, "java.lang.String.format(this, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(formattedPath, "java.lang.String.format(this, *args)");
 
                 // The formatted path is used for the request; the template in the field is kept
                 // for later calls.

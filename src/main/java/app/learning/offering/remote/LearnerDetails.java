@@ -104,8 +104,8 @@ public final class LearnerDetails{
     @Override
     public String toString() {
         // Serialises every field with a new Gson. Gson leaves out fields that are null by default.
-        String json = new Gson().toJson((Object) this);
-        Intrinsics.checkExpressionValueIsNotNull((Object) json, "Gson().toJson(this)");
+        String json = new Gson().toJson(this);
+        Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(this)");
         return json;
     }
 

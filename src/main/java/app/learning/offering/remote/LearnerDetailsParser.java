@@ -37,7 +37,7 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
 
 
                 tmpJson = JsonParser.parseString(jsonStr);
-                Intrinsics.checkExpressionValueIsNotNull((Object) tmpJson, "JsonParser.parseString(jsonStr)");
+                Intrinsics.checkExpressionValueIsNotNull(tmpJson, "JsonParser.parseString(jsonStr)");
 
                 //Learner Json Parsing Started
                 JsonObject appProfileJsonObject = tmpJson.getAsJsonObject();
@@ -57,7 +57,7 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 }
                 // Each key below is skipped when it is absent or JSON null, and the field keeps
                 // its default. For plain strings, the text "null" counts as absent too.
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.toString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.toString(), "null"))) {
                     details.setAttendanceMap((HashMap) tmpObject.fromJson(tmpJson.toString(), type));
                 }
                 if (jsonObject != null) {
@@ -65,9 +65,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 } else {
                     tmpJson = null;
                 }
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                     String value = tmpJson.getAsString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                     details.setPictureUrl(value);
                 }
                 if (jsonObject != null) {
@@ -75,9 +75,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 } else {
                     tmpJson = null;
                 }
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                     String value = tmpJson.getAsString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                     details.setJobType(value);
                 }
 
@@ -86,9 +86,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 } else {
                     tmpJson = null;
                 }
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                     String value = tmpJson.getAsString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                     details.setFirstName(value);
                 }
 
@@ -97,9 +97,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 } else {
                     tmpJson = null;
                 }
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                     String value = tmpJson.getAsString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                     details.setLastName(value);
                 }
 
@@ -116,9 +116,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                     } else {
                         tmpJson = null;
                     }
-                    if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                    if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                         String value = tmpJson.getAsString();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                        Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                         details.clearPlaceholder(value);
                     }
 
@@ -137,9 +137,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                     } else {
                         tmpJson = null;
                     }
-                    if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                    if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                         String value = tmpJson.getAsString();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                        Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                         details.setOfferingId(value);
                     }
 
@@ -150,9 +150,9 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                 } else {
                     tmpJson = null;
                 }
-                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.getAsString(), (Object) "null"))) {
+                if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.getAsString(), "null"))) {
                     String value = tmpJson.getAsString();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "let.asString");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "let.asString");
                     details.setGrade(value);
                 }
 
@@ -239,7 +239,7 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                     // Reads element 1 as a String array. An array with fewer than two elements
                     // throws, and the whole parse returns null.
                     tmpJson = tmpJson.getAsJsonArray().get(1);
-                    if (tmpJson != null && !tmpJson.isJsonNull() && !Intrinsics.areEqual((Object) tmpJson.toString(), (Object) "null")) {
+                    if (tmpJson != null && !tmpJson.isJsonNull() && !Intrinsics.areEqual(tmpJson.toString(), "null")) {
                         Type localeType = new StringArrayTypeToken().getType();
                         details.setRegistrationActions((String[]) tmpObject.fromJson(tmpJson.toString(), localeType));
                     }
@@ -266,7 +266,7 @@ public final class LearnerDetailsParser implements Parser<LearnerDetails> {
                             } else {
                                 tmpJson = null;
                             }
-                            if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual((Object) tmpJson.toString(), (Object) "null"))) {
+                            if (!(tmpJson == null || tmpJson.isJsonNull() || Intrinsics.areEqual(tmpJson.toString(), "null"))) {
                                 list.add(tmpJson.getAsString());
                             }
                         }

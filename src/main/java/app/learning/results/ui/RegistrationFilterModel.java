@@ -104,7 +104,7 @@ public final class RegistrationFilterModel extends FilterDataSource {
         }
 
         // If cancelled was selected then hide the completion filter and vice versa
-        FilterBeanRight tempDataSelected = (FilterBeanRight)selectedFilterMap.get(FilterBeanLeft.FILTER_STATUS);
+        FilterBeanRight tempDataSelected = selectedFilterMap.get(FilterBeanLeft.FILTER_STATUS);
         String cancelledString = ResourceUtil.getResources().getString(R.string.res_cancelled);
         // Compares names, so it depends on the cancelled choice using the same resource string. A
         // null or missing status selection keeps the completion filter visible.

@@ -24,6 +24,6 @@ public final class PersonJsonParser implements Parser<AlviNoApiModel> {
 		json = StringsKt.replace(json, "[[", "[", false);
 		json = StringsKt.replace(json, "]]", "]", false);
 		json = StringsKt.replace(json, "\"@type\":\"map\",", "", false);
-		return (AlviNoApiModel)(new Gson()).fromJson(json, AlviNoApiModel.class);
+		return (new Gson()).fromJson(json, AlviNoApiModel.class);
 	}
 }

@@ -43,7 +43,7 @@ public final class PersonSearchDataSource extends MobileRequest implements Parse
 				// The value is preset to an error and read as soon as sendRequest returns. Only a
 				// callback made before that return changes it.
 				final Ref.ObjectRef ref = new Ref.ObjectRef();
-				ref.element = (ApiResponse)ApiResponse.Companion.error((Throwable)(new Throwable("errorMessage")));
+				ref.element = (ApiResponse)ApiResponse.Companion.error(new Throwable("errorMessage"));
 				PersonSearchDataSource.this.executeRequest(PersonSearchDataSource.this.getServerUrl(), "POST", PersonSearchDataSource.this.buildQuery(query), (String[])null, (InputStream)null, (ResponseHandler)null, "application/json", true, (String)null, (HashMap)null, false, true, (ResponseCallback)(new ResponseCallback() {
 					@Override
 					public void showMessage(String response) {

@@ -30,7 +30,7 @@ public final class ShareDataSource extends MobileRequest {
 				// read as soon as sendRequest returns, so only a callback made before that return
 				// counts.
 				Ref.ObjectRef result = new Ref.ObjectRef();
-				result.element = ApiResponse.Companion.error((Throwable) (new Throwable("errorMessage")));
+				result.element = ApiResponse.Companion.error(new Throwable("errorMessage"));
 						ShareDataSource.this.executeRequest("/Saba/api/sabasocial/share", "POST", data, (String[]) null, (InputStream) null, (ResponseHandler) null, "application/json", true, (String) null, (HashMap) null, false, true, (ResponseCallback) (new ShareResponseCallback(result)));
 				return (ApiResponse) result.element;
 			}

@@ -462,14 +462,14 @@ public class ForgotPasswordFragment extends BaseFragment {
         }
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < questions.size(); i++)
-            list.add(((SecurityQuestion) questions.get(i)).getCountry());
+            list.add(questions.get(i).getCountry());
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, list);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // questions must hold at least noOfSecurityQuestions items, because each row reads
         // questions.get(i).
         for (int i = 0; i < this.noOfSecurityQuestions; i++) {
-            SecurityQuestion question = (SecurityQuestion) questions.get(i);
+            SecurityQuestion question = questions.get(i);
             Spinner spinner = new Spinner(getContext());
             spinner.setAdapter(spinnerArrayAdapter);
             spinner.setTag(question.getState());
@@ -558,7 +558,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         if (questions == null || questions.size() < 1)
             return;
         for (int i = 0; i < questions.size(); i++) {
-            SecurityQuestion question = (SecurityQuestion) questions.get(i);
+            SecurityQuestion question = questions.get(i);
             TextView questionLabel = new TextView(getContext());
             questionLabel.setText(question.getCountry());
             questionLabel.setPadding(5, 5, 5, 5);

@@ -1526,7 +1526,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 			videoWebView.getSettings().setSaveFormData(true);
 			imageView = (ImageView) itemView.findViewById(R.id.imageViewActivity);
 			progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarActivity);
-			transparentView = (View) itemView
+			transparentView = itemView
 					.findViewById(R.id.activityTransparentView);
 			postTimeText = (TextView) itemView.findViewById(R.id.txtPostTime);
 		}

@@ -78,7 +78,7 @@ public class BrilaLorNoteAdapter extends ArrayAdapter implements DatePickerFragm
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ContentRecord checkin = (ContentRecord) checkins.get(position);
+		ContentRecord checkin = checkins.get(position);
 		LayoutInflater mInflater = activity.getLayoutInflater();
 
 		// Child views and the menu template are built only for a newly inflated row. Recycled rows
@@ -195,7 +195,7 @@ public class BrilaLorNoteAdapter extends ArrayAdapter implements DatePickerFragm
 					// These margins are raw pixels, not dp.
 					sharedWithParams.setMargins(3, 3, 10, 5);
 					sharedWith.setLayoutParams(sharedWithParams);
-					Link key = (Link) checkin.getItems().get(l);
+					Link key = checkin.getItems().get(l);
 					AppshellConfiguration.getInstance().loadProfileImage(sharedWith, key.getKey(), false);
 					holder.sharedWithLayout.addView(sharedWith);
 				}

@@ -120,7 +120,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 			// The access type comes from the first item whose value equals the stored userId. If
 			// none matches, nothing below runs.
 			for (int i = 0; i < clickListener.record.getItems().size(); i++) {
-				Link item = (Link) clickListener.record.getItems().get(i);
+				Link item = clickListener.record.getItems().get(i);
 
 				if (item.getValue().equals(userId)) {
 					accessType = item.getUrl();

@@ -370,22 +370,22 @@ public class EnrollmentDetail {
                     final Object accessCodes = JsonUtils.getJsonValue("detailsOfAccessCode", json);
                     if (accessCodes != null) {
                         for (int l = 0; l < ((SessionList) this.items.get(k)).getSessions().size(); ++l) {
-                            final AssignmentSession session = (AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(l);
+                            final AssignmentSession session = ((SessionList) this.items.get(k)).getSessions().get(l);
                             final JSONObject accessCodeJson = (JSONObject) accessCodes;
                             if (JsonUtils.getJsonValue(session.getAssignmentId(), accessCodeJson) != null) {
                                 final boolean showMarkAttendance = JsonUtils.getBooleanValue("showMarkAttendance", (JSONObject) JsonUtils.getJsonValue(session.getAssignmentId(), accessCodeJson));
-                                ((AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(l)).setEnabled(showMarkAttendance);
+                                ((SessionList) this.items.get(k)).getSessions().get(l).setEnabled(showMarkAttendance);
                             }
                         }
                     }
                     final Object attendance = JsonUtils.getJsonValue("detailsOfAttendance", json);
                     if (attendance != null) {
                         for (int n = 0; n < ((SessionList) this.items.get(k)).getSessions().size(); ++n) {
-                            final AssignmentSession session = (AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(n);
+                            final AssignmentSession session = ((SessionList) this.items.get(k)).getSessions().get(n);
                             final JSONObject attendanceJson = (JSONObject) attendance;
                             if (JsonUtils.getJsonValue(session.getAssignmentId(), attendanceJson) != null) {
                                 final boolean hasAttended = JsonUtils.getBooleanValue("hasAttended", (JSONObject) JsonUtils.getJsonValue(session.getAssignmentId(), attendanceJson));
-                                ((AssignmentSession) ((SessionList) this.items.get(k)).getSessions().get(n)).setSelected(hasAttended);
+                                ((SessionList) this.items.get(k)).getSessions().get(n).setSelected(hasAttended);
                             }
                         }
                     }

@@ -254,7 +254,7 @@ public class ReviewDetailParser extends ResponseHandler {
             // The lookup key is the title, which holds reviewDetail's "id". This runs even after a
             // failed parse, with whatever title was set by then.
             if(AppshellConfiguration.getInstance().getOrderDetailsMap() != null) {
-                OrderDetails orderDetails = (OrderDetails) AppshellConfiguration.getInstance().getOrderDetailsMap().get(review.getTitle());
+                OrderDetails orderDetails = AppshellConfiguration.getInstance().getOrderDetailsMap().get(review.getTitle());
                 if(orderDetails != null) {
                     orderDetails.setReviewDetail(review);
                 }

@@ -66,6 +66,6 @@ public final class ActionsRepository extends MobileRequest implements Parser<Has
 
     @Override
     public HashMap<String, String[]> parse(String json) {
-        return (HashMap<String, String[]>) parser.parse(json);
+        return parser.parse(json);
     }
 }

@@ -106,7 +106,7 @@ public final class EnrollmentListRepository extends MobileRequest implements Par
                         }
                     }
                 }
-                return (ApiResponse<ArrayList<EnrollmentBean>>) result.element;
+                return result.element;
             }
         }.asLiveData();
     }

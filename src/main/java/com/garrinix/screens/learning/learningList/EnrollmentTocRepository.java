@@ -61,7 +61,7 @@ public final class EnrollmentTocRepository extends MobileRequest implements Pars
 
                     }
                 });
-                return (ApiResponse<ArrayList<EnrollmentAssignment>>) result.element;
+                return result.element;
             }
 
         }.asLiveData();

@@ -29,7 +29,7 @@ public final class ConfigUrlCallback implements ResponseCallback {
                 String
                 attendUrl = (s!=null?StringsKt.replace(s, "MeetNowAttend", "iPhoneAttend", false):null);
 
-                String playbackUrl = ((String)(attendUrl != null?StringsKt.replace(attendUrl, "AppletPlayback", "iPhonePlayback", false):null));
+                String playbackUrl = (attendUrl != null?StringsKt.replace(attendUrl, "AppletPlayback", "iPhonePlayback", false):null);
                 if(playbackUrl != null) {
                     result.element = ApiResponse.Companion.success(playbackUrl);
                 }

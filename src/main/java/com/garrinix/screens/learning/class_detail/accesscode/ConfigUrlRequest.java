@@ -31,7 +31,7 @@ public final class ConfigUrlRequest extends MobileRequest {
                     // empty rather than as an error.
                     result.element = ApiResponse.Companion.empty();
                     executeRequest(
-                        ((String) path + url),
+                        (path + url),
                         "GET",
                         null,
                         null,

@@ -76,7 +76,7 @@ public final class ValidateAccessCodeRepository<T> extends MobileRequest impleme
                             public void showMessage(String response) {
                                 // A null parse result becomes an empty response rather than a
                                 // success.
-                                T result = (T) ValidateAccessCodeRepository.this.parse(response);
+                                T result = ValidateAccessCodeRepository.this.parse(response);
                                 holder.element = (ApiResponse) (result != null ? ApiResponse.Companion.
                                         success(result) : ApiResponse.Companion.empty());
                             }
@@ -109,6 +109,6 @@ public final class ValidateAccessCodeRepository<T> extends MobileRequest impleme
      */
     @Override
     public T parse(String json) {
-        return (T) parser.parse(json);
+        return parser.parse(json);
     }
 }
