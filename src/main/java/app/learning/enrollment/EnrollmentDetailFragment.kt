@@ -271,7 +271,7 @@ class EnrollmentDetailFragment : BaseFragment(), Injectable, ESignatureUtil.ESig
                     15 -> {
                         hideProgressDialog()
                         var messg = ResourceUtil.getResources().getString(R.string.res_registerFailure)
-                        if ((response.obj != null) as Boolean) {
+                        if (response.obj != null) {
                             val reasonCodes = response.obj as Array<Array<String>>
                             // Each reason is a string array whose index 1 is the text. At most
                             // three are listed: with five reasons, only indexes 0, 1 and 2 appear.

@@ -381,7 +381,7 @@ class SkillDetailFragment : BaseFragment(), Injectable {
 
     private fun openCertDetail(skillId: String, isCurriculum: Boolean) {
         val extras = viewModel.assessmentListKey.value
-        val hyphenatedString = extras as String?
+        val hyphenatedString = extras
         val certTrainingFragment = CurrCertDetailFragment.newInstance(skillId, hyphenatedString ?: userId, false, isCurriculum, null, false)
         activity?.supportFragmentManager?.let { replaceInContainerWithBackStack(it, certTrainingFragment) }
     }

@@ -102,7 +102,7 @@ class ClassDetailFragment : BaseFragment(), ESignatureUtil.ESignatureListener, C
                 // what 51 with arg2 144 is handled as a successful registration: obj's string form
                 // is taken as the new registration id, which is opened and broadcast. what 52
                 // reports a failure and clears the registration-in-progress flag.
-                val u = res as ApiSuccessResponse<SabaMessage>
+                val u = res
                 if (u.body.what == 51)
                 {
                     if (u.body.arg2 == 144)

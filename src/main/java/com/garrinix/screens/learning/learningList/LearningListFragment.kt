@@ -120,9 +120,9 @@ class LearningListFragment : BaseFragment(), Injectable {
      */
     fun loadEnrollments(forceRefresh: Boolean) {
         if (!this::viewModel.isInitialized) return
-        (activity as? BaseActivity)?.showProgress(getString(R.string.res_loading))
+        activity?.showProgress(getString(R.string.res_loading))
         viewModel.fetchLearningList(userID, forceRefresh).observe(this, Observer { response ->
-            (activity as? BaseActivity)?.dismissProgress()
+            activity?.dismissProgress()
             when (response) {
                 is ApiSuccessResponse -> {
                     viewModel.allItems.clear()
