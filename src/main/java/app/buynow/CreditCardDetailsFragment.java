@@ -43,8 +43,7 @@ public class CreditCardDetailsFragment extends BaseFragment {
 	private short cardType;
 
 	public static CreditCardDetailsFragment newInstance() {
-		CreditCardDetailsFragment cardDetailsFragment = new CreditCardDetailsFragment();
-		return cardDetailsFragment;
+		return new CreditCardDetailsFragment();
 	}
 	
 

@@ -45,8 +45,7 @@ public class PaymentInvoiceFragment extends BaseFragment implements InvoiceMeDia
    * nothing and leaves the navigation buttons unchanged.
    */
   public static PaymentInvoiceFragment newInstance() {
-    PaymentInvoiceFragment fragment = new PaymentInvoiceFragment();
-    return fragment;
+    return new PaymentInvoiceFragment();
   }
 
   private void showPaymentScreen() {
@@ -216,8 +215,7 @@ public class PaymentInvoiceFragment extends BaseFragment implements InvoiceMeDia
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.payment_create_invoice, parentView, false);
-    return view;
+    return inflater.inflate(R.layout.payment_create_invoice, parentView, false);
   }
 
   @Override

@@ -431,8 +431,7 @@ public class ThirdPartyPaymentFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        View view = inflater.inflate(R.layout.buynow_third_party_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.buynow_third_party_fragment, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class PersonListFragment extends BaseFragment{
      * which also decide which list the click handler reads.
      */
     public static PersonListFragment forceLandscapeIfNeeded() {
-        PersonListFragment frag = new PersonListFragment();
-        return frag;
+        return new PersonListFragment();
     }
 
     @Override

@@ -259,21 +259,15 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             // When enabled, the score and grade labels are hidden. Otherwise both fields show the
             // undisclosed text, end-aligned and not editable.
             if (RegistrationStatusHelper.instance.getEnabled()) {
-                TextView textView3 = binding.learScoreMarkResultsTV;
-                textView3.setVisibility(View.GONE);
-                TextView textView4 = binding.learGradeMarkResultsTV;
-                textView4.setVisibility(View.GONE);
+                binding.learScoreMarkResultsTV.setVisibility(View.GONE);
+                binding.learGradeMarkResultsTV.setVisibility(View.GONE);
             } else {
                 binding.learScoreMarkResults.setText(ResourceUtil.getResources().getString(R.string.res_undisclosed));
-                EditText editText = binding.learScoreMarkResults;
-                editText.setGravity(Gravity.END);
-                EditText editText2 = binding.learScoreMarkResults;
-                editText2.setEnabled(false);
+                binding.learScoreMarkResults.setGravity(Gravity.END);
+                binding.learScoreMarkResults.setEnabled(false);
                 binding.learGradeMarkResults.setText(ResourceUtil.getResources().getString(R.string.res_undisclosed));
-                EditText editText3 = binding.learGradeMarkResults;
-                editText3.setGravity(Gravity.END);
-                EditText editText4 = binding.learGradeMarkResults;
-                editText4.setEnabled(false);
+                binding.learGradeMarkResults.setGravity(Gravity.END);
+                binding.learGradeMarkResults.setEnabled(false);
             }
             Fragment tFragment = getTargetFragment();
             // The view model is fetched only once, and is scoped to the target fragment, so this
@@ -339,8 +333,7 @@ public final class MarkResultsFragment extends BaseFragment implements Injectabl
             binding = (MarkResultsBaseBinding) inflated;
             binding.setLifecycleOwner(this);
         }
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

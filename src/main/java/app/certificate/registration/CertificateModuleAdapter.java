@@ -139,8 +139,7 @@ public final class CertificateModuleAdapter extends ListAdapter<AssignmentGroup,
          // A new record adapter is created on every bind, so records are never carried over from a
          // recycled row.
          ListAdapter<AssignmentRecord, SelectLearningCertAdapter.ItemViewHolder> recordAdapter = new SelectLearningCertAdapter(clickHandler, sharedState);
-         RecyclerView recyclerView = this.binding.recycleView;
-         recyclerView.setAdapter(recordAdapter);
+         this.binding.recycleView.setAdapter(recordAdapter);
          recordAdapter.submitList(item.getRecords());
          // the first module starts expanded
          if (position == 0) {

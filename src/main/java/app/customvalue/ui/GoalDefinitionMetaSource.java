@@ -105,8 +105,7 @@ public final class GoalDefinitionMetaSource extends MobileRequest implements Par
             }
         }).asLiveData();
         Intrinsics.checkExpressionValueIsNotNull(liveData, "object : ComputableLiveD\u2026     }\n        }.liveData");
-        LiveData<ApiResponse<CustomValueModel>> response = liveData;
-        return response;
+        return liveData;
     }
 
     @Override

@@ -29,13 +29,11 @@ public final class GoalsRepository {
     }
 
     public LiveData<Boolean> loadGoalWeightRule() {
-        LiveData<Boolean> userLiveData = new GoalWeightRuleRequest(appExecutors).getServerUrl();
-        return userLiveData;
+        return new GoalWeightRuleRequest(appExecutors).getServerUrl();
     }
 
     public LiveData<ApiResponse<Integer>> loadTotalWeight(String personId) {
-        LiveData<ApiResponse<Integer>> liveData = new GoalTotalWeightRequest(appExecutors, new IntegerResponseParser()).encodeHeaderValue(personId);
-        return liveData;
+        return new GoalTotalWeightRequest(appExecutors, new IntegerResponseParser()).encodeHeaderValue(personId);
     }
 
     /**
@@ -43,19 +41,16 @@ public final class GoalsRepository {
      */
     public LiveData<ApiResponse<GoalListBean>> loadGoals(String userId, int startIndex, String activeYear, String sortBy, String status, String category) {
         GoalListLoader goalListLoader = new GoalListLoader(appExecutors, new SearchResultParser());
-        LiveData<ApiResponse<GoalListBean>> httpClientAsAstream = goalListLoader.loadGoals(startIndex, userId, activeYear, sortBy, status, category);
-        return httpClientAsAstream;
+        return goalListLoader.loadGoals(startIndex, userId, activeYear, sortBy, status, category);
     }
 
     public LiveData<Boolean> loadActiveYear(String userId) {
-        LiveData<Boolean> liveData = new GetGoalsRequest(userId, appExecutors).getGoalsActiveYear();
-        return liveData;
+        return new GetGoalsRequest(userId, appExecutors).getGoalsActiveYear();
     }
 
     public LiveData<ApiResponse<ItemList>> loadCategories() {
         GoalWeightLoader goalWeightCategoryLoader = new GoalWeightLoader(appExecutors, new CollectionResponseParser());
-        LiveData<ApiResponse<ItemList>> liveData = goalWeightCategoryLoader.getServerUrl();
-        return liveData;
+        return goalWeightCategoryLoader.getServerUrl();
     }
 
     /**

@@ -68,8 +68,7 @@ public final class GoalsViewModel extends ViewModel {
      * Starts a new load on every call, unlike the other getters, which return fields built once.
      */
     public final LiveData<ApiResponse<ItemList>> getCategories() {
-        LiveData<ApiResponse<ItemList>> liveData = this.repository.loadCategories();
-        return liveData;
+        return this.repository.loadCategories();
     }
 
     public final LiveData<ApiResponse<GoalListBean>> getGoals() {

@@ -50,8 +50,7 @@ public final class GoalDetailRepository extends ErrorMessageHandler {
         // Returns whatever the parser holds once the request constructor has returned.
         GoalDetailParser parser = new GoalDetailParser(this);
         new GoalDetailRequest(goalId, parser);
-        GoalDetailResponse goalDetail = parser.getGoalDetailResponse();
-        return goalDetail;
+        return parser.getGoalDetailResponse();
     }
 
     /**

@@ -69,8 +69,7 @@ public final class GoalDetailViewModelFactory implements ViewModelProvider.Facto
                     }
                 }
             }
-            GoalDetailViewModelFactory instance = GoalDetailViewModelFactory.getInstance();
-            return instance;
+            return GoalDetailViewModelFactory.getInstance();
         }
 
     }

@@ -37,8 +37,7 @@ public class MyGroupsFragment extends BaseFragment {
     private int BATCH_SIZE = 20;
 
     public static MyGroupsFragment newInstance() {
-        MyGroupsFragment fragment = new MyGroupsFragment();
-        return fragment;
+        return new MyGroupsFragment();
     }
 
     /**

@@ -36,8 +36,7 @@ public class NewGroupsFragment extends BaseFragment {
     private int BATCH_SIZE = 20;
 
     public static NewGroupsFragment newInstance() {
-        NewGroupsFragment fragment = new NewGroupsFragment();
-        return fragment;
+        return new NewGroupsFragment();
     }
 
     /**

@@ -76,8 +76,7 @@ public final class PostImpressionRequest extends MobileRequest {
             String comments = postImpressionBean.getImpressionText().replace("\\", "\\\\").replace("\"", "\\\"");
             // Newlines are replaced after formatting, so line breaks in the comment text are sent
             // as \n escapes rather than raw newlines.
-            String postData2 = StringsKt.replace(String.format(postData.toString(), Arrays.copyOf(new Object[]{comments}, 1)), "\n", "\\n", false);
-            return postData2;
+            return StringsKt.replace(String.format(postData.toString(), Arrays.copyOf(new Object[]{comments}, 1)), "\n", "\\n", false);
         }
 
         public final String postUrl() {

@@ -55,8 +55,7 @@ public final class CourseCustomValueFetcher extends MobileRequest {
             values.put(key);
         }
         requestBody.put(values);
-        String body = requestBody.toString();
-        return body;
+        return requestBody.toString();
     }
 
     private final boolean responseContainsTrue(String response) {

@@ -191,13 +191,11 @@ public final class CellAdapter extends ListAdapter<LxpContentModel, RecyclerView
             if (Intrinsics.areEqual(item.getLearnerStatus(), "completed") &&
                 item.getActions() != null && item.getActions().contains("LAUNCH")) {
 
-                Button button = binding.actionButton;
-                button.setText(AppResources.getResources().getString(R.string.relaunch));
+                binding.actionButton.setText(AppResources.getResources().getString(R.string.relaunch));
 
             } else {
 
-                Button button = binding.actionButton;
-                button.setText(AppResources.getResources().getString(R.string.res_launch));
+                binding.actionButton.setText(AppResources.getResources().getString(R.string.res_launch));
             }
 
             // This is set after the error drawable is stored, so the binding reads the updated

@@ -191,13 +191,11 @@ public final class RibbonAdapter extends PagedListAdapter<LxpContentModel, Ribbo
             if (Intrinsics.areEqual(item.getLearnerStatus(), "completed") &&
                 item.getActions() != null && item.getActions().contains("LAUNCH")) {
 
-                Button button = binding.actionButton;
-                button.setText(AppResources.getResources().getString(R.string.relaunch));
+                binding.actionButton.setText(AppResources.getResources().getString(R.string.relaunch));
 
             } else {
 
-                Button button = binding.actionButton;
-                button.setText(AppResources.getResources().getString(R.string.res_launch));
+                binding.actionButton.setText(AppResources.getResources().getString(R.string.res_launch));
             }
 
             // This runs after the error drawable is stored on the item, so the binding sees the

@@ -79,48 +79,35 @@ public final class TimRibbonParentAdapter extends ListAdapter<TimRibbonModel, Re
         public final void bind(TimRibbonModel item, TimRibbonParentAdapter.TimClickHandler clickHandler) {
             String title = item.getTitle();
             if (StringsKt.equals(title, "People", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_peopleToFollow));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_peopleToFollow));
             } else if (StringsKt.equals(title, "Links", true) || StringsKt.equals(title, "Link", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_linksToFollow));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_linksToFollow));
             } else if (StringsKt.equals(title, "Pages", true) || StringsKt.equals(title, "Page", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_pages));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_pages));
             } else if (StringsKt.equals(title, "Blogs", true) || StringsKt.equals(title, "Blog", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_goodReading));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_goodReading));
             } else if (StringsKt.equals(title, "Issues", true) || StringsKt.equals(title, "Issue", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_issues));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_issues));
             } else if (StringsKt.equals(title, "Ideas", true) || StringsKt.equals(title, "Idea", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_ideas));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_ideas));
             } else if (StringsKt.equals(title, "Learning", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_usefulCourses_small));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_usefulCourses_small));
             } else if (StringsKt.equals(title, "Skill", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_skillDevelopment_small));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_skillDevelopment_small));
             } else if (StringsKt.equals(title, "Files", true) || StringsKt.equals(title, "File", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_essentialDoc_small));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_essentialDoc_small));
             } else if (StringsKt.equals(title, "Groups", true) || StringsKt.equals(title, "Group", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_groupsToJoin_small));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_groupsToJoin_small));
             } else if (StringsKt.equals(title, "VideoChannels", true) || StringsKt.equals(title, "VideoChannel", true)) {
-                TextView textView = binding.textView;
-                textView.setText(AppResources.getResources().getString(R.string.res_videoChannelSmall));
+                binding.textView.setText(AppResources.getResources().getString(R.string.res_videoChannelSmall));
             } else {
-                TextView textView = binding.textView;
-                textView.setText(item.getTitle());
+                binding.textView.setText(item.getTitle());
             }
 
             // A new item adapter is created on every bind. The nested list therefore starts empty
             // each time and is never diffed against the previous ribbon's items.
             TimItemAdapter adapter = new TimItemAdapter(item, clickHandler);
-            RecyclerView recyclerView = binding.recyclerView;
-            recyclerView.setAdapter(adapter);
+            binding.recyclerView.setAdapter(adapter);
             // When items are null, the nested adapter gets no list and the row shows only its
             // title.
             if (item.getItems() != null) {

@@ -341,8 +341,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                     LxpContentModel content = viewModel.getDetail().getValue();
                     if (content != null) {
                         AnalyticsUtil.INSTANCE.trackModule("syslv000000000003935");
-                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.Companion;
-                        Fragment player = companion.newInstance(content);
+                        Fragment player = LxpContentPlayerFragment.Companion.newInstance(content);
                         // Setting the target sends a result from the player back to
                         // onActivityResult here with MARK_COMPLETE_CODE.
                         player.setTargetFragment(ContentDetailFragment.this, ContentDetailFragment.MARK_COMPLETE_CODE);
@@ -364,8 +363,7 @@ public final class ContentDetailFragment extends BaseFragment implements Injecta
                     AnalyticsUtil.INSTANCE.trackModule("syslv000000000003935");
                     LxpContentModel content = viewModel.getDetail().getValue();
                     if (content != null) {
-                        LxpContentPlayerFragment.Companion companion = LxpContentPlayerFragment.Companion;
-                        Fragment player = companion.newInstance(content);
+                        Fragment player = LxpContentPlayerFragment.Companion.newInstance(content);
                         player.setTargetFragment(ContentDetailFragment.this, ContentDetailFragment.MARK_COMPLETE_CODE);
                         FragmentManager fm = getFragmentManager();
                         if (fm != null) {

@@ -71,8 +71,7 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // The observer looks up linearLayout, so this layout must contain that id.
-        View inflate = layoutInflater.inflate(R.layout.fragment_profile_detail2, container, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_profile_detail2, container, false);
     }
 
     @Override
@@ -188,16 +187,14 @@ public final class EducationDetailFragment extends BaseFragment implements Injec
                             if (linearLayout.getChildCount() == 0) {
                                 Context emptyContext = EducationDetailFragment.this.getContext();
                                 if (emptyContext != null) {
-                                    SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    linearLayout.addView(summaryViews2.createEmptyStateView(emptyContext));
+                                    linearLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(emptyContext));
                                 }
                             }
                             return;
                         }
                         Context errorContext = EducationDetailFragment.this.getContext();
                         if (errorContext != null) {
-                            SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                            ((LinearLayout) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).addView(summaryViews3.createEmptyStateView(errorContext));
+                            ((LinearLayout) EducationDetailFragment.this.getCachedView(com.garrinix.spc.R.id.linearLayout)).addView(SummaryViews.INSTANCE.createEmptyStateView(errorContext));
                         }
                     }
                 });

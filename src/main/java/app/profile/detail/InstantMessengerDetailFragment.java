@@ -71,8 +71,7 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_profile_detail2, container, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_profile_detail2, container, false);
     }
 
     @Override
@@ -168,16 +167,14 @@ public final class InstantMessengerDetailFragment extends BaseFragment implement
                             if (linearLayout.getChildCount() == 0) {
                                 Context emptyContext = InstantMessengerDetailFragment.this.getContext();
                                 if (emptyContext != null) {
-                                    SummaryViews summaryViews2 = SummaryViews.INSTANCE;
-                                    linearLayout.addView(summaryViews2.createEmptyStateView(emptyContext));
+                                    linearLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(emptyContext));
                                 }
                             }
                             return;
                         }
                         Context errorContext = InstantMessengerDetailFragment.this.getContext();
                         if (errorContext != null) {
-                            SummaryViews summaryViews3 = SummaryViews.INSTANCE;
-                            listLayout.addView(summaryViews3.createEmptyStateView(errorContext));
+                            listLayout.addView(SummaryViews.INSTANCE.createEmptyStateView(errorContext));
                         }
                     }
                 });

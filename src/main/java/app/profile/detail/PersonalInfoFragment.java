@@ -101,8 +101,7 @@ public final class PersonalInfoFragment extends BaseFragment implements Injectab
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment attaches the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
     }
 
     @Override

@@ -92,8 +92,7 @@ public final class ProfessionalInterestFragment extends BaseFragment implements 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Not attached here, because the fragment adds the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
     }
 
     @Override

@@ -38,8 +38,7 @@ public final class ProfileDetailFragment extends BaseFragment implements Injecta
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_profile_detail, viewGroup, false);
     }
 
     @Override

@@ -475,8 +475,7 @@ public final class ProfilePictureFragment extends BaseFragment implements Inject
                     FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
                         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fm");
-                        EditProfilePictureFragment.Factory factory = EditProfilePictureFragment.factory;
-                        Fragment fragment = factory.newInstance(fromFile);
+                        Fragment fragment = EditProfilePictureFragment.factory.newInstance(fromFile);
                         // Targeting this fragment with 2305 routes the edited file back into
                         // onActivityResult.
                         fragment.setTargetFragment(this, 2305);

@@ -140,8 +140,7 @@ public final class QrCodeFragment extends BaseFragment implements Injectable {
         // Setting the lifecycle owner lets LiveData exposed through the bound view model update
         // the views.
         binding.setLifecycleOwner(this);
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     public ViewModelProvider.Factory viewModelFactory;

@@ -797,8 +797,7 @@ public class PulseFragment extends androidx.fragment.app.DialogFragment implemen
     }
 
     public static PulseFragment newInstance() {
-        PulseFragment frag = new PulseFragment();
-        return frag;
+        return new PulseFragment();
     }
 
     /**

@@ -70,8 +70,7 @@ public final class WorkspacePageRepository {
                 ActivityStreamRepository pageRepository = new ActivityStreamRepository(
                         WorkspacePageRepository.this.appExecutors,
                         new PageSocialParser());
-                LiveData<ApiResponse<PageSocial>> results = pageRepository.encodeHeaderValue(pageId);
-                return results;
+                return pageRepository.encodeHeaderValue(pageId);
             }
         }).getResult();
     }
@@ -82,8 +81,7 @@ public final class WorkspacePageRepository {
             @Override
             protected LiveData<ApiResponse<WorkspaceDetailBean>> createCall() {
                 WorkspaceRepository pageRepository = new WorkspaceRepository(WorkspacePageRepository.this.appExecutors, new WorkspaceDetailParser());
-                LiveData<ApiResponse<WorkspaceDetailBean>> results = pageRepository.encodeHeaderValue(workspaceId);
-                return results;
+                return pageRepository.encodeHeaderValue(workspaceId);
             }
         }).getResult();
     }
@@ -94,8 +92,7 @@ public final class WorkspacePageRepository {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
                 LikeRepository pageRepository = new LikeRepository(WorkspacePageRepository.this.appExecutors);
-                LiveData<ApiResponse<String>> result = pageRepository.encodeHeaderValue(pageId);
-                return result;
+                return pageRepository.encodeHeaderValue(pageId);
             }
         }).getResult();
     }
@@ -148,8 +145,7 @@ public final class WorkspacePageRepository {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
                 PreferenceRepository preferenceRepository = new PreferenceRepository(WorkspacePageRepository.this.appExecutors);
-                LiveData<ApiResponse<String>> results = preferenceRepository.setPreference(empId, workspaceId);
-                return results;
+                return preferenceRepository.setPreference(empId, workspaceId);
             }
         }).getResult();
     }
@@ -189,8 +185,7 @@ public final class WorkspacePageRepository {
             @Override
             protected LiveData<ApiResponse<String>> createCall() {
                 UnlikeRepository pageRepository = new UnlikeRepository(WorkspacePageRepository.this.appExecutors);
-                LiveData<ApiResponse<String>> results = pageRepository.encodeHeaderValue(pageId);
-                return results;
+                return pageRepository.encodeHeaderValue(pageId);
             }
         }).getResult();
     }

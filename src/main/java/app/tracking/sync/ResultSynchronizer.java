@@ -77,8 +77,7 @@ public class ResultSynchronizer {
 	}
 	
 	private LearnerContext buildLearnerContext(CourseItem item) {
-		LearnerContext ctx = new LearnerContext(item.getContentContextId(), item.getSubscriptionId());
-		return ctx;
+		return new LearnerContext(item.getContentContextId(), item.getSubscriptionId());
 	}
 	
 	public void sync(SyncResult syncResult, boolean isRemoveAll1) throws FormattedException { 
@@ -328,8 +327,7 @@ public class ResultSynchronizer {
 	}
 	
 	private SyncResult buildResult(ArrayList<String> resultIds){
-		SyncResult result = new SyncResult(new Date(), successCount, failureCount, sessionMap, attemptContexts, attemptErrors, resultIds);
-		return result;
+		return new SyncResult(new Date(), successCount, failureCount, sessionMap, attemptContexts, attemptErrors, resultIds);
 	}
 
 	// sends again while the retry message comes back and the limit is not reached

@@ -151,8 +151,7 @@ public class MpinConfigureFragment extends BaseFragment implements Handler.Callb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_mpin_configure, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_mpin_configure, container, false);
     }
 
     @Override

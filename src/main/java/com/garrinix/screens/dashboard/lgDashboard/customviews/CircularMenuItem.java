@@ -73,8 +73,7 @@ public final class CircularMenuItem extends CircularLabelView {
         // -1 is 0xFFFFFFFF, opaque white.
         paint2.setColor(-1);
         paint2.setAntiAlias(true);
-        Paint paint3 = this.fillPaint;
-        paint3.setColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+        this.fillPaint.setColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
     }
 
     @Override
@@ -90,8 +89,7 @@ public final class CircularMenuItem extends CircularLabelView {
         this.paint.setTypeface(bold);
         if (this.text != null) {
             this.paint.setTextSize((float) scaledTextSize);
-            TextPaint textPaint = CircularLabelView.textPaint;
-            textPaint.setTextSize(this.textSize);
+            CircularLabelView.textPaint.setTextSize(this.textSize);
             this.textWidth = this.paint.measureText(this.text);
             // The width is capped at the measured width of a fixed run of 'a' characters, so long
             // labels do not widen the pill past that.
