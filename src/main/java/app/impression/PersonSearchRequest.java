@@ -73,7 +73,7 @@ public final class PersonSearchRequest extends MobileRequest {
     @Override
     protected void onSuccess(String processResponse, ResponseHandler relativeTimeFormatter) {
         Intrinsics.checkParameterIsNotNull(processResponse, "processResponse");
-        // The raw response text goes to the formatter unparsed. With no formatter the result is
+        // The raw response text goes to the handler unparsed. With no handler the result is
         // dropped.
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(processResponse);

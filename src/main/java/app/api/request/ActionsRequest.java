@@ -5,8 +5,8 @@ import app.format.ResponseHandler;
 
 public class ActionsRequest extends MobileRequest {
 
-    public ActionsRequest(String body, ResponseHandler formatter) {
-        super(ACTIONS_URL, "POST", body, false, formatter, false);
+    public ActionsRequest(String body, ResponseHandler responseHandler) {
+        super(ACTIONS_URL, "POST", body, false, responseHandler, false);
     }
 
     @Override
@@ -15,15 +15,15 @@ public class ActionsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
-        // Success and failure both go to onResult, so the formatter receives either the response
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        // Success and failure both go to onResult, so the handler receives either the response
         // or the error text.
-        pageFormatter.onResult(response);
+        responseHandler.onResult(response);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
-        pageFormatter.onResult(errorMessage);
+    protected void onError(String errorMessage, Exception ex, ResponseHandler responseHandler) {
+        responseHandler.onResult(errorMessage);
     }
 
     private static String ACTIONS_URL = "/Saba/api/common/actions/actions";

@@ -5,8 +5,8 @@ import app.format.ResponseHandler;
 
 public class AuditMetadataRequest extends MobileRequest {
 
-        public AuditMetadataRequest(String configs,  ResponseHandler formatter) {
-        super(encodeHeaderValue(configs), "GET", false, formatter,false);
+        public AuditMetadataRequest(String configs,  ResponseHandler responseHandler) {
+        super(encodeHeaderValue(configs), "GET", false, responseHandler,false);
     }
 
     private static String encodeHeaderValue(String configs) {
@@ -15,8 +15,8 @@ public class AuditMetadataRequest extends MobileRequest {
     }
     
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
-        pageFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 
     @Override

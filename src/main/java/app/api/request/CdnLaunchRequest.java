@@ -17,9 +17,9 @@ public class CdnLaunchRequest extends MobileRequest
 	 */
 	private static boolean ignoreErrors = AppshellConfiguration.getInstance().isCsessionEnabled();
 
-	public CdnLaunchRequest(String contentUrl, CourseItem item, ResponseHandler pageFormatter, boolean allowFallback)
+	public CdnLaunchRequest(String contentUrl, CourseItem item, ResponseHandler responseHandler, boolean allowFallback)
 	{		
-		super(appendCdnPath(contentUrl, item), "GET",true,pageFormatter, false);
+		super(appendCdnPath(contentUrl, item), "GET",true,responseHandler, false);
 		this.allowFallback = allowFallback;
 	}	
 	
@@ -30,32 +30,32 @@ public class CdnLaunchRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler pageFormatter) 
+	protected void onSuccess(String response, ResponseHandler responseHandler) 
 	{
-		pageFormatter.onResult(response);
+		responseHandler.onResult(response);
 	}
 	
 	/**
 	 * The callback gets arg1 12 unless fallback is not allowed and the exception's message equals
-	 * the server error message. Only that case passes "FALLBACK" to the formatter.
+	 * the server error message. Only that case passes "FALLBACK" to the handler.
 	 */
 	@Override
-	protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
+	protected void onError(String errorMessage, Exception ex, ResponseHandler responseHandler) {
 		//Override existing onError and fall back on a server error.
 		if (ignoreErrors)
 		{
 			Message msg = new Message();
 			msg.arg1 = 12;
-			pageFormatter.callback.handleMessage(msg);
+			responseHandler.callback.handleMessage(msg);
 		}
 
 		else if(allowFallback || ex == null || !MobileRequest.getServerErrorMessage().equals(ex.getMessage()))
 		{
 			Message msg = new Message();
 			msg.arg1 = 12;
-			pageFormatter.callback.handleMessage(msg);
+			responseHandler.callback.handleMessage(msg);
 		} else {
-			pageFormatter.onResult("FALLBACK");
+			responseHandler.onResult("FALLBACK");
 		}
 
 	}

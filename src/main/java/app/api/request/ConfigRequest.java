@@ -22,7 +22,7 @@ public class ConfigRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         JSONObject jResult = null;
         try {
             jResult = new JSONObject(response);

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public class ContentItemsRequest extends MobileRequest {
     private static String firstItemId;
-    public ContentItemsRequest( String url, ResponseHandler rtf) {
-        super( url, "GET", true, rtf, false);
+    public ContentItemsRequest( String url, ResponseHandler responseHandler) {
+        super( url, "GET", true, responseHandler, false);
     }
 
     /**
@@ -26,7 +26,7 @@ public class ContentItemsRequest extends MobileRequest {
      * Each entry wraps a contentItem that has id and title.
      */
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf)
+    protected void onSuccess(String response, ResponseHandler responseHandler)
 	{
         JSONObject jObject;
         try {

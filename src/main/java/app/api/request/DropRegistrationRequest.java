@@ -8,8 +8,8 @@ import app.format.ResponseHandler;
 import java.util.HashMap;
 
 public class DropRegistrationRequest extends MobileRequest {
-    public DropRegistrationRequest(String offeringId, String body, HashMap<String, String> queryParams, ResponseHandler formatter) {
-        super(encodeHeaderValue(offeringId), "POST", body, false, formatter, queryParams, false);
+    public DropRegistrationRequest(String offeringId, String body, HashMap<String, String> queryParams, ResponseHandler responseHandler) {
+        super(encodeHeaderValue(offeringId), "POST", body, false, responseHandler, queryParams, false);
     }
 
     /**
@@ -21,8 +21,8 @@ public class DropRegistrationRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
-        pageFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 
     @Override
@@ -31,11 +31,11 @@ public class DropRegistrationRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
-        // The base handling runs first, and then the error text is passed to the formatter as its
+    protected void onError(String errorMessage, Exception ex, ResponseHandler responseHandler) {
+        // The base handling runs first, and then the error text is passed to the handler as its
         // result.
-        super.onError(errorMessage, ex, pageFormatter);
-        pageFormatter.onResult(errorMessage);
+        super.onError(errorMessage, ex, responseHandler);
+        responseHandler.onResult(errorMessage);
     }
 
 

@@ -13,7 +13,7 @@ public class EnrollmentDetailRequest extends  MobileRequest {
     private String error;
 
     /**
-     * Passes a null formatter, so a successful response is stored and read back through
+     * Passes a null handler, so a successful response is stored and read back through
      * processResponse2.
      */
     public EnrollmentDetailRequest(String offeringId, boolean async) {
@@ -30,10 +30,10 @@ public class EnrollmentDetailRequest extends  MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
-        // With a formatter the response goes only to it, and result keeps its previous value.
-        if(pageFormatter != null) {
-            pageFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        // With a handler the response goes only to it, and result keeps its previous value.
+        if(responseHandler != null) {
+            responseHandler.onResult(response);
         }
         else {
             result = response;
@@ -42,16 +42,16 @@ public class EnrollmentDetailRequest extends  MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, ResponseHandler pageFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler responseHandler) {
         if (ex != null) {
             ex.printStackTrace();
         }
 
         DebugLog.logLong("EnrollmentDetailGetRequest", "errorMessage : " + errorMessage);
-        // Formatter callers receive the fixed text "API_Failed_Error". The message itself is kept
+        // Handler callers receive the fixed text "API_Failed_Error". The message itself is kept
         // for getServerUrl in every case.
-        if (pageFormatter != null) {
-            pageFormatter.onResult("API_Failed_Error");
+        if (responseHandler != null) {
+            responseHandler.onResult("API_Failed_Error");
         }
         error = errorMessage;
     }

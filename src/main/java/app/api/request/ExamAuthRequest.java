@@ -8,15 +8,15 @@ import app.format.ResponseHandler;
 
 public class ExamAuthRequest extends MobileRequest {
 
-    public ExamAuthRequest(String offeringId, String scoId, ResponseHandler formatter) {
+    public ExamAuthRequest(String offeringId, String scoId, ResponseHandler responseHandler) {
         // For example, offering O1 and SCO S1 give /Saba/api/content/exams/O1/S1/authenticate.
-        super(BASE_PATH + offeringId + "/" + scoId + "/authenticate", "GET", false, formatter, false);
+        super(BASE_PATH + offeringId + "/" + scoId + "/authenticate", "GET", false, responseHandler, false);
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         // Yields true only for "true" in any letter case. Any other response gives false.
-        pageFormatter.onResult(Boolean.parseBoolean(response));
+        responseHandler.onResult(Boolean.parseBoolean(response));
     }
 
     @Override

@@ -12,14 +12,14 @@ public class FinishAttemptRequest extends MobileRequest {
 
 	private static String finishPath = "/Saba/api/content/attempt/finish";
 
-	public FinishAttemptRequest(String post, ResponseHandler rtf) {
-		super(finishPath, "PUT", post, false, rtf, false);
+	public FinishAttemptRequest(String post, ResponseHandler responseHandler) {
+		super(finishPath, "PUT", post, false, responseHandler, false);
 	}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler rtf) {
-		if (rtf != null) {
-			rtf.onResult(response);
+	protected void onSuccess(String response, ResponseHandler responseHandler) {
+		if (responseHandler != null) {
+			responseHandler.onResult(response);
 		}
 	}
 	/**

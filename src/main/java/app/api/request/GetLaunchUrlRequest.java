@@ -25,12 +25,12 @@ import org.json.JSONObject;
 public class GetLaunchUrlRequest extends MobileRequest {
     private static String launchUrl ;
 
-    public GetLaunchUrlRequest(String url, ResponseHandler rtf) {
-        super( url, "GET", true, rtf, false);
+    public GetLaunchUrlRequest(String url, ResponseHandler responseHandler) {
+        super( url, "GET", true, responseHandler, false);
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf)
+    protected void onSuccess(String response, ResponseHandler responseHandler)
     {
         try {
             JSONObject jobject = new JSONObject(response);

@@ -24,9 +24,9 @@ public class LaunchUrlRequest extends MobileRequest
 	 */
 	private static String launchUrl;
 
-	public LaunchUrlRequest(boolean shouldCdnLaunch, String contentUrl, ResponseHandler pageFormatter)
+	public LaunchUrlRequest(boolean shouldCdnLaunch, String contentUrl, ResponseHandler responseHandler)
 	{
-		super(appendCdnPath(shouldCdnLaunch, contentUrl), "GET",true,pageFormatter, false);
+		super(appendCdnPath(shouldCdnLaunch, contentUrl), "GET",true,responseHandler, false);
 	}
 
 	private static String appendCdnPath(boolean isCdnContentFlag, String url) {
@@ -41,7 +41,7 @@ public class LaunchUrlRequest extends MobileRequest
 	}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler pageFormatter) {
+	protected void onSuccess(String response, ResponseHandler responseHandler) {
 
 		try {
 			JSONObject responseObj = new JSONObject(response);

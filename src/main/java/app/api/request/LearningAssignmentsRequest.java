@@ -19,8 +19,8 @@ public class LearningAssignmentsRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf) {
-        rtf.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
 
         // Fires a 100 ms timer tick only when no session is active. The error path fires it
         // unconditionally.

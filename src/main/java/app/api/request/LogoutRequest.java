@@ -17,7 +17,7 @@ public class LogoutRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
 
         DebugLog.logLong("LogoutRequest", "processResponse = " + response);
         // The same credentials are cleared on success and on error, so local login state ends even

@@ -6,8 +6,8 @@ import app.format.ResponseHandler;
 public class OrderDetailsRequest extends MobileRequest {
 
 	public OrderDetailsRequest(String personId, short orderFrom,
-			ResponseHandler rtf) {
-		super(getUrl(personId, orderFrom), "GET", false, rtf, false);
+			ResponseHandler responseHandler) {
+		super(getUrl(personId, orderFrom), "GET", false, responseHandler, false);
 
 	}
 
@@ -34,16 +34,16 @@ public class OrderDetailsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler rtf) {
+	protected void onSuccess(String response, ResponseHandler responseHandler) {
 		// A null callback means the response is dropped.
-		if (rtf != null)
-			rtf.onResult(response);
+		if (responseHandler != null)
+			responseHandler.onResult(response);
 	}
 
 	@Override
 	protected void onError(String message, Exception e,
-			ResponseHandler rtf) {
-		super.onError(message, e, rtf);
+			ResponseHandler responseHandler) {
+		super.onError(message, e, responseHandler);
 
 	}
 

@@ -28,10 +28,10 @@ public class PlayerEventRequest extends MobileRequest {
 
 	public PlayerEventRequest(String context, String subscription,
 			String activity, String eventType, String jsonbody,
-			ResponseHandler rtf) {
+			ResponseHandler responseHandler) {
 
 		super(buildEventPath(context, subscription, activity, eventType),
-				"POST", jsonbody, true, rtf, false);
+				"POST", jsonbody, true, responseHandler, false);
 
 
 	}
@@ -51,7 +51,7 @@ public class PlayerEventRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
 		// A success of any event type clears the preLaunch failure flag.
 		preLaunchFailed = false;
     }

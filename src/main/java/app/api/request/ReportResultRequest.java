@@ -18,8 +18,8 @@ public class ReportResultRequest extends MobileRequest {
 	}
 
     @Override
-    protected void onError(String message, Exception e, ResponseHandler rtf) {
-        super.onError(message, e, rtf);
+    protected void onError(String message, Exception e, ResponseHandler responseHandler) {
+        super.onError(message, e, responseHandler);
         DebugLog.logLong("ReportResultPostRequest", "errorMessage = " + message);
     }
 
@@ -36,7 +36,7 @@ public class ReportResultRequest extends MobileRequest {
 	protected void logError(String message) {}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler rtf) {
+	protected void onSuccess(String response, ResponseHandler responseHandler) {
 		ReportResultRequest.result = response;
 		encodeHeaderValue( response );
 	}

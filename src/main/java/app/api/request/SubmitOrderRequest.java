@@ -12,18 +12,18 @@ public class SubmitOrderRequest extends MobileRequest {
      * caller-chosen verb or DELETE the order.
      */
     public SubmitOrderRequest(String orderId, int orderFrom,
-                              ResponseHandler rtf, String order) {
-        super(getUrl(orderId, orderFrom), "POST", order, false, rtf, false);
+                              ResponseHandler responseHandler, String order) {
+        super(getUrl(orderId, orderFrom), "POST", order, false, responseHandler, false);
     }
 
     public SubmitOrderRequest(String orderId, String methodPut,
-                              ResponseHandler rtf) {
+                              ResponseHandler responseHandler) {
         super("/Saba/api/learning/order/cart/" + orderId, methodPut, false,
-                rtf, false);
+                responseHandler, false);
     }
 
-    public SubmitOrderRequest(String orderId, ResponseHandler rtf) {
-        super("/Saba/api/learning/order/" + orderId, "DELETE", false, rtf,
+    public SubmitOrderRequest(String orderId, ResponseHandler responseHandler) {
+        super("/Saba/api/learning/order/" + orderId, "DELETE", false, responseHandler,
                 false);
     }
 
@@ -59,21 +59,21 @@ public class SubmitOrderRequest extends MobileRequest {
 
     @Override
     protected void onError(String message, Exception e,
-                           ResponseHandler rtf) {
+                           ResponseHandler responseHandler) {
 
-        super.onError(message, e, rtf);
+        super.onError(message, e, responseHandler);
         DebugLog.logLong("SubmitOrderRequest", "errorMessage = " + message);
-        if (rtf != null) {
+        if (responseHandler != null) {
             // The callback receives the fixed string "ErrorMessage", not the server text.
-            rtf.onResult("ErrorMessage");
+            responseHandler.onResult("ErrorMessage");
 
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf) {
-        if (rtf != null) {
-            rtf.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
 
         }
     }

@@ -14,21 +14,21 @@ public class SurveyAttemptRequest extends MobileRequest {
     private boolean finishOnEmpty;
 
     /**
-     * finishOnEmpty is read only when rtf is null. If it is false, progress is dismissed here. If
+     * finishOnEmpty is read only when responseHandler is null. If it is false, progress is dismissed here. If
      * it is true, progress is left for the caller.
      */
-    public SurveyAttemptRequest(String post, ResponseHandler rtf, String verb, boolean finishOnEmpty)
+    public SurveyAttemptRequest(String post, ResponseHandler responseHandler, String verb, boolean finishOnEmpty)
 	{
 
-		super( createAndLaunchSurveyUrl, verb, post, false, rtf, false);
+		super( createAndLaunchSurveyUrl, verb, post, false, responseHandler, false);
         this.finishOnEmpty = finishOnEmpty;
 	}
 
     @Override
-    protected void onSuccess(String response, ResponseHandler rtf)
+    protected void onSuccess(String response, ResponseHandler responseHandler)
 	{
-        if (rtf != null)
-            rtf.onResult(response);
+        if (responseHandler != null)
+            responseHandler.onResult(response);
         else if (!finishOnEmpty)
             AppshellConfiguration.getInstance().getActivity().dismissProgress();
     }
@@ -43,13 +43,13 @@ public class SurveyAttemptRequest extends MobileRequest {
     /**
      * Request on the review of the given attempt.
      * @param attemptId
-     * @param rtf
+     * @param responseHandler
      * @param verb
      */
-    public SurveyAttemptRequest(String attemptId, ResponseHandler rtf, String verb)
+    public SurveyAttemptRequest(String attemptId, ResponseHandler responseHandler, String verb)
     {
         // This constructor leaves finishOnEmpty false.
-        super( createAndLaunchSurveyUrl + "/review/" + attemptId, verb, false, rtf, false);
+        super( createAndLaunchSurveyUrl + "/review/" + attemptId, verb, false, responseHandler, false);
     }
 
     /**
@@ -58,13 +58,13 @@ public class SurveyAttemptRequest extends MobileRequest {
      */
     @Override
     protected void onError(String errorMessage, Exception e,
-                           ResponseHandler rtf) {
+                           ResponseHandler responseHandler) {
 
         DebugLog.logLong(TAG, "errorMessage = " + errorMessage);
         BaseActivity activity = AppshellConfiguration.getInstance().getActivity();
         activity.dismissProgress();
 
-        if (rtf != null)
-            rtf.onResult( "LaunchTestError"  );
+        if (responseHandler != null)
+            responseHandler.onResult( "LaunchTestError"  );
 	}
 }

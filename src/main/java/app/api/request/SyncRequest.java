@@ -18,7 +18,7 @@ public class SyncRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String response, ResponseHandler rtf) {
+	protected void onSuccess(String response, ResponseHandler responseHandler) {
 
 		syncResponse = response;
 	}

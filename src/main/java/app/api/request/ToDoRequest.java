@@ -9,7 +9,7 @@ import app.format.ResponseHandler;
 public class ToDoRequest extends MobileRequest {
 
     /**
-     * Static, so the latest response received without a formatter is shared by all instances.
+     * Static, so the latest response received without a handler is shared by all instances.
      */
     private static String cachedResponse = "";
 
@@ -43,9 +43,9 @@ public class ToDoRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler pageFormatter) {
-        if(pageFormatter != null) {
-            pageFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if(responseHandler != null) {
+            responseHandler.onResult(response);
             }
         else {
             cachedResponse = response;

@@ -50,10 +50,10 @@ public final class CourseDetailRepository extends MobileRequest implements Parse
 
     // Gives the fetcher in this package access to the inherited request method.
     static void sendRequestFor(CourseDetailRepository repository, String url, String method, String body,
-            String[] headers, InputStream inputStream, ResponseHandler formatter, String contentType,
+            String[] headers, InputStream inputStream, ResponseHandler responseHandler, String contentType,
             boolean flag, String extra, HashMap params, boolean secondFlag, boolean thirdFlag,
             ResponseCallback callback) {
-        repository.executeRequest(url, method, body, headers, inputStream, formatter, contentType, flag, extra, params,
+        repository.executeRequest(url, method, body, headers, inputStream, responseHandler, contentType, flag, extra, params,
                 secondFlag, thirdFlag, callback);
     }
 

@@ -43,8 +43,8 @@ public final class AttendanceSearchRepository extends MobileRequest implements P
       return $this.buildSearchUrl(startPage, count);
    }
 
-   public static final void access$sendRequest(AttendanceSearchRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
-      $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
+   public static final void access$sendRequest(AttendanceSearchRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler responseHandler, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+      $this.executeRequest(url, method, body, values, stream, responseHandler, contentType, first, extra, params, second, third, callback);
    }
 
    /**

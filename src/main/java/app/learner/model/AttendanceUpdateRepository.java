@@ -49,8 +49,8 @@ public final class AttendanceUpdateRepository extends MobileRequest implements P
       return $this.encodeHeaderValue(classId);
    }
 
-   public static final void access$sendRequest(AttendanceUpdateRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
-      $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
+   public static final void access$sendRequest(AttendanceUpdateRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler responseHandler, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+      $this.executeRequest(url, method, body, values, stream, responseHandler, contentType, first, extra, params, second, third, callback);
    }
 
    /**

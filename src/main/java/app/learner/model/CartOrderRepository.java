@@ -46,8 +46,8 @@ public final class CartOrderRepository extends MobileRequest {
       return $this.parseOrderDetail(data);
    }
 
-   public static final void access$sendRequest(CartOrderRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler formatter, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
-      $this.executeRequest(url, method, body, values, stream, formatter, contentType, first, extra, params, second, third, callback);
+   public static final void access$sendRequest(CartOrderRepository $this, String url, String method, String body, String[] values, InputStream stream, ResponseHandler responseHandler, String contentType, boolean first, String extra, HashMap params, boolean second, boolean third, ResponseCallback callback) {
+      $this.executeRequest(url, method, body, values, stream, responseHandler, contentType, first, extra, params, second, third, callback);
    }
 
    /**

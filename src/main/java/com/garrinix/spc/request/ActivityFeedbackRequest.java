@@ -22,7 +22,7 @@ public class ActivityFeedbackRequest extends MobileRequest {
      * Success is not reported to the sender.
      */
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
 
     }
 

@@ -19,7 +19,7 @@ public class ApplyCouponCodeRequest extends MobileRequest {
 
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        // Error and success both pass the raw body to onResult when a formatter exists, so callers
+        // Error and success both pass the raw body to onResult when a handler exists, so callers
         // must tell them apart.
         super.onError(response, exception, relativeTimeFormatter);
         DebugLog.logLong("ApplyCouponCodeRequest", "errorMessage = " + response);

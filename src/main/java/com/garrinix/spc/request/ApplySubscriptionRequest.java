@@ -21,9 +21,9 @@ public class ApplySubscriptionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        if (null != formatter) {
-            formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        if (null != responseHandler) {
+            responseHandler.onResult(resultStr);
         }
     }
 

@@ -6,7 +6,7 @@ import app.format.ResponseHandler;
 public class BenchmarkDetailRequest extends MobileRequest {
 
     /**
-     * Posts settings as the body to the benchmarks path for one file. formatter must be non-null
+     * Posts settings as the body to the benchmarks path for one file. handler must be non-null
      * on success.
      */
     public BenchmarkDetailRequest(String file, String settings, ResponseHandler responseSender) {
@@ -14,8 +14,8 @@ public class BenchmarkDetailRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        responseHandler.onResult(resultStr);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.format.ResponseHandler;
 public class BenchmarkInsightsRequest extends MobileRequest {
 
     /**
-     * Posts type as the body to the insights path for name, and the result goes to the formatter
+     * Posts type as the body to the insights path for name, and the result goes to the handler
      * unchanged.
      */
     public BenchmarkInsightsRequest(String name, String type, ResponseHandler responseSender) {
@@ -14,8 +14,8 @@ public class BenchmarkInsightsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        responseHandler.onResult(resultStr);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class BillingAddressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
         DebugLog.logLong("BillingAddressPaymentRequest", "processResponse = " + resultStr);
-        if (null != formatter) {
-            formatter.onResult(resultStr);
+        if (null != responseHandler) {
+            responseHandler.onResult(resultStr);
         }
     }
 

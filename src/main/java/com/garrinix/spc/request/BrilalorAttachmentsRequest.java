@@ -16,8 +16,8 @@ public class BrilalorAttachmentsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-		formatter.onResult(resultStr);
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+		responseHandler.onResult(resultStr);
 	}
 
 	@Override

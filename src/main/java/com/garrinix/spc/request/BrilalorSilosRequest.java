@@ -6,7 +6,7 @@ import app.format.ResponseHandler;
 public class BrilalorSilosRequest extends MobileRequest {
 	/**
 	 * The context=Enabled query is part of the fixed path, and the request takes no parameters.
-	 * formatter must be non-null on success.
+	 * handler must be non-null on success.
 	 */
 	private static String basePath = "/Saba/api/performance/brilalor/silos?context=Enabled";
 
@@ -15,8 +15,8 @@ public class BrilalorSilosRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-		formatter.onResult(resultStr);
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+		responseHandler.onResult(resultStr);
 	}
 
 	@Override

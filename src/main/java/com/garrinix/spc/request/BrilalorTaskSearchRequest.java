@@ -19,9 +19,9 @@ public class BrilalorTaskSearchRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
 		
-		formatter.onResult(resultStr);
+		responseHandler.onResult(resultStr);
 	}
 
 	@Override

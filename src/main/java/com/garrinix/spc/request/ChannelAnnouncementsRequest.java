@@ -27,7 +27,7 @@ public class ChannelAnnouncementsRequest extends MobileRequest {
 
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        // Reports only arg1 324; the response and exception are not passed on. Both the formatter
+        // Reports only arg1 324; the response and exception are not passed on. Both the handler
         // and its callback must be non-null.
         Message message = new Message();
         message.arg1 = 324;

@@ -14,9 +14,9 @@ public class ChecklistCompleteRequest extends MobileRequest {
   }
 
   @Override
-  protected void onSuccess(String resultStr, ResponseHandler formatter) {
-    if (formatter != null) {
-      formatter.onResult(resultStr);
+  protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+    if (responseHandler != null) {
+      responseHandler.onResult(resultStr);
 
     }
   }

@@ -16,11 +16,11 @@ public class ChecklistItemRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
 		// The progress is dismissed only here. onError does not dismiss it, and it sends
 		// "API_Failed_Error" instead.
 		activity.dismissProgress();
-		formatter.onResult(resultStr);
+		responseHandler.onResult(resultStr);
 	}
 
 	@Override

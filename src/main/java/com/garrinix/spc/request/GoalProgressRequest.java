@@ -52,7 +52,7 @@ public class GoalProgressRequest extends MobileRequest {
 
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        // Nothing is reported when the formatter or its callback is null.
+        // Nothing is reported when the handler or its callback is null.
         if (!(relativeTimeFormatter == null || relativeTimeFormatter.callback == null)) {
             Message message = new Message();
             // what 1 marks the error, and obj carries the text to show.
@@ -75,7 +75,7 @@ public class GoalProgressRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        // Only the callback is null-checked, so the formatter must be non-null. Success sends arg1
+        // Only the callback is null-checked, so the handler must be non-null. Success sends arg1
         // 98 with no payload.
         if (relativeTimeFormatter.callback != null) {
             Message message = new Message();

@@ -79,7 +79,7 @@ public class GoalWeightRuleRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             JSONObject object = jsonObj.getJSONObject("60051:1");

@@ -29,11 +29,11 @@ public class InboxMessagesRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-		formatter.onResult(resultStr);
-		// Each successful fetch starts an UnreadInboxCountRequest with the same formatter, after the
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+		responseHandler.onResult(resultStr);
+		// Each successful fetch starts an UnreadInboxCountRequest with the same handler, after the
 		// result has been delivered.
-		new UnreadInboxCountRequest(formatter);
+		new UnreadInboxCountRequest(responseHandler);
 
 	}
 

@@ -16,9 +16,9 @@ public class InvoiceMetaRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        if (null != formatter) {
-            formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        if (null != responseHandler) {
+            responseHandler.onResult(resultStr);
         }
     }
 

@@ -5,7 +5,7 @@ import app.format.ResponseHandler;
 import com.garrinix.util.AppshellConfiguration;
 
 /**
- * Asks whether VIEW metric events are allowed. No formatter is passed, so the only effect is the
+ * Asks whether VIEW metric events are allowed. No handler is passed, so the only effect is the
  * stored value.
  */
 public class IsMetricEventAllowedRequest extends MobileRequest {

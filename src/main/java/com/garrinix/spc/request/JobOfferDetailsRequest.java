@@ -37,7 +37,7 @@ public class JobOfferDetailsRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        // The formatter must be non-null. The result is delivered before progress is dismissed.
+        // The handler must be non-null. The result is delivered before progress is dismissed.
         relativeTimeFormatter.onResult(response);
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
     }

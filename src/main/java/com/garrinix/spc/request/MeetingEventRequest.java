@@ -5,7 +5,7 @@ import app.format.ResponseHandler;
 
 /**
  * Fetches one e-meeting event; eventId is appended to the path as given, and the raw response goes
- * to the formatter.
+ * to the handler.
  */
 public class MeetingEventRequest extends MobileRequest {
 
@@ -14,8 +14,8 @@ public class MeetingEventRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        responseHandler.onResult(resultStr);
     }
 
     @Override

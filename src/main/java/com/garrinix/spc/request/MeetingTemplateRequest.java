@@ -49,8 +49,8 @@ public class MeetingTemplateRequest extends MobileRequest {
 
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-		formatter.onResult(resultStr);
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+		responseHandler.onResult(resultStr);
 	}
 
 }

@@ -18,7 +18,7 @@ public class MessageReplyRequest extends MobileRequest {
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
-        // Only the formatter is null-checked, so its callback must be set whenever a formatter is
+        // Only the handler is null-checked, so its callback must be set whenever a handler is
         // passed. Errors send arg1 1 and success sends 335, neither with a payload.
         if (relativeTimeFormatter != null) {
             Message message = new Message();

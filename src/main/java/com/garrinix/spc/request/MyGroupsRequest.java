@@ -14,8 +14,8 @@ public class MyGroupsRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-			formatter.onResult(resultStr);
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+			responseHandler.onResult(resultStr);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class MyTagsRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String resultStr,
-                             ResponseHandler formatter) {
+                             ResponseHandler responseHandler) {
         int size;
         try {
 

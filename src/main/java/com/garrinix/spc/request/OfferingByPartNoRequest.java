@@ -8,7 +8,7 @@ import app.format.ResponseHandler;
 
 /**
  * Looks up an offering by part number and reports through a Handler.Callback instead of the
- * formatter.
+ * handler.
  */
 public class OfferingByPartNoRequest extends MobileRequest {
 	private static String partNoPath = "/Saba/api/learning/offering/partNo/";

@@ -21,7 +21,7 @@ public class PostJoinPrivateGroupRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        // The result is delivered only when a formatter exists; errors are only logged.
+        // The result is delivered only when a handler exists; errors are only logged.
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);
         }

@@ -20,7 +20,7 @@ public class RecordingsRequest extends MobileRequest {
 
 	@Override
 	protected void onError(String response, Exception e, ResponseHandler callback) {
-		// Errors skip onResult and send arg1 2, arg2 3 with no body straight to the formatter's
+		// Errors skip onResult and send arg1 2, arg2 3 with no body straight to the handler's
 		// handler callback. super.onError is not called.
 		Message m = new Message();
 		m.arg1 = 2;

@@ -24,7 +24,7 @@ public class RequisitionCandidatesRequest extends MobileRequest {
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
-        // On error the formatter receives a localized generic message instead of the server body,
+        // On error the handler receives a localized generic message instead of the server body,
         // through the same onResult as success. A current activity must exist.
         relativeTimeFormatter.onResult(AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_someProbOccurred));
     }

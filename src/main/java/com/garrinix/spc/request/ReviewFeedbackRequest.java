@@ -73,7 +73,7 @@ public class ReviewFeedbackRequest extends MobileRequest {
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
         super.onError(response, exception, relativeTimeFormatter);
-        // Progress is dismissed after the base handling, whether or not a formatter was given.
+        // Progress is dismissed after the base handling, whether or not a handler was given.
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult("API_Failed_Error");

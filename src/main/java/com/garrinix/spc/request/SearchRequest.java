@@ -75,7 +75,7 @@ public class SearchRequest extends MobileRequest {
         }
         try {
             // Reports arg1 316 only when the body parses and has a non-null errorMessage;
-            // otherwise the caller hears nothing. The formatter and its callback must then be
+            // otherwise the caller hears nothing. The handler and its callback must then be
             // non-null.
             JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.has("errorMessage") && !jSONObject.isNull("errorMessage")) {

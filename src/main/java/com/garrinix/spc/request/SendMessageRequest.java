@@ -28,11 +28,11 @@ public class SendMessageRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        if (null != formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        if (null != responseHandler) {
             Message msg = new Message();
             msg.arg1 = 335;
-            formatter.callback.handleMessage(msg);
+            responseHandler.callback.handleMessage(msg);
         }
     }
 

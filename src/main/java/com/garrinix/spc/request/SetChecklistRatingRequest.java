@@ -49,7 +49,7 @@ public class SetChecklistRatingRequest extends MobileRequest {
     protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
         DebugLog.logLong("SetChecklistRatingRequest", "jsonResponse = " + response);
         final BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
-        // The formatter is not called; success only dismisses progress and shows a fixed toast.
+        // The handler is not called; success only dismisses progress and shows a fixed toast.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ public class SocialResourceDetailRequest extends MobileRequest {
 
     @Override
     protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        // The formatter is not called on error. Instead, progress is dismissed and a failure
+        // The handler is not called on error. Instead, progress is dismissed and a failure
         // dialog is shown on the current activity.
         super.onError(response, exception, relativeTimeFormatter);
         BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
@@ -30,7 +30,7 @@ public class SocialResourceDetailRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        // Success is delivered only when a formatter was given.
+        // Success is delivered only when a handler was given.
         if (relativeTimeFormatter != null) {
             relativeTimeFormatter.onResult(response);
         }

@@ -9,15 +9,15 @@ public class TaskDetailRequest extends MobileRequest {
 
     /**
      * The path is basePath + taskid + "/getdetail". The response is passed on unchanged, and
-     * formatter must be non-null.
+     * handler must be non-null.
      */
     public TaskDetailRequest(String taskid, ResponseHandler responseSender) {
         super(basePath + taskid + "/getdetail", "GET", false, responseSender, false);
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        responseHandler.onResult(resultStr);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TaskPrivacyRequest extends MobileRequest {
 
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             // The "Boolean" field is stored as a string under "isNotePrivate". A missing field or

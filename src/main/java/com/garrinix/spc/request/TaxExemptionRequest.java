@@ -16,7 +16,7 @@ public class TaxExemptionRequest extends MobileRequest {
     private static String tag = "TaxExemptionRequest";
     /**
      * Shared by all instances. It holds the last success body only from requests without a
-     * formatter, and later such requests overwrite it.
+     * handler, and later such requests overwrite it.
      */
     private static String lastResponse;
 
@@ -84,9 +84,9 @@ public class TaxExemptionRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        if (formatter != null) {
-            formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
+            responseHandler.onResult(resultStr);
         } else {
             lastResponse = resultStr;
         }
@@ -94,7 +94,7 @@ public class TaxExemptionRequest extends MobileRequest {
     }
 
     /**
-     * Returns lastResponse, which stays null until a request without a formatter succeeds.
+     * Returns lastResponse, which stays null until a request without a handler succeeds.
      */
     public static String getServerUrl() {
         return lastResponse;

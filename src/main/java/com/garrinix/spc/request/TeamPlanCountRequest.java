@@ -56,9 +56,9 @@ public class TeamPlanCountRequest extends MobileRequest {
 	}
 
 	@Override
-	protected void onSuccess(String resultStr, ResponseHandler formatter) {
-		if(formatter != null){
-			formatter.onResult(resultStr);
+	protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+		if(responseHandler != null){
+			responseHandler.onResult(resultStr);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class TermsAcceptRequest extends MobileRequest {
 
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
         DebugLog.logLong("TnC_Accept_Rejct_Request", "json = " + resultStr);
         // A decline clears the saved credentials on both success and failure.
         if (!accepted) {

@@ -52,7 +52,7 @@ public class UnreadInboxCountRequest extends MobileRequest {
     }
 
     /**
-     * Adds a second callback that receives the counts alongside the formatter's.
+     * Adds a second callback that receives the counts alongside the handler's.
      */
     public UnreadInboxCountRequest(ResponseHandler relativeTimeFormatter, Handler.Callback callback) {
         super(url, "GET", false, relativeTimeFormatter, false);

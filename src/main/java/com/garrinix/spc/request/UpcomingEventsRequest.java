@@ -12,8 +12,8 @@ public class UpcomingEventsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
-        formatter.onResult(resultStr);
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
+        responseHandler.onResult(resultStr);
     }
 
     @Override

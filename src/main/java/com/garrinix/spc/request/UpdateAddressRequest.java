@@ -7,7 +7,7 @@ import com.garrinix.util.DebugLog;
 
 /**
  * Stores the shipping address, billing address, VAT number and payer of a cart order (the
- * AdditionalTaxInfo body that BuyNowAddressFragment builds) with a PUT; a null formatter ignores
+ * AdditionalTaxInfo body that BuyNowAddressFragment builds) with a PUT; a null handler ignores
  * the reply, as BillingAddressRequest does.
  */
 public class UpdateAddressRequest extends MobileRequest {
@@ -19,10 +19,10 @@ public class UpdateAddressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String resultStr, ResponseHandler formatter) {
+    protected void onSuccess(String resultStr, ResponseHandler responseHandler) {
         DebugLog.logLong("UpdateAddressRequest", "processResponse = " + resultStr);
-        if (null != formatter) {
-            formatter.onResult(resultStr);
+        if (null != responseHandler) {
+            responseHandler.onResult(resultStr);
         }
     }
 

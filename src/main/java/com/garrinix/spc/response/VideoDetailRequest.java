@@ -25,7 +25,7 @@ public class VideoDetailRequest extends MobileRequest {
 
     @Override
     protected void onSuccess(String str, ResponseHandler relativeTimeFormatter) {
-        // The raw response body goes to the formatter unparsed.
+        // The raw response body goes to the handler unparsed.
         relativeTimeFormatter.onResult(str);
     }
 
