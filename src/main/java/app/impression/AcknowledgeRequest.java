@@ -36,7 +36,7 @@ public final class AcknowledgeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String errorMessage, Exception exc, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String errorMessage, Exception exc, ResponseHandler responseHandler) {
         // Error messages use what = 1. A null exception is replaced by one carrying errorMessage,
         // so the callback always receives an Exception.
         Message message = new Message();

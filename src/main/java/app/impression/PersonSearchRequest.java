@@ -53,15 +53,15 @@ public final class PersonSearchRequest extends MobileRequest {
         }
     }
 
-    public PersonSearchRequest(ArrayList<Lesson> excludePersons, String searchText, boolean z, ResponseHandler relativeTimeFormatter) {
-        super(SearchBuilder.instance.getUrl(), "POST", SearchBuilder.instance.buildBody(excludePersons, searchText), z, relativeTimeFormatter, false);
+    public PersonSearchRequest(ArrayList<Lesson> excludePersons, String searchText, boolean z, ResponseHandler responseHandler) {
+        super(SearchBuilder.instance.getUrl(), "POST", SearchBuilder.instance.buildBody(excludePersons, searchText), z, responseHandler, false);
     }
 
     @Override
-    protected void onError(String errorMessage, Exception ex, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String errorMessage, Exception ex, ResponseHandler responseHandler) {
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         Intrinsics.checkParameterIsNotNull(ex, "ex");
-        super.onError(errorMessage, ex, relativeTimeFormatter);
+        super.onError(errorMessage, ex, responseHandler);
     }
 
     @Override
@@ -71,12 +71,12 @@ public final class PersonSearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String processResponse, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String processResponse, ResponseHandler responseHandler) {
         Intrinsics.checkParameterIsNotNull(processResponse, "processResponse");
         // The raw response text goes to the handler unparsed. With no handler the result is
         // dropped.
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(processResponse);
+        if (responseHandler != null) {
+            responseHandler.onResult(processResponse);
         }
     }
 }

@@ -57,17 +57,17 @@ public final class AlneVioRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String str, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(str);
+    protected void onSuccess(String str, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
+            responseHandler.onResult(str);
         }
     }
 
     @Override
-    protected void onError(String str, Exception exc, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
+    protected void onError(String str, Exception exc, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
             // Body and exception are dropped; callers detect failure by this exact string.
-            relativeTimeFormatter.onResult("API_Failed_Error");
+            responseHandler.onResult("API_Failed_Error");
         }
     }
 }

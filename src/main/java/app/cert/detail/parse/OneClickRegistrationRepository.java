@@ -56,8 +56,8 @@ public final class OneClickRegistrationRepository extends MobileRequest {
         return oneClickRegistrationRepository.parseResponseFrom(str);
     }
 
-    public static final void access$sendRequest(OneClickRegistrationRepository oneClickRegistrationRepository, String str, String str2, String str3, String[] strArr, InputStream inputStream, ResponseHandler relativeTimeFormatter, String str4, boolean z, String str5, HashMap hashMap, boolean z2, boolean z3, ResponseCallback responseCallback) {
-        oneClickRegistrationRepository.executeRequest(str, str2, str3, strArr, inputStream, relativeTimeFormatter, str4, z, str5, hashMap, z2, z3, responseCallback);
+    public static final void access$sendRequest(OneClickRegistrationRepository oneClickRegistrationRepository, String str, String str2, String str3, String[] strArr, InputStream inputStream, ResponseHandler responseHandler, String str4, boolean z, String str5, HashMap hashMap, boolean z2, boolean z3, ResponseCallback responseCallback) {
+        oneClickRegistrationRepository.executeRequest(str, str2, str3, strArr, inputStream, responseHandler, str4, z, str5, hashMap, z2, z3, responseCallback);
     }
 
     // Strips the list wrappers from the response before mapping it to the model

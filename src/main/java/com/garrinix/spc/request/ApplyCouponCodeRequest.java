@@ -5,8 +5,8 @@ import app.format.ResponseHandler;
 import com.garrinix.util.DebugLog;
 
 public class ApplyCouponCodeRequest extends MobileRequest {
-    public ApplyCouponCodeRequest(String cartId, String couponCode, ResponseHandler relativeTimeFormatter) {
-        super(promotionUrl(cartId, couponCode), "GET", null, false, relativeTimeFormatter, false);
+    public ApplyCouponCodeRequest(String cartId, String couponCode, ResponseHandler responseHandler) {
+        super(promotionUrl(cartId, couponCode), "GET", null, false, responseHandler, false);
     }
 
     /**
@@ -18,20 +18,20 @@ public class ApplyCouponCodeRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
         // Error and success both pass the raw body to onResult when a handler exists, so callers
         // must tell them apart.
-        super.onError(response, exception, relativeTimeFormatter);
+        super.onError(response, exception, responseHandler);
         DebugLog.logLong("ApplyCouponCodeRequest", "errorMessage = " + response);
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
         }
     }
 }

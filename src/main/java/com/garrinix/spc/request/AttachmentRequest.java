@@ -31,8 +31,8 @@ public class AttachmentRequest extends MobileRequest {
      * If isParent is true, the query is by ownerId=objectId; if false, the path uses ownerId and
      * objectId is ignored. A null isParent throws on unboxing.
      */
-    public AttachmentRequest(String objectId, ResponseHandler relativeTimeFormatter, String ownerId, Boolean isParent) {
-        super(((isParent) ? "/Saba/api/platform/attachments?ownerId=" : "/Saba/api/platform/attachments/") + ((isParent) ? objectId : ownerId), "GET", false, relativeTimeFormatter, false);
+    public AttachmentRequest(String objectId, ResponseHandler responseHandler, String ownerId, Boolean isParent) {
+        super(((isParent) ? "/Saba/api/platform/attachments?ownerId=" : "/Saba/api/platform/attachments/") + ((isParent) ? objectId : ownerId), "GET", false, responseHandler, false);
         this.ownerId = ownerId;
     }
 

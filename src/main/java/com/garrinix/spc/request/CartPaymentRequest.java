@@ -17,10 +17,10 @@ public class CartPaymentRequest extends MobileRequest {
      */
     private static String paymentUpdateUrl = "/Saba/api/learning/order/cart/%s/payment/%s";
 
-    public CartPaymentRequest(String cartId, String paymentId, boolean add, ResponseHandler relativeTimeFormatter) {
+    public CartPaymentRequest(String cartId, String paymentId, boolean add, ResponseHandler responseHandler) {
         // paymentId is also sent as the body. With cart "c1" and payment "p1", add POSTs "p1" to
         // .../cart/c1/payment and remove DELETEs .../cart/c1/payment/p1.
-        super(paymentUrl(cartId, paymentId, add), httpMethod(add), paymentId, false, relativeTimeFormatter, false);
+        super(paymentUrl(cartId, paymentId, add), httpMethod(add), paymentId, false, responseHandler, false);
     }
 
     private static String httpMethod(boolean add) {
@@ -46,26 +46,26 @@ public class CartPaymentRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
         // Error and success both pass the raw body to onResult, so callers must tell them apart.
-        super.onError(response, exception, relativeTimeFormatter);
+        super.onError(response, exception, responseHandler);
         DebugLog.logLong(logTag, "errorMessage = " + response);
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
         }
     }
 
     /**
      * Update overload: PUTs body to the same item path a removal deletes.
      */
-    public CartPaymentRequest(String cartId, String paymentId, String body, ResponseHandler relativeTimeFormatter) {
-        super(paymentItemUpdateUrl(cartId, paymentId), "PUT", body, false, relativeTimeFormatter, false);
+    public CartPaymentRequest(String cartId, String paymentId, String body, ResponseHandler responseHandler) {
+        super(paymentItemUpdateUrl(cartId, paymentId), "PUT", body, false, responseHandler, false);
     }
 }

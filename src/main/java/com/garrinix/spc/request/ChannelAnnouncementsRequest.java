@@ -6,8 +6,8 @@ import app.cookies.MobileRequest;
 import app.format.ResponseHandler;
 
 public class ChannelAnnouncementsRequest extends MobileRequest {
-    public ChannelAnnouncementsRequest(String teamId, ResponseHandler relativeTimeFormatter) {
-        super(encodeHeaderValue(teamId), "GET", false, relativeTimeFormatter, false);
+    public ChannelAnnouncementsRequest(String teamId, ResponseHandler responseHandler) {
+        super(encodeHeaderValue(teamId), "GET", false, responseHandler, false);
     }
 
     /**
@@ -26,16 +26,16 @@ public class ChannelAnnouncementsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
         // Reports only arg1 324; the response and exception are not passed on. Both the handler
         // and its callback must be non-null.
         Message message = new Message();
         message.arg1 = 324;
-        relativeTimeFormatter.callback.handleMessage(message);
+        responseHandler.callback.handleMessage(message);
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

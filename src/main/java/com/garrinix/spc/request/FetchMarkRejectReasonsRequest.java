@@ -10,8 +10,8 @@ import com.garrinix.util.DebugLog;
 public class FetchMarkRejectReasonsRequest extends MobileRequest {
     private static String url = "/Saba/api/list/listi000000000012003/values";
 
-    public FetchMarkRejectReasonsRequest(ResponseHandler relativeTimeFormatter) {
-        super(url, "GET", false, relativeTimeFormatter, false);
+    public FetchMarkRejectReasonsRequest(ResponseHandler responseHandler) {
+        super(url, "GET", false, responseHandler, false);
     }
 
     @Override
@@ -19,16 +19,16 @@ public class FetchMarkRejectReasonsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
         // The error body is logged and then passed to the same onResult as a successful list, so
         // callers must tell the two apart by content.
-        super.onError(response, exception, relativeTimeFormatter);
+        super.onError(response, exception, responseHandler);
         DebugLog.logLong("FetchMarkRejectReasonsRequest", "errorMessage = " + response);
-        relativeTimeFormatter.onResult(response);
+        responseHandler.onResult(response);
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

@@ -10,8 +10,8 @@ public class GetActivityMessageRequest extends MobileRequest {
     /**
      * Requests comments with commentslimit:-50 and restorewithsecurity:true.
      */
-    public GetActivityMessageRequest(String resourceId, ResponseHandler relativeTimeFormatter) {
-        super(url + resourceId + "?preferences=commentslimit:-50,restorewithsecurity:true", "GET", false, relativeTimeFormatter, false);
+    public GetActivityMessageRequest(String resourceId, ResponseHandler responseHandler) {
+        super(url + resourceId + "?preferences=commentslimit:-50,restorewithsecurity:true", "GET", false, responseHandler, false);
     }
 
     @Override
@@ -20,15 +20,15 @@ public class GetActivityMessageRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 
     /**
      * Choosing this overload requests allcomments:true in place of restorewithsecurity. The
      * allComments value itself does not change the URL.
      */
-    public GetActivityMessageRequest(String resourceId, boolean allComments, ResponseHandler relativeTimeFormatter) {
-        super(url + resourceId + "?preferences=commentslimit:-50,allcomments:true", "GET", false, relativeTimeFormatter, false);
+    public GetActivityMessageRequest(String resourceId, boolean allComments, ResponseHandler responseHandler) {
+        super(url + resourceId + "?preferences=commentslimit:-50,allcomments:true", "GET", false, responseHandler, false);
     }
 }

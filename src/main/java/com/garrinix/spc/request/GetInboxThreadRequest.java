@@ -11,8 +11,8 @@ import com.garrinix.util.DebugLog;
 public class GetInboxThreadRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/";
 
-    public GetInboxThreadRequest(String threadId, ResponseHandler relativeTimeFormatter, boolean requestFlag) {
-        super(url + threadId, "GET", requestFlag, relativeTimeFormatter, false);
+    public GetInboxThreadRequest(String threadId, ResponseHandler responseHandler, boolean requestFlag) {
+        super(url + threadId, "GET", requestFlag, responseHandler, false);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class GetInboxThreadRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

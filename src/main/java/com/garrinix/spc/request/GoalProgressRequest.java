@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class GoalProgressRequest extends MobileRequest {
     private static String url = "/Saba/api/performance/goals";
 
-    public GoalProgressRequest(String body, ResponseHandler relativeTimeFormatter, String goalId, String method, String action) {
-        super(goalUrl(goalId, action), method, body, true, relativeTimeFormatter, false);
+    public GoalProgressRequest(String body, ResponseHandler responseHandler, String goalId, String method, String action) {
+        super(goalUrl(goalId, action), method, body, true, responseHandler, false);
     }
 
     /**
@@ -51,9 +51,9 @@ public class GoalProgressRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
         // Nothing is reported when the handler or its callback is null.
-        if (!(relativeTimeFormatter == null || relativeTimeFormatter.callback == null)) {
+        if (!(responseHandler == null || responseHandler.callback == null)) {
             Message message = new Message();
             // what 1 marks the error, and obj carries the text to show.
             message.what = 1;
@@ -69,18 +69,18 @@ public class GoalProgressRequest extends MobileRequest {
             } catch (Exception e) {
                 message.obj = AppResources.getResources().getString(R.string.res_something_went_wrong);
             }
-            relativeTimeFormatter.callback.handleMessage(message);
+            responseHandler.callback.handleMessage(message);
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         // Only the callback is null-checked, so the handler must be non-null. Success sends arg1
         // 98 with no payload.
-        if (relativeTimeFormatter.callback != null) {
+        if (responseHandler.callback != null) {
             Message message = new Message();
             message.arg1 = 98;
-            relativeTimeFormatter.callback.handleMessage(message);
+            responseHandler.callback.handleMessage(message);
         }
     }
 }

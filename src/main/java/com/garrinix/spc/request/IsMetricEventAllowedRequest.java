@@ -16,7 +16,7 @@ public class IsMetricEventAllowedRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         // The raw response string is stored without parsing.
         AppshellConfiguration.getInstance().setMetricEventAllowed(response);
     }

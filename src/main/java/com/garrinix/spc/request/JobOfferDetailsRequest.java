@@ -16,8 +16,8 @@ public class JobOfferDetailsRequest extends MobileRequest {
      */
     private static String url = "/Saba/api/recruiting/joboffer/details/%s?jobRequisitionId=%s";
 
-    public JobOfferDetailsRequest(String jobOfferId, String jobRequisitionId, ResponseHandler relativeTimeFormatter) {
-        super(String.format(url, jobOfferId, jobRequisitionId), "GET", false, relativeTimeFormatter, false);
+    public JobOfferDetailsRequest(String jobOfferId, String jobRequisitionId, ResponseHandler responseHandler) {
+        super(String.format(url, jobOfferId, jobRequisitionId), "GET", false, responseHandler, false);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class JobOfferDetailsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         // The handler must be non-null. The result is delivered before progress is dismissed.
-        relativeTimeFormatter.onResult(response);
+        responseHandler.onResult(response);
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
     }
 }

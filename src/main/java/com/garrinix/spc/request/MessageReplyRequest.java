@@ -11,28 +11,28 @@ public class MessageReplyRequest extends MobileRequest {
     /**
      * POSTs the reply body to the fixed message reply endpoint.
      */
-    public MessageReplyRequest(String body, ResponseHandler relativeTimeFormatter) {
-        super(url, "POST", body, true, relativeTimeFormatter, false);
+    public MessageReplyRequest(String body, ResponseHandler responseHandler) {
+        super(url, "POST", body, true, responseHandler, false);
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
         // Only the handler is null-checked, so its callback must be set whenever a handler is
         // passed. Errors send arg1 1 and success sends 335, neither with a payload.
-        if (relativeTimeFormatter != null) {
+        if (responseHandler != null) {
             Message message = new Message();
             message.arg1 = 1;
-            relativeTimeFormatter.callback.handleMessage(message);
+            responseHandler.callback.handleMessage(message);
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
             Message message = new Message();
             message.arg1 = 335;
-            relativeTimeFormatter.callback.handleMessage(message);
+            responseHandler.callback.handleMessage(message);
         }
     }
 }

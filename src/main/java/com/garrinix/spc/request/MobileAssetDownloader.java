@@ -24,8 +24,8 @@ import java.util.zip.ZipInputStream;
 public class MobileAssetDownloader extends MobileRequest {
     private ResponseHandler resultCallback;
 
-    public MobileAssetDownloader(ResponseHandler relativeTimeFormatter) {
-        this.resultCallback = relativeTimeFormatter;
+    public MobileAssetDownloader(ResponseHandler responseHandler) {
+        this.resultCallback = responseHandler;
     }
 
     /**

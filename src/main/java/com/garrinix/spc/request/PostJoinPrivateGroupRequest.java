@@ -10,8 +10,8 @@ public class PostJoinPrivateGroupRequest extends MobileRequest {
     /**
      * POSTs with no body to ask that personId join the private group.
      */
-    public PostJoinPrivateGroupRequest(String groupId, String personId, ResponseHandler relativeTimeFormatter) {
-        super(url + groupId + "/member/sendrequesttojoin?personId=" + personId, "POST", null, true, relativeTimeFormatter, false);
+    public PostJoinPrivateGroupRequest(String groupId, String personId, ResponseHandler responseHandler) {
+        super(url + groupId + "/member/sendrequesttojoin?personId=" + personId, "POST", null, true, responseHandler, false);
     }
 
     @Override
@@ -20,10 +20,10 @@ public class PostJoinPrivateGroupRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         // The result is delivered only when a handler exists; errors are only logged.
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
         }
     }
 }

@@ -13,8 +13,8 @@ public class RequisitionCandidatesRequest extends MobileRequest {
      * POSTs the body to list candidates under candidatePath. Paging is fixed at page 1 with up to
      * 20 results.
      */
-    public RequisitionCandidatesRequest(String requisitionId, String candidatePath, String body, ResponseHandler relativeTimeFormatter) {
-        super(url + requisitionId + "/candidates/" + candidatePath + "?pageNum=1&pageSize=20", "POST", body, true, relativeTimeFormatter, false);
+    public RequisitionCandidatesRequest(String requisitionId, String candidatePath, String body, ResponseHandler responseHandler) {
+        super(url + requisitionId + "/candidates/" + candidatePath + "?pageNum=1&pageSize=20", "POST", body, true, responseHandler, false);
     }
 
     @Override
@@ -22,15 +22,15 @@ public class RequisitionCandidatesRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
         // On error the handler receives a localized generic message instead of the server body,
         // through the same onResult as success. A current activity must exist.
-        relativeTimeFormatter.onResult(AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_someProbOccurred));
+        responseHandler.onResult(AppshellConfiguration.getInstance().getCurrentActivity().getResources().getString(R.string.res_someProbOccurred));
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

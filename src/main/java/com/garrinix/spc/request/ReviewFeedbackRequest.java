@@ -14,8 +14,8 @@ import java.util.List;
  * and labels, and can be null when no endpoint applies.
  */
 public class ReviewFeedbackRequest extends MobileRequest {
-    public ReviewFeedbackRequest(String sectionId, String body, ResponseHandler relativeTimeFormatter, WorkItem workItem, String method, int requestCode) {
-        super(feedbackUrl(sectionId, workItem, body, requestCode), method, body, true, relativeTimeFormatter, false);
+    public ReviewFeedbackRequest(String sectionId, String body, ResponseHandler responseHandler, WorkItem workItem, String method, int requestCode) {
+        super(feedbackUrl(sectionId, workItem, body, requestCode), method, body, true, responseHandler, false);
     }
 
     /**
@@ -71,20 +71,20 @@ public class ReviewFeedbackRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
         // Progress is dismissed after the base handling, whether or not a handler was given.
         AppshellConfiguration.getInstance().getCurrentActivity().dismissProgress();
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult("API_Failed_Error");
+        if (responseHandler != null) {
+            responseHandler.onResult("API_Failed_Error");
         }
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        if (relativeTimeFormatter != null) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        if (responseHandler != null) {
             // Reports this fixed string, not the response body.
-            relativeTimeFormatter.onResult("API_Succeeded_Error");
+            responseHandler.onResult("API_Succeeded_Error");
         }
     }
 }

@@ -22,8 +22,8 @@ public class SearchRequest extends MobileRequest {
      */
     private boolean skipNextResponse;
 
-    public SearchRequest(String query, String resourceType, boolean requestFlag, ResponseHandler relativeTimeFormatter) {
-        super(url, "POST", buildSearchBody(query, resourceType), requestFlag, relativeTimeFormatter, false);
+    public SearchRequest(String query, String resourceType, boolean requestFlag, ResponseHandler responseHandler) {
+        super(url, "POST", buildSearchBody(query, resourceType), requestFlag, responseHandler, false);
     }
 
     /**
@@ -66,8 +66,8 @@ public class SearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
         DebugLog.logLong("SearchRequest", "errorMessage = " + response);
         // Clears the skip flag so that a later success is delivered.
         if (this.skipNextResponse) {
@@ -81,7 +81,7 @@ public class SearchRequest extends MobileRequest {
             if (jSONObject.has("errorMessage") && !jSONObject.isNull("errorMessage")) {
                 Message message = new Message();
                 message.arg1 = 316;
-                relativeTimeFormatter.callback.handleMessage(message);
+                responseHandler.callback.handleMessage(message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -89,11 +89,11 @@ public class SearchRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         if (this.skipNextResponse) {
             this.skipNextResponse = false;
         } else {
-            relativeTimeFormatter.onResult(response);
+            responseHandler.onResult(response);
         }
     }
 }

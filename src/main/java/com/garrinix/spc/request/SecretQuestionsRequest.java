@@ -9,8 +9,8 @@ import java.net.URLEncoder;
 public class SecretQuestionsRequest extends MobileRequest {
     private static String url = "/Saba/api/platform/auth/password/secretquestions/";
 
-    public SecretQuestionsRequest(String userName, ResponseHandler relativeTimeFormatter) {
-        super(encodeHeaderValue(userName), "GET", false, relativeTimeFormatter, true);
+    public SecretQuestionsRequest(String userName, ResponseHandler responseHandler) {
+        super(encodeHeaderValue(userName), "GET", false, responseHandler, true);
     }
 
     /**
@@ -38,15 +38,15 @@ public class SecretQuestionsRequest extends MobileRequest {
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
         // Both error and success hand the raw body to onResult, so callers must tell them apart by
         // content.
-        relativeTimeFormatter.onResult(response);
+        responseHandler.onResult(response);
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

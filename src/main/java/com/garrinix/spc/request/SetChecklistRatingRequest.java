@@ -17,8 +17,8 @@ public class SetChecklistRatingRequest extends MobileRequest {
     /**
      * PUTs the rating body to one item of a held checklist.
      */
-    public SetChecklistRatingRequest(String heldChecklistId, String itemId, String body, ResponseHandler relativeTimeFormatter) {
-        super(url + heldChecklistId + "/heldChecklistItems/" + itemId, "PUT", body, true, relativeTimeFormatter, false);
+    public SetChecklistRatingRequest(String heldChecklistId, String itemId, String body, ResponseHandler responseHandler) {
+        super(url + heldChecklistId + "/heldChecklistItems/" + itemId, "PUT", body, true, responseHandler, false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SetChecklistRatingRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         DebugLog.logLong("SetChecklistRatingRequest", "jsonResponse = " + response);
         final BaseActivity activity = AppshellConfiguration.getInstance().getCurrentActivity();
         // The handler is not called; success only dismisses progress and shows a fixed toast.

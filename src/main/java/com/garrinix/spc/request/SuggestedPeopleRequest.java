@@ -11,8 +11,8 @@ public class SuggestedPeopleRequest extends MobileRequest {
      */
     private static String url = "/Saba/api/platform/mobile/suggestedconnections?personId=";
 
-    public SuggestedPeopleRequest(int beginIndex, ResponseHandler relativeTimeFormatter) {
-        super(url + prefs.getString("userId") + "&preferences=limit:20,beginindex:" + beginIndex, "GET", false, relativeTimeFormatter, false);
+    public SuggestedPeopleRequest(int beginIndex, ResponseHandler responseHandler) {
+        super(url + prefs.getString("userId") + "&preferences=limit:20,beginindex:" + beginIndex, "GET", false, responseHandler, false);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class SuggestedPeopleRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
-        relativeTimeFormatter.onResult(response);
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
+        responseHandler.onResult(response);
     }
 }

@@ -15,8 +15,8 @@ public class UnreadInboxCountRequest extends MobileRequest {
     private static String url = "/Saba/api/inbox/unread/count?preferences=viewType:DETAILED&page=1&start=0&limit=25";
     private Handler.Callback handlerCallback;
 
-    public UnreadInboxCountRequest(ResponseHandler relativeTimeFormatter) {
-        super(url, "GET", false, relativeTimeFormatter, false);
+    public UnreadInboxCountRequest(ResponseHandler responseHandler) {
+        super(url, "GET", false, responseHandler, false);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class UnreadInboxCountRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         try {
             // Reads the second entry (index 1) of filterList. Each item's total is stored at its
             // position, so totals [3, 0, 5] become {0:3, 1:0, 2:5}. The capacity of 4 is only
@@ -39,8 +39,8 @@ public class UnreadInboxCountRequest extends MobileRequest {
             Message message = new Message();
             message.arg1 = 6;
             message.obj = sparseIntArray;
-            if (!(relativeTimeFormatter == null || relativeTimeFormatter.callback == null)) {
-                relativeTimeFormatter.callback.handleMessage(message);
+            if (!(responseHandler == null || responseHandler.callback == null)) {
+                responseHandler.callback.handleMessage(message);
             }
             Handler.Callback callback = this.handlerCallback;
             if (callback != null) {
@@ -54,8 +54,8 @@ public class UnreadInboxCountRequest extends MobileRequest {
     /**
      * Adds a second callback that receives the counts alongside the handler's.
      */
-    public UnreadInboxCountRequest(ResponseHandler relativeTimeFormatter, Handler.Callback callback) {
-        super(url, "GET", false, relativeTimeFormatter, false);
+    public UnreadInboxCountRequest(ResponseHandler responseHandler, Handler.Callback callback) {
+        super(url, "GET", false, responseHandler, false);
         this.handlerCallback = callback;
     }
 }

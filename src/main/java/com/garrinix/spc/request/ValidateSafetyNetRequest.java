@@ -21,19 +21,19 @@ public class ValidateSafetyNetRequest extends MobileRequest {
      * Success and error both pass the raw response to the same listener, which may be null.
      */
     @Override
-    protected void onSuccess(String response, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String response, ResponseHandler responseHandler) {
         DebugLog.logLong("ValidateSafetyNetRequest", "processResponse = " + response);
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
 
         }
     }
 
     @Override
-    protected void onError(String response, Exception exception, ResponseHandler relativeTimeFormatter) {
-        super.onError(response, exception, relativeTimeFormatter);
-        if (relativeTimeFormatter != null) {
-            relativeTimeFormatter.onResult(response);
+    protected void onError(String response, Exception exception, ResponseHandler responseHandler) {
+        super.onError(response, exception, responseHandler);
+        if (responseHandler != null) {
+            responseHandler.onResult(response);
 
         }
     }

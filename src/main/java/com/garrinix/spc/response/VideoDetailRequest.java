@@ -12,8 +12,8 @@ public class VideoDetailRequest extends MobileRequest {
     /**
      * The id is inserted into the request path as is, with no escaping.
      */
-    public VideoDetailRequest(String str, ResponseHandler relativeTimeFormatter) {
-        super(encodeHeaderValue(str), "GET", false, relativeTimeFormatter, false);
+    public VideoDetailRequest(String str, ResponseHandler responseHandler) {
+        super(encodeHeaderValue(str), "GET", false, responseHandler, false);
     }
 
     private static String encodeHeaderValue(String str) {
@@ -24,15 +24,15 @@ public class VideoDetailRequest extends MobileRequest {
     }
 
     @Override
-    protected void onSuccess(String str, ResponseHandler relativeTimeFormatter) {
+    protected void onSuccess(String str, ResponseHandler responseHandler) {
         // The raw response body goes to the handler unparsed.
-        relativeTimeFormatter.onResult(str);
+        responseHandler.onResult(str);
     }
 
     @Override
-    protected void onError(String str, Exception e, ResponseHandler relativeTimeFormatter) {
+    protected void onError(String str, Exception e, ResponseHandler responseHandler) {
         // The loading indicator is hidden before the failure message is shown.
-        super.onError(str, e, relativeTimeFormatter);
+        super.onError(str, e, responseHandler);
 
         DebugLog.logError("VideoRequest: errorMessage = " + str);
         AppshellConfiguration.getInstance().getCurrentActivity().hideLoading();
