@@ -450,18 +450,18 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							tempDetails = "";
 						}
 						String recipient = lesson.getCode();
-						String pudding = "";
+						String personName = "";
 						if (lesson.getId().equals(
 								preferences.getString("userId")))
-							pudding = you();
+							personName = you();
 						else
-							pudding = recipient;
+							personName = recipient;
 						if (item.getName().equals("IMPRESSION")) {
-							pudding = "<link1>" + pudding + "</link1>";
+							personName = "<link1>" + personName + "</link1>";
 						}
 						SpannableStringBuilder SS = null;
 
-						String personDetails = details.replace("%%P%%", pudding);
+						String personDetails = details.replace("%%P%%", personName);
 
 						if (reviewersList == null) {
 							if (tempDetails != null && !tempDetails.trim().equals(""))
@@ -481,7 +481,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						SS = new SpannableStringBuilder();
 
 						SS.append(personDetails.replace("%%R%%", tempDetails));
-						SS.setSpan(new StyleSpan(Typeface.BOLD), 0, pudding.length(),
+						SS.setSpan(new StyleSpan(Typeface.BOLD), 0, personName.length(),
 								Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 						String jpmc = SS.toString();
 						DebugLog.log("onclick", jpmc);
