@@ -483,14 +483,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						SS.append(personDetails.replace("%%R%%", tempDetails));
 						SS.setSpan(new StyleSpan(Typeface.BOLD), 0, personName.length(),
 								Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-						String jpmc = SS.toString();
-						DebugLog.log("onclick", jpmc);
+						String spannedText = SS.toString();
+						DebugLog.log("onclick", spannedText);
 
 						if (details.contains("<link1>")) {
-							int linkOneStart = jpmc.indexOf("<link1>");
+							int linkOneStart = spannedText.indexOf("<link1>");
 							SS.replace(linkOneStart, linkOneStart + "<link1>".length(), "");
-							jpmc = SS.toString();
-							int linkOneEnd = jpmc.indexOf("</link1>");
+							spannedText = SS.toString();
+							int linkOneEnd = spannedText.indexOf("</link1>");
 							if (linkOneEnd >= 0)
 								SS.replace(linkOneEnd, linkOneEnd + "</link1>".length(), "");
 
@@ -528,8 +528,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
 								if (linkTwoStart >= 0)
 									SS.replace(linkTwoStart, linkTwoStart + "<link2>".length(), "");
-								jpmc = SS.toString();
-								int linkTwoEnd = jpmc.indexOf("</link2>");
+								spannedText = SS.toString();
+								int linkTwoEnd = spannedText.indexOf("</link2>");
 								if (linkTwoEnd >= 0)
 									SS.replace(linkTwoEnd, linkTwoEnd + "</link2>".length(), "");
 
@@ -565,8 +565,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								int linkThreeStart = SS.toString().indexOf("<link3>");
 								SS.replace(linkThreeStart, linkThreeStart + "<link3>".length(),
 										"");
-								jpmc = SS.toString();
-								int linkThreeEnd = jpmc.indexOf("</link3>");
+								spannedText = SS.toString();
+								int linkThreeEnd = spannedText.indexOf("</link3>");
 								if (linkThreeEnd >= 0)
 									SS.replace(linkThreeEnd, linkThreeEnd + "</link3>".length(),
 											"");
@@ -626,8 +626,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						if (tempDetails.contains("<b>")) {
 							int rSub1 = SS.toString().indexOf("<b>");
 							SS.replace(rSub1, rSub1 + "<b>".length(), "");
-							jpmc = SS.toString();
-							int rSub2 = jpmc.indexOf("</b>");
+							spannedText = SS.toString();
+							int rSub2 = spannedText.indexOf("</b>");
 							if (rSub2 >= 0)
 								SS.replace(rSub2, rSub2 + "</b>".length(), "");
 							SS.setSpan(new StyleSpan(Typeface.BOLD), rSub1, rSub2,
@@ -639,7 +639,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						java.util.regex.Matcher matched = linkPattern.matcher(tempDetails);
 						boolean linkfound = matched.find();
 						if (linkfound) {
-							int sub1 = jpmc.indexOf("<link1>");
+							int sub1 = spannedText.indexOf("<link1>");
 							if (sub1 >= 0)
 								SS.replace(sub1, sub1 + "<link1>".length(), "");
 							int sub2 = SS.toString().indexOf("</link1>");
@@ -855,14 +855,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							tempDetails = "<b>" + tempDetails + "</b>";
 							SS.append(details.replace("%%R%%", tempDetails));
 
-							String jpmc = SS.toString();
+							String spannedText = SS.toString();
 
 							if (recipient.contains("<b>")) {
 								int sub1 = SS.toString().indexOf("<b>");
 								if (sub1 >= 0)
 									SS.replace(sub1, sub1 + "<b>".length(), "");
-								jpmc = SS.toString();
-								int sub2 = jpmc.indexOf("</b>");
+								spannedText = SS.toString();
+								int sub2 = spannedText.indexOf("</b>");
 								if (sub2 >= 0)
 									SS.replace(sub2, sub2 + "</b>".length(), "");
 								SS.setSpan(new StyleSpan(Typeface.BOLD), sub1, sub2,
@@ -873,8 +873,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 								int sub1 = SS.toString().indexOf("<link>");
 								if (sub1 >= 0)
 									SS.replace(sub1, sub1 + "<link>".length(), "");
-								jpmc = SS.toString();
-								int sub2 = jpmc.indexOf("</link>");
+								spannedText = SS.toString();
+								int sub2 = spannedText.indexOf("</link>");
 								if (sub2 >= 0)
 									SS.replace(sub2, sub2 + "</link>".length(), "");
 
@@ -917,8 +917,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 							if (tempDetails.contains("<b>")) {
 								int sub1 = SS.toString().indexOf("<b>");
 								SS.replace(sub1, sub1 + "<b>".length(), "");
-								jpmc = SS.toString();
-								int sub2 = jpmc.indexOf("</b>");
+								spannedText = SS.toString();
+								int sub2 = spannedText.indexOf("</b>");
 								if (sub2 >= 0)
 									SS.replace(sub2, sub2 + "</b>".length(), "");
 								SS.setSpan(new StyleSpan(Typeface.BOLD), sub1, sub2,
