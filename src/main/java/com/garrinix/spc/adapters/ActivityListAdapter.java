@@ -1087,9 +1087,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 						if (item.getStatus().isReady()) {
 							if (item.getStatus().getKey() != null
 									&& !item.getStatus().getKey().equals("")) {
-								VideoJavascriptInterface vjji = VideoJavascriptInterface
+								VideoJavascriptInterface videoJsInterface = VideoJavascriptInterface
 										.getInstance();
-								holder.videoWebView.addJavascriptInterface(vjji, "android");
+								holder.videoWebView.addJavascriptInterface(videoJsInterface, "android");
 								String kalturaTentID = AppshellConfiguration.getInstance()
 										.getTenantId();
 								DebugLog.log("ActivityListAdapter",
