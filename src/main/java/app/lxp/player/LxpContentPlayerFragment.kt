@@ -402,8 +402,8 @@ class LxpContentPlayerFragment : BaseFragment(), Injectable {
     }
 
     private fun setContentCookie(contentInfo: LaunchUrlBean) {
-        val strotu = URI(AppPreferences.getInstance().getString("server"))
-        val domainName = strotu.host
+        val serverUri = URI(AppPreferences.getInstance().getString("server"))
+        val domainName = serverUri.host
         val contentCookie = "csessionid=" + contentInfo.cookieMap?.get("csessionid") + "; Secure; SameSite=None; domain=" + domainName + "; Path=/"
         DebugLog.logLong("GetLaunchUrlDeployedSCORM", "contentCookie = $contentCookie")
         val playerSession = PlayerSession.getInstance()
