@@ -106,15 +106,15 @@ public final class SkillJsonParser implements Parser<SkillDataHolder> {
 
         JSONArray jsonArray = new JSONObject(json).getJSONArray("summary").getJSONArray(1);
 
-        HashMap<String, Integer> bottles = new HashMap<>();
+        HashMap<String, Integer> countsByLevel = new HashMap<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             String key = jsonArray.getJSONObject(i).getString("key");
-            bottles.put(key, jsonArray.getJSONObject(i).getInt("count"));
+            countsByLevel.put(key, jsonArray.getJSONObject(i).getInt("count"));
         }
         // A level missing from the summary counts as 0. If a key repeats, its last count wins.
-        int average = bottles.get("AVERAGE") == null ? 0 : bottles.get("AVERAGE");
-        int aboveAverage = bottles.get("ABOVEAVERAGE") == null ? 0 : bottles.get("ABOVEAVERAGE");
-        int belowAverage = bottles.get("BELOWAVERAGE") == null ? 0 : bottles.get("BELOWAVERAGE");
+        int average = countsByLevel.get("AVERAGE") == null ? 0 : countsByLevel.get("AVERAGE");
+        int aboveAverage = countsByLevel.get("ABOVEAVERAGE") == null ? 0 : countsByLevel.get("ABOVEAVERAGE");
+        int belowAverage = countsByLevel.get("BELOWAVERAGE") == null ? 0 : countsByLevel.get("BELOWAVERAGE");
 
         // AVERAGE feeds the achieved count and ABOVEAVERAGE the beyond count, following the
         // constructor order of below, achieved, beyond.
