@@ -486,14 +486,14 @@ public class ActivityEntryParser extends ResponseHandler {
                     if(key.equals(sharesKey)) {
                         String shareWithtype = object.getString("shareWithType");
                         section.setShareWithType(shareWithtype);
-                        Lesson divu = new Lesson();
+                        Lesson shareWithPerson = new Lesson();
                         JSONObject jsonCreator = object.getJSONObject("shareWith");
-                        divu.setId(jsonCreator.getString("internalId"));
+                        shareWithPerson.setId(jsonCreator.getString("internalId"));
                         if(!jsonCreator.isNull("image")) {
-                            divu.setSlug(jsonCreator.getJSONObject("image").getString("url"));
+                            shareWithPerson.setSlug(jsonCreator.getJSONObject("image").getString("url"));
                         }
-                        divu.setCode(jsonCreator.getString("name"));
-                        section.setShareWith(divu);
+                        shareWithPerson.setCode(jsonCreator.getString("name"));
+                        section.setShareWith(shareWithPerson);
                     }
 
                     comments.add(section);
