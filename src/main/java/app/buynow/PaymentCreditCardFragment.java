@@ -64,13 +64,13 @@ public class PaymentCreditCardFragment extends BaseFragment implements ViewPager
 			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
 			transaction.hide(PaymentCreditCardFragment.this);
-			BuyNowReviewNConfirmFragment apdf = BuyNowReviewNConfirmFragment.newInstance((short) 142);
-			apdf.setListener(this);
-			apdf.setOrder(orderBean);
+			BuyNowReviewNConfirmFragment reviewFragment = BuyNowReviewNConfirmFragment.newInstance((short) 142);
+			reviewFragment.setListener(this);
+			reviewFragment.setOrder(orderBean);
 			// addressJson carries both the billing address and the card fields to the review
 			// screen.
-			apdf.setThirdPartyParams(addressJson);
-			transaction.add(R.id.buyNowFragmentContainer, apdf);
+			reviewFragment.setThirdPartyParams(addressJson);
+			transaction.add(R.id.buyNowFragmentContainer, reviewFragment);
 			transaction.addToBackStack("ReviewNConfirm");
 			transaction.commit();
 		}

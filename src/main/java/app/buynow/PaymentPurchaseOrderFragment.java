@@ -81,10 +81,10 @@ public class PaymentPurchaseOrderFragment extends BaseFragment {
 			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			BuyNowFragment.BuyNowHolder.applyFragmentAnimations(transaction);
 			transaction.hide(PaymentPurchaseOrderFragment.this);
-			BuyNowReviewNConfirmFragment apdf = BuyNowReviewNConfirmFragment.newInstance((short) 2);
-			apdf.setListener(this);
-			apdf.setOrder(orderBean);
-			transaction.add(R.id.buyNowFragmentContainer, apdf);
+			BuyNowReviewNConfirmFragment reviewFragment = BuyNowReviewNConfirmFragment.newInstance((short) 2);
+			reviewFragment.setListener(this);
+			reviewFragment.setOrder(orderBean);
+			transaction.add(R.id.buyNowFragmentContainer, reviewFragment);
 			transaction.addToBackStack("ReviewNConfirm");
 			transaction.commit();
 		}
