@@ -230,13 +230,13 @@ public class LoginFragment extends BaseFragment implements SafetyNetChecker.Resu
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final TermsDialogFragment tndf = TermsDialogFragment.newInstance(obj[0], obj[1], obj[2]);
-                                tndf.setCancelable(false);
+                                final TermsDialogFragment termsDialog = TermsDialogFragment.newInstance(obj[0], obj[1], obj[2]);
+                                termsDialog.setCancelable(false);
                                 // Request code 10. Result codes 5 and 6 in onActivityResult are
                                 // the accept and decline replies logged there.
-                                tndf.setTargetFragment(LoginFragment.this, 10);
+                                termsDialog.setTargetFragment(LoginFragment.this, 10);
                                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                                ft.add(tndf, "dialog");
+                                ft.add(termsDialog, "dialog");
                                 ft.commitAllowingStateLoss();
                             }
                         });
