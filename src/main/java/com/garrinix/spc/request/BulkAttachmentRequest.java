@@ -69,9 +69,9 @@ public class BulkAttachmentRequest extends MobileRequest {
     protected void onSuccess(String response, ResponseHandler resultCommand) {
         // Task uploads only signal the callback with arg1 = 343. Nothing is reloaded.
         if (targetType.equals("tasks")) {
-            Message msgu = new Message();
-            msgu.arg1 = 343;
-            callback3.handleMessage(msgu);
+            Message message = new Message();
+            message.arg1 = 343;
+            callback3.handleMessage(message);
         } else if (callback3
                    instanceof TaskDetailFragment) {
 
