@@ -46,7 +46,7 @@ class InterestAdapter(
     }
 
     interface OnInterestClickListener {
-        fun onInterestClick(cube: MeTimeInterest?)
+        fun onInterestClick(interest: MeTimeInterest?)
     }
 
     class InterestViewHolder(val binding: Tim2InterestItemBinding) :
