@@ -1138,23 +1138,23 @@ class CourseDetailFragment : BaseFragment(), Injectable {
                             // offeringId is cleared on failure, so a retry from the warning dialog
                             // in the deep-link flow falls back to registerDeeplinkOfferingId.
                             offeringId = null
-                            var fialedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailure)
+                            var failedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailure)
                             if (d.body.obj != null) {
                                 val registerdErrorList = d.body.obj as Array<Array<String>>
                                 if (registerdErrorList.size != 0) {
-                                    fialedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailureWithReasons)
+                                    failedMsg = ResourceUtil.getResources().getString(R.string.res_registerFailureWithReasons)
                                     // At most three reasons are listed, because the loop breaks
                                     // after index 2. Five rows give three lines. Column 1 of each
                                     // row holds the text.
                                     for (i in registerdErrorList.indices) {
-                                        fialedMsg += "\n- " + registerdErrorList[i][1]
+                                        failedMsg += "\n- " + registerdErrorList[i][1]
                                         if (i >= 2) {
                                             break
                                         }
                                     }
                                 }
                             }
-                            showMessage(fialedMsg)
+                            showMessage(failedMsg)
                             AppshellConfiguration.getInstance().setRegisterDeeplink(false)
                         }
                         16 -> {
