@@ -260,8 +260,8 @@ public class ESignatureUtil implements Handler.Callback {
         }
         // With no password required, the title and message always become the audit-reason ones,
         // overriding the choice above.
-        boolean isPasseordRequired = AppshellConfiguration.getInstance().isPasswordRequired();
-        if(!isPasseordRequired) {
+        boolean isPasswordRequired = AppshellConfiguration.getInstance().isPasswordRequired();
+        if(!isPasswordRequired) {
             builder.setTitle(activity.getString(R.string.res_auditReasonTitle));
             eSignatureMsg.setText(activity.getString(R.string.res_auditReasonMsg));
         }
@@ -302,7 +302,7 @@ public class ESignatureUtil implements Handler.Callback {
             txtEsignReason.setText(builder1);
         }
 
-        if (info.getTitle().equals("AUDIT_WITH_REASON") || !isPasseordRequired) {
+        if (info.getTitle().equals("AUDIT_WITH_REASON") || !isPasswordRequired) {
             lytEsignUserName.setVisibility(View.GONE);
             lytEsignPassword.setVisibility(View.GONE);
         } else {
@@ -336,7 +336,7 @@ public class ESignatureUtil implements Handler.Callback {
         DebugLog.logLong("customValues", customValueMap.toString());
 
         // The failed-attempt warning appears only when a count exists and credentials are shown.
-        if (info.getCount() > 0 && !info.getTitle().equals("AUDIT_WITH_REASON") && isPasseordRequired) {
+        if (info.getCount() > 0 && !info.getTitle().equals("AUDIT_WITH_REASON") && isPasswordRequired) {
             eSignatureWarning.setVisibility(View.VISIBLE);
 
             String warningMsgPrefix = activity.getString(R.string.res_warning);
@@ -386,7 +386,7 @@ public class ESignatureUtil implements Handler.Callback {
         final AlertDialog mAlertDialog = builder.create();
         mAlertDialog.setView(layout, 0, 0, 0, 0);
 
-        mAlertDialog.setOnShowListener(new EsignDialogShowListener(this, mAlertDialog, layout, edtEsignUserName, customValueMap, info, spinEsignatureReason, edtEsignReason, isPasseordRequired));    // To prevent auto dismiss
+        mAlertDialog.setOnShowListener(new EsignDialogShowListener(this, mAlertDialog, layout, edtEsignUserName, customValueMap, info, spinEsignatureReason, edtEsignReason, isPasswordRequired));    // To prevent auto dismiss
         // Only the Cancel button closes it, and that also calls onCancel and resets stored values.
         mAlertDialog.setCancelable(false);
         mAlertDialog.show();
