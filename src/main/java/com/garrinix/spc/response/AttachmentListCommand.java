@@ -126,8 +126,8 @@ public class AttachmentListCommand extends ResponseHandler {
                     String owner = jsonAttachment.getString("owner");
                     activityDetail.setUrl(owner);
 
-                    boolean reCommnedable = jsonAttachment.getBoolean("recommendable");
-                    activityDetail.onVisibleChanged(reCommnedable);
+                    boolean recommendable = jsonAttachment.getBoolean("recommendable");
+                    activityDetail.onVisibleChanged(recommendable);
 
                     String updatedBy = jsonAttachment.getString("updatedBy");
                     activityDetail.onCodeChanged(updatedBy);
