@@ -675,8 +675,8 @@ public class ReviewResponseParser extends ResponseHandler {
 				
 				JSONObject goalSourceDetail = goalAssgDetail.getJSONObject("source");
 				if(goalSourceDetail.has("componentName") && !goalSourceDetail.isNull("componentName")){
-					String comopentName = goalSourceDetail.getString("componentName");
-					goalObj.setTypeName(comopentName);
+					String sourceComponentName = goalSourceDetail.getString("componentName");
+					goalObj.setTypeName(sourceComponentName);
 				}
 				JSONObject goalSourceType = goalSourceDetail.getJSONObject("activitySourceType");
 				goalObj.setLabelKeyID(goalSourceType.getString("sourceType"));
