@@ -42,16 +42,16 @@ public class EnrollmentDiff {
 			
 			String itemId = bean.getItemId();
 			EnrollmentBean enrollmentBean1 = ( map.get(itemId));
-			EnrollmentDetail enrlmntDeatail2 = AppshellConfiguration.getInstance().getEnrollmentById( enrollmentBean1.getItemId());
-			if( enrlmntDeatail2 == null)
+			EnrollmentDetail enrollmentDetail2 = AppshellConfiguration.getInstance().getEnrollmentById( enrollmentBean1.getItemId());
+			if( enrollmentDetail2 == null)
 				continue;
-			List<CourseItem> srcitem = resolver.filterLearningContexts(enrlmntDeatail2);			
+			List<CourseItem> srcitem = resolver.filterLearningContexts(enrollmentDetail2);			
 			Map<String, CourseItem> dstitem = new HashMap<String, CourseItem>();
 			for( CourseItem item : srcitem){
 				dstitem.put( item.getId(), item);
 			}
-			EnrollmentDetail enrlmntDeatail = AppshellConfiguration.getInstance().getEnrollmentById( itemId);
-			List<CourseItem> items = resolver.filterLearningContexts(enrlmntDeatail);			
+			EnrollmentDetail enrollmentDetail = AppshellConfiguration.getInstance().getEnrollmentById( itemId);
+			List<CourseItem> items = resolver.filterLearningContexts(enrollmentDetail);			
 			for( CourseItem item : items){
 				if( dstitem.containsKey( item.getId())){
 					this.commonItems.get(bean.getItemId()).add(  item);
