@@ -555,7 +555,7 @@ public class ContentPlayerFragment extends BaseFragment {
         getBaseActivity().hideProgress();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        final AlertDialog dailog = builder.create();
+        final AlertDialog dialog = builder.create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View alertLayout = inflater.inflate(R.layout.content_pin_based, null);
         Button btnPinOk = alertLayout.findViewById(R.id.btnPinOk);
@@ -565,7 +565,7 @@ public class ContentPlayerFragment extends BaseFragment {
 
         btnPinOk.setOnClickListener(view -> {
             if (!pin.getText().toString().equals("")) {
-                dailog.dismiss();
+                dialog.dismiss();
                 // the PIN is quoted so that it cannot change the JSON structure
                 String inputData = "{" + "\"@type\":\"java.util.Map\"," + "\"Pin\":" + JSONObject.quote(pin.getText().toString()) + "}";
                 new PlayerEventRequest(contentBean.getAssetId(), contentBean.getContextId(), "dummy", "preLaunch", inputData, null);
@@ -581,13 +581,13 @@ public class ContentPlayerFragment extends BaseFragment {
 
         btnPinCancel.setOnClickListener(view -> {
             exitFragment(0);
-            dailog.dismiss();
+            dialog.dismiss();
         });
 
-        dailog.setView(alertLayout);
-        dailog.setCanceledOnTouchOutside(false);
-        dailog.setCancelable(false);
-        dailog.show();
+        dialog.setView(alertLayout);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     private void exitFragment(final int eventType) {
