@@ -617,8 +617,8 @@ public class AppshellConfiguration implements com.garrinix.util.CustomTabHelper.
         return portraitMode;
     }
 
-    public void setSessionActive(boolean sesssionActive) {
-        this.sessionActive = sesssionActive;
+    public void setSessionActive(boolean sessionActive) {
+        this.sessionActive = sessionActive;
     }
 
     public void setCanSync(boolean canSync) {
