@@ -103,11 +103,11 @@ public final class WorkspaceFilterSource extends FilterDataSource {
      * builds the right side options for the selected left filter
      */
     @Override
-    public ArrayList<FilterBeanRight> getRightItemsAt(int fliterLeftItemSelectedPosition, HashMap<Integer, FilterBeanRight> selectedFilterMap) {
+    public ArrayList<FilterBeanRight> getRightItemsAt(int filterLeftItemSelectedPosition, HashMap<Integer, FilterBeanRight> selectedFilterMap) {
         Intrinsics.checkParameterIsNotNull(selectedFilterMap, "selectedFilterMap");
         // The position must be 0 or 1, the only left entries. Any other index throws
         // IndexOutOfBoundsException.
-        FilterBeanLeft left = leftFilters.get(fliterLeftItemSelectedPosition);
+        FilterBeanLeft left = leftFilters.get(filterLeftItemSelectedPosition);
         Intrinsics.checkExpressionValueIsNotNull(left, "listLeft[filterLeftItemSelectedPosition]");
         // Left id 1 gets the five workspace type options. Every other id gets the five sort
         // options.
