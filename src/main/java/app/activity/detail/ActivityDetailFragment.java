@@ -181,7 +181,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             detailsView.findViewById(R.id.lytLikeComments).setVisibility(android.view.View.GONE);
         }
         List<Lesson> pList = this.activityBean.getItems();
-        List<ItemDetails> metionsList = this.activityBean.getReviewers();
+        List<ItemDetails> mentionsList = this.activityBean.getReviewers();
         String textAND = AppResources.getResources().getString(R.string.kI18nASAnd);
         String textOthers = AppResources.getResources().getString(R.string.kI18nASOthers);
         String languageKey;
@@ -307,32 +307,32 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
             }
             if (contact != null) {
                 String detailsDesc = Html.fromHtml(this.activityItem.getName()).toString();
-                if (metionsList != null) {
+                if (mentionsList != null) {
                     detailsDesc = "<link1>" + detailsDesc + "</link1>";
                     if (this.activityBean.getName().equals("JOIN")) {
-                        if (metionsList.size() == 2) {
-                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + metionsList.get(1).getName() + "</link2>";
+                        if (mentionsList.size() == 2) {
+                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + mentionsList.get(1).getName() + "</link2>";
                         } else {
-                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + String.valueOf(metionsList.size() - 1) + " " + textOthers + "</link2>";
+                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + String.valueOf(mentionsList.size() - 1) + " " + textOthers + "</link2>";
                         }
                     }
                     if (this.activityBean.getName().equals("FOLLOW")) {
-                        if (metionsList.size() == 2) {
-                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + metionsList.get(1).getName() + "</link2>";
+                        if (mentionsList.size() == 2) {
+                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + mentionsList.get(1).getName() + "</link2>";
                         } else {
-                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + (metionsList.size() - 1) + " " + textOthers + "</link2>";
+                            detailsDesc = detailsDesc + " " + textAND + " <link2>" + (mentionsList.size() - 1) + " " + textOthers + "</link2>";
                         }
                     }
                     if (this.activityBean.getName().equals("FAVORITE")) {
                         String favoriteLink = "<link1>" + this.activityItem.getTitle() + "</link1>";
-                        if (metionsList.size() == 2) {
-                            detailsDesc = favoriteLink + " " + textAND + " <link2>" + metionsList.get(1).getTitle() + "</link2>";
+                        if (mentionsList.size() == 2) {
+                            detailsDesc = favoriteLink + " " + textAND + " <link2>" + mentionsList.get(1).getTitle() + "</link2>";
                         } else {
-                            detailsDesc = favoriteLink + " " + textAND + " <link2>" + (metionsList.size() - 1) + " " + textOthers + "</link2>";
+                            detailsDesc = favoriteLink + " " + textAND + " <link2>" + (mentionsList.size() - 1) + " " + textOthers + "</link2>";
                         }
                     }
                 }
-                if (metionsList == null && this.activityItem.getType().equals("BOOKMARK")) {
+                if (mentionsList == null && this.activityItem.getType().equals("BOOKMARK")) {
                     if (this.activityItem.getTitle() != null) {
                         detailsDesc = this.activityItem.getTitle();
                     } else if (!"null".equals(this.activityItem.getDescription())) {
@@ -411,7 +411,7 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                 }
                 String shownText = textToShow.replaceFirst("%%P%%", Matcher.quoteReplacement(requestor));
                 SpannableStringBuilder spanText = new SpannableStringBuilder();
-                if (metionsList == null && detailsDesc != null && !detailsDesc.trim().equals("")) {
+                if (mentionsList == null && detailsDesc != null && !detailsDesc.trim().equals("")) {
                     detailsDesc = "<b>" + detailsDesc + "</b>";
                 }
                 if (detailsDesc == null) {
