@@ -821,9 +821,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                     }
                     int likeCount = likers.size();
                     if (getTargetFragment() != null) {
-                        Intent returnIntnetval = new Intent();
-                        returnIntnetval.putExtra("activityBean", activityBean.toString());
-                        getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnetval);
+                        Intent returnIntentVal = new Intent();
+                        returnIntentVal.putExtra("activityBean", activityBean.toString());
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntentVal);
                     }
                     if (likeCount > 0) {
                         detailsLike.setVisibility(View.VISIBLE);
@@ -1117,9 +1117,9 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
                         activityItem.setComments(commentsList);
                         hideProgressDialog();
                         if (getTargetFragment() != null) {
-                            Intent returnIntnet = new Intent();
-                            returnIntnet.putExtra("activityBean", activityBean.toString());
-                            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnet);
+                            Intent returnIntent = new Intent();
+                            returnIntent.putExtra("activityBean", activityBean.toString());
+                            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntent);
                         }
                     }
                 }
@@ -1269,10 +1269,10 @@ public class ActivityDetailFragment extends BaseFragment implements CommentAdapt
     @Override
     public void onLikeChanged() {
         if (getTargetFragment() != null) {
-            Intent returnIntnet = new Intent();
+            Intent returnIntent = new Intent();
             this.activityBean.getAssignee().setComments(this.comments);
-            returnIntnet.putExtra("activityBean", this.activityBean.toString());
-            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntnet);
+            returnIntent.putExtra("activityBean", this.activityBean.toString());
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, returnIntent);
         }
     }
 
