@@ -151,10 +151,10 @@ public class BuyNowMyOrderFragment extends BaseFragment implements OnEditorActio
     totalCostTitle.setText(String.format(AppResources.getResources().getString(R.string.res_totalCostWithCurrency), order.getCurrencyCode()));
     finalAmount.setText(order.getOrderPrice());
     if (order.getProfileDiscount() != null && order.getProfileDiscountValue() != null) {
-      TextView orgnaizationalDiscountTitle = organizationalDiscountTable.findViewById(R.id.buyNowOrganizationalDiscount);
-      TextView orgnaizationalDiscountAmount = organizationalDiscountTable.findViewById(R.id.buyNowOrganizationalDiscountAmount);
-      orgnaizationalDiscountTitle.setText(String.format(AppResources.getResources().getString(R.string.res_organizationDiscount), order.getProfileDiscount()));
-      orgnaizationalDiscountAmount.setText(order.getProfileDiscountValue());
+      TextView organizationalDiscountTitle = organizationalDiscountTable.findViewById(R.id.buyNowOrganizationalDiscount);
+      TextView organizationalDiscountAmount = organizationalDiscountTable.findViewById(R.id.buyNowOrganizationalDiscountAmount);
+      organizationalDiscountTitle.setText(String.format(AppResources.getResources().getString(R.string.res_organizationDiscount), order.getProfileDiscount()));
+      organizationalDiscountAmount.setText(order.getProfileDiscountValue());
     } else
       organizationalDiscountTable.setVisibility(View.GONE);
     // A zero final amount with tax disabled skips payment. Next is relabelled Confirm, and onClick

@@ -131,10 +131,10 @@ public class BuyNowOrderSuccessFragment extends BaseFragment {
     totalCostTitle.setText(String.format(AppResources.getResources().getString(R.string.res_totalCostWithCurrency), orderResult.getCurrencyCode()));
     finalAmount.setText(orderResult.getPrice());
     if (orderResult.getProfileDiscount() != null && orderResult.getProfileDiscountValue() != null) {
-      TextView orgnaizationalDiscountTitle = organizationalDiscountRow.findViewById(R.id.buyNowOrderSuccessOrganizationalDiscount);
-      TextView orgnaizationalDiscountAmount = organizationalDiscountRow.findViewById(R.id.buyNowOrderSuccessOrganizationalDiscountAmount);
-      orgnaizationalDiscountTitle.setText(String.format(AppResources.getResources().getString(R.string.res_organizationDiscount), orderResult.getProfileDiscount()));
-      orgnaizationalDiscountAmount.setText(orderResult.getProfileDiscountValue());
+      TextView organizationalDiscountTitle = organizationalDiscountRow.findViewById(R.id.buyNowOrderSuccessOrganizationalDiscount);
+      TextView organizationalDiscountAmount = organizationalDiscountRow.findViewById(R.id.buyNowOrderSuccessOrganizationalDiscountAmount);
+      organizationalDiscountTitle.setText(String.format(AppResources.getResources().getString(R.string.res_organizationDiscount), orderResult.getProfileDiscount()));
+      organizationalDiscountAmount.setText(orderResult.getProfileDiscountValue());
     } else
       organizationalDiscountRow.setVisibility(View.GONE);
     orderNumber.setText(orderResult.getOrderNumber());
