@@ -3,7 +3,6 @@ package app.lxp.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;

@@ -24,7 +24,6 @@ import app.network.resource.ApiErrorResponse
 import app.network.resource.ApiSuccessResponse
 import app.network.resource.Status
 import app.ui.fragment.BaseFragment
-import com.garrinix.common.service.BaseActivity
 import com.garrinix.screens.filter.beans.FilterBeanRight
 import com.garrinix.spc.model.EnrollmentBean
 import com.garrinix.spcvems.R
