@@ -666,6 +666,20 @@ public final class DaggerAppComponent implements AppComponent {
             }
         }
         ;
+        this.profileFragmentProvider = new Provider<ProfileFragmentSubcomponent.Builder>() {
+            @Override
+            public ProfileFragmentSubcomponent.Builder get() {
+                return new ProfileFragmentSubcomponentBuilder();
+            }
+        }
+        ;
+        this.reportFragmentProvider = new Provider<ReportFragmentSubcomponent.Builder>() {
+            @Override
+            public ReportFragmentSubcomponent.Builder get() {
+                return new ReportFragmentSubcomponentBuilder();
+            }
+        }
+        ;
     }
 
 }
