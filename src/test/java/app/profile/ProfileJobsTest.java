@@ -562,4 +562,14 @@ public class ProfileJobsTest {
         }
         return text.toString();
     }
+
+    /** A current position, with no end date, is listed with the ended ones. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void workHistoryListsTheCurrentPosition() {
+        section("externalWorkHistoryList", "{'id':'w1','company':{'displayName':'Acme Tools'},'jobTitle':'Engineer','endDate':{'date':'05/01/2020','time':1588291200000}}");
+        ((List<Object>) elements.get("externalWorkHistoryList")).add(Json.parse("{\"id\":\"w2\",\"company\":{\"displayName\":\"Beta Labs\"},\"jobTitle\":\"Lead\"}"));
+        View jobs = cardOpensSection(R.id.cardViewWorkHistory, WorkHistoryFragment.class, "Acme Tools");
+        assertTrue(shown(jobs), shown(jobs).contains("Beta Labs"));
+    }
 }

@@ -90,9 +90,9 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
 
                                 for (ProfileModel.WorkHistory w:workHistory) {
 
-                                    // Only positions with a non-blank end date get a card; entries
-                                    // without one are left out entirely.
-                                    if (w.getEndDate() != null && !StringsKt.isBlank(w.getEndDate())) {
+                                    // Every position gets a card, a current one (no end date)
+                                    // included.
+                                    if (w != null) {
                                         // Each field below is shown as a caption/value pair and
                                         // only when its value is non-blank; blank strings are
                                         // turned into null so one check covers both.
@@ -146,9 +146,8 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                                             }
                                         }
                                         str = w.getEndDate();
-                                        // No null check is needed here because the loop condition
-                                        // already required a non-blank end date.
-                                        if (StringsKt.isBlank(str)) {
+                                        // A current position has no end date, and shows none.
+                                        if (str != null && StringsKt.isBlank(str)) {
                                             str = null;
                                         }
                                         if (str != null) {
@@ -196,8 +195,7 @@ public final class WorkHistoryFragment extends BaseFragment implements Injectabl
                             }
                         }
                         LinearLayout linearLayout = (LinearLayout) WorkHistoryFragment.this.findCachedViewById(com.garrinix.spc.R.id.linearLayout);
-                        // Zero children covers a null list, a missing context and a list where
-                        // every entry lacks an end date.
+                        // Zero children covers a null or empty list and a missing context.
                         if (linearLayout.getChildCount() == 0) {
 
                             Context context1=WorkHistoryFragment.this.getContext();
