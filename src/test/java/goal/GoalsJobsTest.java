@@ -1395,4 +1395,22 @@ public class GoalsJobsTest {
         assertEquals("[Said at 1, Said at 12, Said at 6]", String.valueOf(((List<Object>) checkIn.get("topics")).stream()
                 .map(topic -> ((Map<?, ?>) topic).get("topicComment")).filter(java.util.Objects::nonNull).sorted().collect(java.util.stream.Collectors.toList())));
     }
+
+    /** Ending a check-in sends each topic's revisit status as the server gave it (revisit in the next check-in), whatever the topic's type. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void endingACheckInKeepsEachTopicsRevisitStatus() throws Exception {
+        SPCActivity main = employeeCheckIn();
+        main.findViewById(R.id.btnCheckInStartStop).performClick();
+        View summary = opened(main.getSupportFragmentManager(), app.checkin.ui.PastCheckInsSummaryFragment.class);
+        for (int i = 1; i <= 2; i++) {
+            ((android.widget.EditText) ProgramStart.row(summary.findViewById(R.id.rcyPastCheckInsSummaryList), i)
+                    .findViewById(R.id.edtCheckInSummaryItemComment)).setText("Said at " + i);
+        }
+        summary.findViewById(R.id.cnsLytCheckInMgrSummaryEndCheckIn).performClick();
+        Map<String, Object> ended = (Map<String, Object>) server.list("checkins").get(0);
+        assertTrue(ProgramStart.waitFor(() -> Integer.valueOf(300).equals(ended.get("status"))));
+        assertEquals("[REVISIT_IN_NEXT_CHECKIN, REVISIT_IN_NEXT_CHECKIN]", String.valueOf(((List<Object>) ended.get("topics")).stream()
+                .map(topic -> ((Map<?, ?>) topic).get("revisitStatus")).collect(java.util.stream.Collectors.toList())));
+    }
 }

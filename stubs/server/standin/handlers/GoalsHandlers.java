@@ -705,7 +705,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
                 map("CheckInConversationDTO", conversationJson(checkIn(server, request.params.get("id")), true)));
 
         // Starts a conversation, or ends it with the summary comment and the topics' comments
-        // (checkInTopicAssociationDTOS: each topic's association id and comment).
+        // (checkInTopicAssociationDTOS: each topic's association id, comment and revisit status).
         server.route("POST", conversation + "/processConversation/{id}", request -> {
             Map<String, Object> c = checkIn(server, request.params.get("id"));
             if (Boolean.parseBoolean(request.query.get("isEndConversation"))) {
@@ -722,6 +722,7 @@ public class GoalsHandlers implements StandInServer.Handlers {
                     }
                     if (topic == null) throw Reply.error(404, "no such topic in the check-in");
                     topic.put("topicComment", text(association.get("mTopicComment")));
+                    topic.put("revisitStatus", text(association.get("revisitStatus")));
                 }
                 c.put("status", 300);
                 c.put("endDate", System.currentTimeMillis());

@@ -157,8 +157,9 @@ public final class AgendaTopic {
         return this.topicId;
     }
 
+    /** The revisit status (100 do not revisit, 200 next check-in, 300 in some weeks), which the parsers pass fifth. */
     public final int getPosition() {
-        return this.position;
+        return this.durationMinutes;
     }
 
     public final boolean isCompleted() {
