@@ -268,6 +268,8 @@ public class MessageDetailFragment extends BaseFragment {
                 if (((ModuleRecord) it.getTag()).getStatus().equals("REQUISITIONAPPROVAL")) {
                     ((BaseActivity) getActivity()).showProgress(AppResources.getResources()
                             .getString(R.string.res_performingAction));
+                    new RecruitingApprovalRequest(message.getLabel(), message.getTitle(),
+                            MessageDetailFragment.this, true, false, null, "");
                 } else if (message.getStatus().equals("OFFERAPPROVAL")) {
                     ((BaseActivity) getActivity()).showProgress(AppResources.getResources()
                             .getString(R.string.res_performingAction));
