@@ -143,7 +143,7 @@ public class ContentFileOpener {
     private Cipher createCipher() {
 		Cipher cipher = null;
 		try {
-			cipher = CipherFactory.getCipher(CipherFactory.CipherMode.DECRYPT, this.item.getContentId());
+			cipher = CipherFactory.getCipher(CipherFactory.CipherMode.DECRYPT, AppshellConfiguration.getInstance().getCurrentContent().getContentId());
 		} catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             DebugLog.logError(LOG_TAG+"::"+getString(R.string.AlgoNotFound));
