@@ -164,7 +164,7 @@ public class ContentFileOpener {
     
     private SabaFile writeStreamToFile(String filePath, InputStream cin, SabaFileInputStream fis) {
     	SabaFile dstFile = AppshellConfiguration.getInstance().getSabaFactory().createSabaFile(filePath);
-		dstFile.setReadable(true, false);
+		dstFile.setReadable(true, true);
 		OutputStream out = null;
 		try {
 			out = dstFile.getOutputStream();
@@ -191,7 +191,8 @@ public class ContentFileOpener {
 			try { if (out != null) out.close(); } catch (Exception e) {}
 		} 
 		
-		dstFile.setReadable(true, false);
+		dstFile.setReadable(false, false);
+		dstFile.setReadable(true, true);
     	return dstFile;
     }
     

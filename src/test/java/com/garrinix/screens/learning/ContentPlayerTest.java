@@ -13,18 +13,25 @@ import app.content.download.JsBridge;
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.crypto.CipherFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.CipherOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,5 +150,46 @@ public class ContentPlayerTest {
         WebView player = openPlayer(app, "506", MANIFEST.replace("identifierref=\"res1\"", "identifierref=\"res1\" parameters=\"?\""));
         String page = shadowOf(player).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("asgmt000000000000506/index.html") && !page.contains("asgmt000000000000506/index.html?"));
+    }
+    /**
+     * An encrypted document opened from its class is handed to the viewer as a decrypted copy in the
+     * app's files that only the app itself may read (it was made readable by every app).
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void anOpenedEncryptedDocumentIsReadableByTheAppAlone() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        Map<String, Object> detail = scormClass("507");
+        Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) ((List<Object>) ((List<Object>) detail.get("learningAssignments")).get(1)).get(0)).get("contentInfo");
+        info.put("contentFormat", 3);
+        info.put("fileExtension", "pdf");
+        app.server.data().put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        app.server.data().put("enrollments", new ArrayList<>(Arrays.asList(
+                LearningListJobsTest.enrollment("regdw000000000000507", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        app.server.data().put("classDetails", new ArrayList<>(Arrays.asList(detail)));
+        SPCActivity activity = app.signIn("alex");
+        ContentManager.basePath = com.garrinix.util.AppshellConfiguration.getInstance().getBaseUrl();
+        // The document encrypted under its assignment's key, as its download leaves it, and a manifest.
+        File folder = new File(ContentManager.basePath, "asgmt000000000000507");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        try (OutputStream out = new CipherOutputStream(new FileOutputStream(new File(folder, "content_encr.pdf")),
+                CipherFactory.create(CipherFactory.CipherMode.ENCRYPT, "asgmt000000000000507"))) {
+            out.write("%PDF-1.4 Lesson one".getBytes(StandardCharsets.UTF_8));
+        }
+        Files.write(new File(folder, "imsmanifest.xml").toPath(), MANIFEST.getBytes(StandardCharsets.UTF_8));
+        com.garrinix.util.AppPreferences.getInstance().putString("file_name", "content_encr.pdf");
+
+        LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+                && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
+        activity.findViewById(R.id.buttonContentLaunch).performClick();
+
+        File copy = new File(activity.getFilesDir(), "tmpContent.pdf");
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("%PDF-1.4 Lesson one", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        Set<PosixFilePermission> mode = Files.getPosixFilePermissions(copy.toPath());
+        assertTrue(mode.toString(), mode.contains(PosixFilePermission.OWNER_READ)
+                && !mode.contains(PosixFilePermission.GROUP_READ) && !mode.contains(PosixFilePermission.OTHERS_READ));
     }
 }
