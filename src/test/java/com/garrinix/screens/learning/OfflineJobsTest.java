@@ -2,6 +2,7 @@ package com.garrinix.screens.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.garrinix.screens.learning.downloads.data.DownloadService;
 import com.garrinix.spc.BackgroundService;
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.page.renderer.ContentUrlGenerator;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppshellConfiguration;
 import com.garrinix.util.crypto.CipherFactory;
@@ -136,5 +138,22 @@ public class OfflineJobsTest {
         assertEquals("cntxt000000000000504", held.get("contextID"));
         assertEquals(1, ((List<Object>) ((Map<String, Object>) ((Map<String, Object>) held.get("trackingData"))
                 .get("contentAttempts")).get("contentAttempt")).size());
+    }
+    /** A link looked up after a failed lookup is none, not the link the earlier item got (that was handed out again). */
+    @Test
+    public void aFailedLinkLookupGivesNoLinkOfAnEarlierItem() throws Exception {
+        Map<String, Object> module = new HashMap<>();
+        module.put("contextId", "cntxt000000000000508");
+        module.put("files", new HashMap<>(Collections.singletonMap("index.html", "<html><body>Lesson one</body></html>")));
+        Map<String, Object> data = new HashMap<>();
+        data.put("contentPackages", new ArrayList<>(Arrays.asList(module)));
+        app = new ProgramStart(data);
+        app.signIn("alex");
+
+        ContentUrlGenerator links = new ContentUrlGenerator();
+        String item = "{\"contentInfo\":{\"title\":\"Safety\"}}";
+        String first = links.format("/Saba/api/content/service/downloadurl/context/cntxt000000000000508/subscription/subsc000000000000508", item);
+        assertTrue(first, first.endsWith("/content.zip"));
+        assertNull(links.format("/Saba/api/content/service/downloadurl/context/cntxt000000000000509/subscription/subsc000000000000509", item));
     }
 }

@@ -44,9 +44,9 @@ public class ContentUrlGenerator implements UrlFormatter, Handler.Callback {
         boolean mLoadUseObserver = false;
 
         final DownloadUrlCommand downloadCommand = new DownloadUrlCommand(this, item);
-        // format returns generatedUrl as it stands after this request is constructed. It reflects
-        // this call only if handleMessage has already run; otherwise it holds an earlier result or
-        // null.
+        // The request runs on this thread, so handleMessage has run when it returns; generatedUrl
+        // is cleared first, so a failed lookup returns null, not an earlier call's URL.
+        this.generatedUrl = null;
         new CdnLaunchRequest(formatterId, item, downloadCommand, mLoadUseObserver);
 
         DebugLog.logLong(TAG, formatterId);
