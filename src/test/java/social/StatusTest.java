@@ -20,7 +20,10 @@ import com.garrinix.screens.login.LoginActivity;
 import com.garrinix.screens.share.ShareActivity;
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.model.LearningItem;
 import com.garrinix.spcvems.R;
+import com.garrinix.util.FileUploadManager;
+import com.garrinix.util.PickedMedia;
 import com.garrinix.util.TagView;
 import com.garrinix.util.VideoUploader;
 
@@ -33,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -158,4 +163,43 @@ public class StatusTest {
         });
         assertTrue(server.list("stream").isEmpty());
     }
+
+    /** A video shared to a group as a Saba video is recommended to that group. */
+    @Test
+    public void aSharedVideoIsRecommendedToItsGroup() throws Exception {
+        List<String> contributions = videoContributions();
+        assertTrue(shareVideo(contributions, "grp1").contains("\"grp1\""));
+    }
+
+    private SPCActivity videoScreen;
+
+    /** Signs in, the stand-in taking the video service's calls; returns the bodies of the video contributions as they come. */
+    private List<String> videoContributions() throws Exception {
+        server = ProgramStart.startStandIn();
+        videoScreen = ProgramStart.openMainScreen(server, "alex");
+        List<String> contributions = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.route("POST", "/Saba/api/content/marketplace/videovendor/createVideo", request ->
+                ProgramStart.json("{'id':'video1','uploadTokenId':'token1','uploadURL':'https://localhost.localdomain/kaltura/upload'}"));
+        server.openRoute("POST", "/kaltura/upload", request -> "{}");
+        server.route("POST", "/Saba/api/learning/socialWeb20Service/videocontentcontribution/", request -> {
+            contributions.add(request.bodyText);
+            return "{}";
+        });
+        return contributions;
+    }
+
+    /** Shares a short video with the group of this id as the share screen's Saba video does; returns the body of its contribution. */
+    private String shareVideo(List<String> contributions, String groupId) throws Exception {
+        File clip = new File(videoScreen.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3});
+        PickedMedia.getInstance().setPath(clip.getAbsolutePath());
+        PickedMedia.getInstance().setName("clip.mp4");
+        LearningItem group = new LearningItem();
+        group.setKey(groupId);
+        int before = contributions.size();
+        FileUploadManager.getInstance().startUpload(videoScreen, new ArrayList<>(Arrays.asList(group)), "Clip", "", videoScreen.getFilesDir().getAbsolutePath(), null, 179);
+        ProgramStart.waitUntil(() -> contributions.size() > before);
+        return contributions.get(before);
+    }
+
 }

@@ -53,10 +53,10 @@ public class FileUploadManager implements Handler.Callback {
         for (int i = 0; i < resourceList.size(); i++) {
             if (i != 0) {
                 builder.append(",\"");
-                builder.append(resourceList.get(i).getId());
+                builder.append(resourceList.get(i).getKey());
                 builder.append("\"");
             } else {
-                builder = new StringBuilder(resourceList.get(i).getId() + "\"");
+                builder = new StringBuilder(resourceList.get(i).getKey() + "\"");
             }
         }
 
