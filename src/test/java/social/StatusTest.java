@@ -202,4 +202,13 @@ public class StatusTest {
         return contributions.get(before);
     }
 
+    /** A second video shared in the same session is recommended to its own group only, not again to the first one's. */
+    @Test
+    public void aSecondVideoIsRecommendedOnlyToItsOwnGroup() throws Exception {
+        List<String> contributions = videoContributions();
+        shareVideo(contributions, "grp1");
+        String second = shareVideo(contributions, "grp2");
+        assertTrue(second.contains("\"grp2\""));
+        assertFalse(second.contains("grp1"));
+    }
 }

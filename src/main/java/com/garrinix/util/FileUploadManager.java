@@ -92,6 +92,7 @@ public class FileUploadManager implements Handler.Callback {
             if (resourceList == null) {
                 resourceList = new ArrayList<>();
             }
+            resourceList.clear();
             VideoUploader.getInstance().progressBar.updateProgress(5);
             VideoUploader.getInstance().progressBar.setProgress(3);
 
