@@ -1,5 +1,7 @@
 package app.search;
 
+import android.net.Uri;
+
 import androidx.lifecycle.LiveData;
 
 import app.cookies.MobileRequest;
@@ -38,9 +40,9 @@ public final class AutoSuggestLoader extends MobileRequest implements Parser<Arr
 
                 // Fills keyword and search context into the stored path
                 String format = path;
-                // String.format performs no URL encoding, so both values are inserted as given,
-                // and a null argument becomes the text "null".
-                final Object[] args = { keyword, searchContext };
+                // The keyword is percent-encoded, so a space, &, # or + stays part of it. The
+                // search context is inserted as given, and a null argument becomes the text "null".
+                final Object[] args = { Uri.encode(keyword), searchContext };
                 final String url = String.format(format, Arrays.copyOf(args, args.length));
                 executeRequest(url,"GET",null,null, null, null,"application/json",
                         true, null,null,false,true ,new ResponseCallback(){

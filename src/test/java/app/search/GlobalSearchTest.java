@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ui.GenericFilterSheet;
+import app.search.model2.ResourceItem;
 import app.search.ui.SearchFragment;
 
 import com.garrinix.spc.ProgramStart;
@@ -103,6 +104,21 @@ public class GlobalSearchTest {
         program.list("searchIndex").add(ProgramStart.json("{'id':'idea2','name':'Handbook issue','resource_type':'IDEA','new_resource_type':'IDEA','cnt_ranking':'5'}"));
         View row = ProgramStart.row(search("handbook"), 0);
         assertEquals("5 votes", String.valueOf(((TextView) row.findViewById(R.id.searchTabVotes2)).getText()));
+    }
+
+    /** The suggestions for words with an ampersand are those that match the words whole. */
+    @Test
+    public void suggestionsMatchWordsWithAnAmpersand() {
+        program.list("searchIndex").add(ProgramStart.json("{'id':'wkspc000000000002003','name':'Sales & marketing','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE'}"));
+        program.list("searchIndex").add(ProgramStart.json("{'id':'wkspc000000000002004','name':'Sales plan','resource_type':'WORKSPACE','new_resource_type':'WORKSPACE'}"));
+        activity = program.signIn("alex", "secret");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
+        searchScreen = ProgramStart.inContainer(activity, SearchFragment.class);
+        AutoCompleteTextView field = searchScreen.requireView().findViewById(R.id.searchAutoSuggestTV);
+        field.setText("sales & m");
+        ProgramStart.waitAsTimePasses(() -> field.getAdapter().getCount() > 0);
+        assertEquals(1, field.getAdapter().getCount());
+        assertEquals("Sales & marketing", ((ResourceItem) field.getAdapter().getItem(0)).getResourceName());
     }
 
     private SPCActivity activity;
