@@ -190,6 +190,11 @@ public class StatusTest {
 
     /** Shares a short video with the group of this id as the share screen's Saba video does; returns the body of its contribution. */
     private String shareVideo(List<String> contributions, String groupId) throws Exception {
+        return shareVideo(contributions, groupId, "");
+    }
+
+    /** shareVideo, with the description typed on the share screen. */
+    private String shareVideo(List<String> contributions, String groupId, String description) throws Exception {
         File clip = new File(videoScreen.getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});
         PickedMedia.getInstance().setPath(clip.getAbsolutePath());
@@ -197,7 +202,7 @@ public class StatusTest {
         LearningItem group = new LearningItem();
         group.setKey(groupId);
         int before = contributions.size();
-        FileUploadManager.getInstance().startUpload(videoScreen, new ArrayList<>(Arrays.asList(group)), "Clip", "", videoScreen.getFilesDir().getAbsolutePath(), null, 179);
+        FileUploadManager.getInstance().startUpload(videoScreen, new ArrayList<>(Arrays.asList(group)), "Clip", description, videoScreen.getFilesDir().getAbsolutePath(), null, 179);
         ProgramStart.waitUntil(() -> contributions.size() > before);
         return contributions.get(before);
     }
@@ -210,5 +215,13 @@ public class StatusTest {
         String second = shareVideo(contributions, "grp2");
         assertTrue(second.contains("\"grp2\""));
         assertFalse(second.contains("grp1"));
+    }
+
+    /** A video's description with quotes reaches its contribution as typed. */
+    @Test
+    public void aSharedVideoKeepsTheQuotesOfItsDescription() throws Exception {
+        List<String> contributions = videoContributions();
+        Map<?, ?> body = (Map<?, ?>) standin.Json.parse(shareVideo(contributions, "grp1", "Our \"best\" clip"));
+        assertEquals("Our \"best\" clip", body.get("description"));
     }
 }

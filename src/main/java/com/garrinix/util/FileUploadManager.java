@@ -17,6 +17,8 @@ import com.garrinix.spc.response.UploadTokenCommand;
 import com.garrinix.spc.response.VideoUploadResponseHandler;
 import com.garrinix.spcvems.R;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class FileUploadManager implements Handler.Callback {
         postBody = "{" +
                 "  \"@type\": \"com.garrinix.social.service.ContributionDetail\"," +
                 "  \"name\": \"" + videoName + "\"," +
-                "  \"description\": \"" + videoDescription + "\"," +
+                "  \"description\": " + JSONObject.quote(videoDescription) + "," +
                 "  \"recommendationList\": [" +
                 "    \"list\"," +
                 "    [\"" + builder + "    ]" +
