@@ -50,7 +50,7 @@ public class ContentItem implements Serializable
         this.m_title = getElementText(localNode, "imscp-title");
         if (XmlNodes.getChildElement(localNode, "imscp-item") != null)
         {
-          this.m_isLeaf = true;
+          this.m_isLeaf = false;
           String visibleValue = getAttribute(localNode, "isvisible");
 if ( visibleValue == null || visibleValue.equals("") || visibleValue.equals( "true") || visibleValue.equals("1")) {
           // visibility is read but not tracked
@@ -60,7 +60,7 @@ if ( visibleValue == null || visibleValue.equals("") || visibleValue.equals( "tr
         }
         else
         {
-          this.m_isLeaf = false;
+          this.m_isLeaf = true;
 
           this.m_dataFromLMS = getElementText(localNode, "adlcp-dataFromLMS");
           this.m_parameters = getAttribute(localNode, "parameters");
@@ -83,7 +83,7 @@ if( visibleValue == null || visibleValue.equals("") || visibleValue.equals( "tru
         localNode = selectNode(localElement, organizationPath);
         if (localNode != null)
         {
-          this.m_isLeaf = true;
+          this.m_isLeaf = false;
           this.m_title = getElementText(localNode, "imscp-title");
 
           String objectivesGlobalToSystem = getAttribute(localNode, "adlseq-objectivesGlobalToSystem");

@@ -143,6 +143,25 @@ public class ContentPlayerTest {
         assertEquals("90", String.valueOf(attempt.get("scoreRaw")));
     }
 
+    /** The lesson, an item with no items under it, reaches the server as a lesson, not as a cluster of them (it went as a cluster). */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aLessonReachesTheServerAsNoCluster() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        WebView player = openPlayer(app, "508");
+        JsBridge bridge = (JsBridge) shadowOf(player).getJavascriptInterface("android");
+        call(bridge, "e", "<c>core<e>lesson_status<v>passed</v></e><e>exit<v>logout</v></e></c>");
+
+        ProgramStart.waitAtServer(() -> !app.server.list("contentResults").isEmpty());
+        Map<String, Object> held = (Map<String, Object>) app.server.list("contentResults").get(0);
+        Map<String, Object> attempt = (Map<String, Object>) ((List<Object>) ((Map<String, Object>) ((Map<String, Object>) held.get("trackingData"))
+                .get("contentAttempts")).get("contentAttempt")).get(0);
+        List<Object> lessons = (List<Object>) ((Map<String, Object>) attempt.get("lessons")).get("cmiregistration");
+        Map<String, Object> lesson = (Map<String, Object>) lessons.stream()
+                .filter(each -> "item1".equals(((Map<String, Object>) each).get("activityID"))).findFirst().get();
+        assertEquals("false", String.valueOf(lesson.get("cluster")));
+    }
+
     /** A lesson whose item gives its launch parameters as a bare "?" opens its page (it threw, and nothing opened). */
     @Test
     public void aLessonWithEmptyLaunchParametersOpens() throws Exception {
