@@ -61,6 +61,22 @@ public class MePageTest {
         assertEquals("2", String.valueOf(((TextView) inProgress.getChildAt(0)).getText()));
     }
 
+    /** A site that sends no Calendar feature still gives the features after it: the Me page shows its reviews (it showed none). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSiteWithoutCalendarStillShowsTheReviews() {
+        Map<String, Object> common = (Map<String, Object>) program.server.data().get("common");
+        ((Map<String, Object>) common.get("services")).put("Learning", false);
+        ((Map<String, Object>) common.get("services")).remove("Calendar");
+        program.server.data().put("benchmarksEnabled", false);
+
+        SPCActivity activity = program.signIn("alex", "secret");
+        activity.navigateToMenuItem(2);
+        Fragment home = ProgramStart.inContainer(activity, MePageFragment.class);
+        ViewGroup grid = home.requireView().findViewById(R.id.mepage_gridview);
+        assertTrue(ProgramStart.waitFor(() -> tile(grid, activity.getString(R.string.res_reviews)) != null));
+    }
+
     /** The Me page asks for the user's PQ score by person id, and keeps the whole part of the one the server holds for him. */
     @Test
     @SuppressWarnings("unchecked")

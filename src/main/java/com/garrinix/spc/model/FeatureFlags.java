@@ -1,6 +1,5 @@
 package com.garrinix.spc.model;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -102,90 +101,77 @@ public class FeatureFlags {
 
 
     /**
-     * A null json throws NullPointerException, which the catch below does not handle.
+     * A null json throws NullPointerException.
      */
     public FeatureFlags(JSONObject json) {
         this.services = json;
 
-        // Keys are read strictly in this order. getBoolean throws when a key is missing or not a
-        // boolean (or "true"/"false" string). The first failure skips every later key, so those
-        // flags stay false. For example, a missing "Folder" leaves goals through
-        // learnerExperiencePortal all false.
-        try {
-
-
-            this.activityStream = json.getBoolean("ActivityStream");
-            this.rating = json.getBoolean("Rating");
-            this.blog = json.getBoolean("Blog");
-            this.bookmarks = json.getBoolean("Bookmarks");
-            // The result is discarded, but the key still has to be present and boolean, or the
-            // reads after it never happen.
-            json.getBoolean("Calendar");
-            this.category = json.getBoolean("Category");
-            this.certification = json.getBoolean("Certification");
-            this.channel = json.getBoolean("Channel");
-            this.conference = json.getBoolean("Conference");
-            json.getBoolean("Connect");
-            json.getBoolean("Content");
-            json.getBoolean("Courses");
-            this.curricula = json.getBoolean("Curricula");
-            this.discussionForum = json.getBoolean("DiscussionForum");
-            json.getBoolean("Document");
-            this.ecommerce = json.getBoolean("Ecommerce");
-            this.subscription = json.getBoolean("Subscription");
-            this.promotion = json.getBoolean("Promotion");
-            this.esignatureAuditing = json.getBoolean("EsignatureAuditing");
-            this.evaluations = json.getBoolean("Evaluations");
-            json.getBoolean("Folder");
-            this.goals = json.getBoolean("Goals");
-            this.groups = json.getBoolean("Groups");
-            this.ideas = json.getBoolean("Ideas");
-            this.impressions = json.getBoolean("Impressions");
-            json.getBoolean("Inbox");
-            this.issues = json.getBoolean("Issues");
-            json.getBoolean("Languages");
-            this.learning = json.getBoolean("Learning");
-            json.getBoolean("Locations");
-            this.meeting = json.getBoolean("Meeting");
-            json.getBoolean("Mobile");
-            json.getBoolean("Organization");
-            this.performance = json.getBoolean("Performance");
-            this.pqScore = json.getBoolean("pQScore");
-            this.privateMessage = json.getBoolean("PrivateMessage");
-            this.recommendations = json.getBoolean("Recommendations");
-            this.recruiting = json.getBoolean("Recruiting");
-            json.getBoolean("Registration");
-            json.getBoolean("Resources");
-            this.reviews = json.getBoolean("Reviews");
-            json.getBoolean("Role");
-            this.skills = json.getBoolean("Skills");
-            this.social = json.getBoolean("Social");
-            this.stars = json.getBoolean("Stars");
-            json.getBoolean("System");
-            json.getBoolean("Transition");
-            this.workspace = json.getBoolean("Workspace");
-            this.pulse360 = json.getBoolean("Pulse360");
-            this.sabaNotes = json.getBoolean("SabaNotes");
-            this.sabaVideo = json.getBoolean("SabaVideo");
-            this.reducedPeopleSearch = json.getBoolean("ReducedPeopleSearch");
-            this.microLearning = json.getBoolean("MicroLearning");
-            this.rewards = json.getBoolean("Rewards");
-            this.socialVideos = json.getBoolean("SocialVideos");
-            this.benchmarks = json.getBoolean("Benchmarks");
-            this.termsCondition = json.getBoolean("TermsCondition");
-            this.alternateManager = json.getBoolean("AlternateManager");
-            this.pushNotification = json.getBoolean("PushNotification");
-            this.formalVideos = json.getBoolean("FormalVideos");
-            this.tasks = json.getBoolean("Tasks");
-            this.advancedSearchFilters = json.getBoolean("AdvancedSearchFilters");
-            this.learnerExperiencePortal = json.getBoolean("LearnerExperiencePortal");
-
-        } catch (JSONException e) {
-            // The exception is only printed. The object is still built, holding whatever flags
-            // were read before the failure.
-            e.printStackTrace();
-        }
-
+        // Each key is read on its own: a key that is missing or not a boolean (or "true"/"false"
+        // string) leaves its flag false, and the keys after it are still read.
+        this.activityStream = json.optBoolean("ActivityStream");
+        this.rating = json.optBoolean("Rating");
+        this.blog = json.optBoolean("Blog");
+        this.bookmarks = json.optBoolean("Bookmarks");
+        // The result is discarded.
+        json.optBoolean("Calendar");
+        this.category = json.optBoolean("Category");
+        this.certification = json.optBoolean("Certification");
+        this.channel = json.optBoolean("Channel");
+        this.conference = json.optBoolean("Conference");
+        json.optBoolean("Connect");
+        json.optBoolean("Content");
+        json.optBoolean("Courses");
+        this.curricula = json.optBoolean("Curricula");
+        this.discussionForum = json.optBoolean("DiscussionForum");
+        json.optBoolean("Document");
+        this.ecommerce = json.optBoolean("Ecommerce");
+        this.subscription = json.optBoolean("Subscription");
+        this.promotion = json.optBoolean("Promotion");
+        this.esignatureAuditing = json.optBoolean("EsignatureAuditing");
+        this.evaluations = json.optBoolean("Evaluations");
+        json.optBoolean("Folder");
+        this.goals = json.optBoolean("Goals");
+        this.groups = json.optBoolean("Groups");
+        this.ideas = json.optBoolean("Ideas");
+        this.impressions = json.optBoolean("Impressions");
+        json.optBoolean("Inbox");
+        this.issues = json.optBoolean("Issues");
+        json.optBoolean("Languages");
+        this.learning = json.optBoolean("Learning");
+        json.optBoolean("Locations");
+        this.meeting = json.optBoolean("Meeting");
+        json.optBoolean("Mobile");
+        json.optBoolean("Organization");
+        this.performance = json.optBoolean("Performance");
+        this.pqScore = json.optBoolean("pQScore");
+        this.privateMessage = json.optBoolean("PrivateMessage");
+        this.recommendations = json.optBoolean("Recommendations");
+        this.recruiting = json.optBoolean("Recruiting");
+        json.optBoolean("Registration");
+        json.optBoolean("Resources");
+        this.reviews = json.optBoolean("Reviews");
+        json.optBoolean("Role");
+        this.skills = json.optBoolean("Skills");
+        this.social = json.optBoolean("Social");
+        this.stars = json.optBoolean("Stars");
+        json.optBoolean("System");
+        json.optBoolean("Transition");
+        this.workspace = json.optBoolean("Workspace");
+        this.pulse360 = json.optBoolean("Pulse360");
+        this.sabaNotes = json.optBoolean("SabaNotes");
+        this.sabaVideo = json.optBoolean("SabaVideo");
+        this.reducedPeopleSearch = json.optBoolean("ReducedPeopleSearch");
+        this.microLearning = json.optBoolean("MicroLearning");
+        this.rewards = json.optBoolean("Rewards");
+        this.socialVideos = json.optBoolean("SocialVideos");
+        this.benchmarks = json.optBoolean("Benchmarks");
+        this.termsCondition = json.optBoolean("TermsCondition");
+        this.alternateManager = json.optBoolean("AlternateManager");
+        this.pushNotification = json.optBoolean("PushNotification");
+        this.formalVideos = json.optBoolean("FormalVideos");
+        this.tasks = json.optBoolean("Tasks");
+        this.advancedSearchFilters = json.optBoolean("AdvancedSearchFilters");
+        this.learnerExperiencePortal = json.optBoolean("LearnerExperiencePortal");
     }
 
     public boolean isLearningEnabled()
