@@ -9,6 +9,7 @@ import app.messagecenter.detail.MessageDetailFragment;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.response.AlertListHandler;
 import com.garrinix.spcvems.R;
 
 import org.junit.After;
@@ -157,6 +158,21 @@ public class MessagesTest {
         View detail = ProgramStart.shown(main, MessageDetailFragment.class).requireView();
         View list = ProgramStart.shown(main, InboxFragment.class).requireView().findViewById(R.id.listView);
         assertTrue(ProgramStart.sideBySide(list, detail));
+    }
+
+    /** A page of messages with one that lacks its subject's name fails as a failed request does: the inbox says so (it said nothing, and went on loading). */
+    @Test
+    public void aPageWithAnUnreadableMessageIsReported() throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inbox", new ArrayList<>());
+        server = ProgramStart.startStandIn(data);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 9);
+        InboxFragment inbox = ProgramStart.shown(main, InboxFragment.class);
+        ProgramStart.settle();
+        new AlertListHandler(inbox).onResult(("{'alertDetails':['list',[{'id':'msg1','messageType':'NOTIFICATIONS','event':{'verb':'POST',"
+                + "'object':{'objectType':'MESSAGE','objectId':'msg1'}}}]],'nextPageToken':'','nextPage':false,'prevPageToken':'','lastAccessedToken':0}")
+                .replace('\'', '"'));
+        assertTrue(ProgramStart.waitFor(() -> main.getString(R.string.res_fetchInboxContentsFailed).equals(ProgramStart.shownMessage())));
     }
 
     /** Signs in on the message center (menu id 9) holding this one message, and opens it. */

@@ -53,8 +53,7 @@ public class AlertListHandler extends ResponseHandler {
 				// alertDetails keeps the alerts in element 1 of an outer array.
 				JSONArray alerts = alertList.getJSONArray("alertDetails")
 						.getJSONArray(1);
-				// All four paging fields are required. If any is missing, the whole page fails and
-				// no callback is made.
+				// All four paging fields are required. If any is missing, the whole page fails.
 				result.setName(alertList.getString("nextPageToken"));
 				result.setEnabled(alertList.getBoolean("nextPage"));
 				result.setLabel(alertList.getString("prevPageToken"));
@@ -268,8 +267,12 @@ public class AlertListHandler extends ResponseHandler {
 				}
 				callback.handleMessage(msg);
 			} catch (JSONException e) {
-				// A JSONException anywhere drops the whole page, and no callback is made.
+				// A JSONException anywhere drops the whole page, reported as the failure marker is.
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.arg1 = 57;
+				msg.obj = null;
+				callback.handleMessage(msg);
 			}
 		}
 	}
