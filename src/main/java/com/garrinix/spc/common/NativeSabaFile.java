@@ -4,6 +4,7 @@ import com.garrinix.mdm.SabaFile;
 import com.garrinix.mdm.SabaFileInputStream;
 import com.garrinix.mdm.SabaFileOutputStream;
 import com.garrinix.util.DebugLog;
+import com.garrinix.util.crypto.CipherFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,7 +16,6 @@ import java.net.URI;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
-import javax.crypto.SecretKey;
 
 /**
  * NativeSabaFile is wrapper class around File itself. Since this is only a wrapper class it does not provide any new 
@@ -106,11 +106,11 @@ public class NativeSabaFile extends File implements SabaFile
 	}
 	
 	/**
-	 * Encrypt files with SecretKey 
+	 * Encrypt files with the content's key, as its download does, so the content's readers decrypt them
 	 * @param encr_file : directory whose content files are encrypted
-	 * @param key : SecretKey used to encrypt files
+	 * @param key : key string of the content (its assignment id) used to encrypt files
 	 */
-	public void encryptExistingData(SabaFile encr_file,SecretKey key)
+	public void encryptExistingData(SabaFile encr_file,String key)
 	{
 		if(encr_file.exists()) {
 	        File[] files = encr_file.listFiles();
@@ -157,7 +157,7 @@ public class NativeSabaFile extends File implements SabaFile
 	        }
     	}
 	}
-	public void encryptFile(String path,String encr_path, SecretKey key)
+	public void encryptFile(String path,String encr_path, String key)
 	{
 		SabaFileInputStream fin = null;
 		SabaFileOutputStream fout = null;
@@ -167,8 +167,7 @@ public class NativeSabaFile extends File implements SabaFile
 		{
 			fin = new NativeSabaFileInputStream(path);
 
-			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");   // Creating the cipher instance 
-			cipher.init(Cipher.ENCRYPT_MODE, key);    // Initialize the cipher with encrypt mode 
+			Cipher cipher = CipherFactory.getCipher(CipherFactory.CipherMode.ENCRYPT, key);   // The key and IV the content's readers use 
 
 			NativeSabaFile fileout = new NativeSabaFile(encr_path);
             fileout.setReadable(true, false);

@@ -12,6 +12,7 @@ import app.content.download.JsBridge;
 
 import com.garrinix.spc.ProgramStart;
 import com.garrinix.spc.SPCActivity;
+import com.garrinix.spc.common.NativeSabaFile;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.crypto.CipherFactory;
 
@@ -210,5 +211,39 @@ public class ContentPlayerTest {
         Set<PosixFilePermission> mode = Files.getPosixFilePermissions(copy.toPath());
         assertTrue(mode.toString(), mode.contains(PosixFilePermission.OWNER_READ)
                 && !mode.contains(PosixFilePermission.GROUP_READ) && !mode.contains(PosixFilePermission.OTHERS_READ));
+    }
+
+    /** A document encrypted in place in its folder opens as it was (its random IV was never stored, so it read back wrong). */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aDocumentEncryptedInPlaceOpensAsItWas() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        Map<String, Object> detail = scormClass("508");
+        Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) ((List<Object>) ((List<Object>) detail.get("learningAssignments")).get(1)).get(0)).get("contentInfo");
+        info.put("contentFormat", 3);
+        info.put("fileExtension", "pdf");
+        app.server.data().put("dashboards", new ArrayList<>(Arrays.asList(LearningListJobsTest.dashboard())));
+        app.server.data().put("enrollments", new ArrayList<>(Arrays.asList(
+                LearningListJobsTest.enrollment("regdw000000000000508", "Java Primer", "INPROGRESS", "INPROGRESS"))));
+        app.server.data().put("classDetails", new ArrayList<>(Arrays.asList(detail)));
+        SPCActivity activity = app.signIn("alex");
+        ContentManager.basePath = com.garrinix.util.AppshellConfiguration.getInstance().getBaseUrl();
+        File folder = new File(ContentManager.basePath, "asgmt000000000000508");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        Files.write(new File(folder, "content.pdf").toPath(), "%PDF-1.4 Lesson one".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "imsmanifest.xml").toPath(), MANIFEST.getBytes(StandardCharsets.UTF_8));
+        new NativeSabaFile(folder.getPath()).encryptExistingData(new NativeSabaFile(folder.getPath()), "asgmt000000000000508");
+        assertTrue(new File(folder, "content_encr.pdf").exists() && !new File(folder, "content.pdf").exists());
+        com.garrinix.util.AppPreferences.getInstance().putString("file_name", "content_encr.pdf");
+
+        LearningListJobsTest.openLearningList(activity).getChildAt(0).performClick();
+        assertTrue(ProgramStart.waitFor(() -> activity.findViewById(R.id.buttonContentLaunch) != null
+                && activity.findViewById(R.id.buttonContentLaunch).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.buttonContentLaunch).hasOnClickListeners()));
+        activity.findViewById(R.id.buttonContentLaunch).performClick();
+
+        File copy = new File(activity.getFilesDir(), "tmpContent.pdf");
+        assertTrue(ProgramStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("%PDF-1.4 Lesson one", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
 }
