@@ -50,9 +50,9 @@ public class LoggingWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         DebugLog.logLong(TAG, "onReceivedHttpErrorOld");
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !failingUrl.equals(view.getTag())) {
             // The URL to reload is taken from the view's tag, which must be a String or the cast
-            // throws.
+            // throws. When that URL itself failed it is not loaded again, which would fail again.
             view.loadUrl((String) view.getTag());
         }
     }
