@@ -29,15 +29,28 @@ import com.garrinix.util.AppshellConfiguration
 /**
  * displayList is what the user sees, and originalPos indexes it as the current page.
  * allLandingPages is the full set, used for page ids and for the saved position.
+ * All three are kept in the arguments, so a re-created fragment reads them back.
  */
-class LandingPageFragment(val displayList: Array<String>, private val allLandingPages: Array<String>,private  val originalPos :Int): BaseFragment(), Injectable {
+class LandingPageFragment(): BaseFragment(), Injectable {
+
+    constructor(displayList: Array<String>, allLandingPages: Array<String>, originalPos: Int) : this() {
+        arguments = Bundle().apply {
+            putStringArray("displayList", displayList)
+            putStringArray("allLandingPages", allLandingPages)
+            putInt("originalPos", originalPos)
+        }
+    }
+
+    val displayList: Array<String> by lazy { arguments?.getStringArray("displayList") as Array<String> }
+    private val allLandingPages: Array<String> by lazy { arguments?.getStringArray("allLandingPages") as Array<String> }
+    private val originalPos: Int by lazy { arguments?.getInt("originalPos") as Int }
 
     private lateinit var landingPageAdapter: LandingPageAdapter
     private lateinit var menuItem: MenuItem
     /**
-     * Starts at the current page, so submitting without a change just goes back.
+     * Set to the current page in onCreate, so submitting without a change just goes back.
      */
-    private var selectedPos = originalPos
+    private var selectedPos = 0
 
     companion object {
         @JvmStatic
@@ -56,6 +69,7 @@ class LandingPageFragment(val displayList: Array<String>, private val allLanding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectedPos = originalPos
         val config = AppshellConfiguration.getInstance()
 
         // Action bar mode uses a Done menu item. Otherwise the layout's button and back image are

@@ -89,6 +89,17 @@ public class SettingsTest {
         chooseCatalogAsLandingPage();
     }
 
+    /** Re-created while the landing page chooser is shown (as after a process restore), the main screen opens its landing page again. */
+    @Test
+    public void recreatedOverTheLandingPageChooserTheMainScreenOpensItsLandingPage() {
+        row(openSettings(activity), activity.getString(R.string.res_selectLandingPage)).performClick();
+        waitForScreen(activity, LandingPageFragment.class);
+        // it threw as it restored the chooser, which had no constructor without arguments
+        main.recreate();
+        waitForScreen(main.get(), app.user.viewmodel.DashBoardFragment.class);
+        assertEquals(main.get().getString(R.string.res_dashboard), ((TextView) main.get().findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
     private void chooseCatalogAsLandingPage() {
         row(openSettings(activity), activity.getString(R.string.res_selectLandingPage)).performClick();
         Fragment chooser = waitForScreen(activity, LandingPageFragment.class);
