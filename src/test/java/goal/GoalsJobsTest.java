@@ -292,6 +292,21 @@ public class GoalsJobsTest {
         assertTrue(((List<?>) storedReview().get("goals")).equals(list(goal.get("id"))) && "Write the handbook".equals(goal.get("title")));
     }
 
+    /** On a tablet held upright, re-created while the review picker is shown (as after a process restore): the main screen opens its home again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void recreatedOverTheReviewPickerTheMainScreenOpensItsHome() throws Exception {
+        SPCActivity main = goalForm();
+        server.list("reviews").add(json("{'id':'revw1','name':'Annual review 2026','revieweeId':'" + ALEX + "','status':'ACTIVE','goalWeight':20}"));
+        ((android.widget.EditText) main.findViewById(R.id.edtGoalTitle)).setText("Write the handbook");
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnCreateGoal);
+        opened(main.getSupportFragmentManager(), app.customvalue.ui.AddGoalToReviewFragment.class);
+        // it threw as it restored the picker, which had no constructor without arguments
+        mainScreen.recreate();
+        opened(mainScreen.get().getSupportFragmentManager(), app.user.viewmodel.DashBoardFragment.class);
+        assertEquals(main.getString(R.string.res_dashboard), String.valueOf(((android.widget.TextView) mainScreen.get().findViewById(R.id.toolbarTitle)).getText()));
+    }
+
     /** On a tablet held upright: the form's DONE saves the goal with its custom value (the phone's SAVE and CANCEL don't show), the review picker spans its screen, and its Add brings back My goals listing the new goal. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp-port-mdpi")

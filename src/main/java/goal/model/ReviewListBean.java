@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One review row. id, name, status, listId and isWeighted are fixed at construction, while weight
  * and isChecked can change afterwards.
  */
-public final class ReviewListBean {
+public final class ReviewListBean implements java.io.Serializable {
 
     private final String id;
 

@@ -35,14 +35,23 @@ import javax.inject.Inject
 
 /**
  * The review items and both ids come in through the constructor, so the lint check on fragment
- * constructors is suppressed.
+ * constructors is suppressed. It keeps them in the arguments, so a re-created fragment reads them
+ * back.
  */
 @SuppressLint("ValidFragment")
-class AddGoalToReviewFragment(
-    val reviewItems: ArrayList<ReviewListBean>,
-    private val goalDefId: String,
-    private val goalAssId: String
-) : DialogFragment(), Injectable {
+class AddGoalToReviewFragment() : DialogFragment(), Injectable {
+
+    constructor(reviewItems: ArrayList<ReviewListBean>, goalDefId: String, goalAssId: String) : this() {
+        arguments = Bundle().apply {
+            putSerializable("reviewItems", reviewItems)
+            putString("goalDefId", goalDefId)
+            putString("goalAssId", goalAssId)
+        }
+    }
+
+    val reviewItems: ArrayList<ReviewListBean> by lazy { arguments?.getSerializable("reviewItems") as ArrayList<ReviewListBean> }
+    private val goalDefId: String by lazy { arguments?.getString("goalDefId") as String }
+    private val goalAssId: String by lazy { arguments?.getString("goalAssId") as String }
 
     companion object Factory {
         /**
