@@ -476,9 +476,9 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     }
     
     public void showActivityMessage(String content, boolean alert) {
-        // The host must be an SPCActivity whenever getActivity() is non-null. The content is the
+        // Does nothing when the host is not an SPCActivity (or is null). The content is the
         // screen's title in the main toolbar; alert shows the up arrow.
-        if(getActivity() != null) {
+        if(getActivity() instanceof SPCActivity) {
             ((SPCActivity) getActivity()).setToolbarTitle(content, alert);
         }
     }
