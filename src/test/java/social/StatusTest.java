@@ -224,4 +224,38 @@ public class StatusTest {
         Map<?, ?> body = (Map<?, ?>) standin.Json.parse(shareVideo(contributions, "grp1", "Our \"best\" clip"));
         assertEquals("Our \"best\" clip", body.get("description"));
     }
+
+    /** A video compressed on the share screen and then removed is not what goes up for the photo picked next: the photo is. */
+    @Test
+    public void aPhotoPickedAfterARemovedCompressedVideoIsTheOneSent() throws Exception {
+        View screen = openShareScreen();
+        List<String> files = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.route("POST", "/Saba/api/learning/socialWeb20Service/filecontribution/", request -> {
+            files.add(request.bodyText);
+            return "{}";
+        });
+        Fragment fragment = share.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ListView types = screen.findViewById(R.id.lstShareType);
+        shadowOf(types).performItemClick(0);
+        File compressed = new File(share.getFilesDir(), "compressed_clip.mp4");
+        Files.write(compressed.toPath(), "the old clip".getBytes());
+        android.os.Bundle result = new android.os.Bundle();
+        result.putParcelable("JARVIS", new com.garrinix.util.compression.CompressionBean(303, "/sdcard/clip.mp4", compressed.getPath(), 60,
+                "clip.mp4", Uri.parse("content://media/external/video/media/6"), 40000000L));
+        fragment.onActivityResult(10, 12, new Intent().putExtra("JARVIS", result));
+        screen.findViewById(R.id.btnRemoveUpload).performClick();
+
+        shadowOf(types).performItemClick(0);
+        Uri photo = Uri.parse("content://gallery.example/images/7");
+        org.robolectric.fakes.RoboCursor row = new org.robolectric.fakes.RoboCursor();
+        row.setColumnNames(Arrays.asList("_data", "_display_name", "_size"));
+        row.setResults(new Object[][] {{"/sdcard/DCIM/photo.jpg", "photo.jpg", 9}});
+        shadowOf(share.getContentResolver()).setCursor(photo, row);
+        shadowOf(share.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream("the new photo".getBytes()));
+        fragment.onActivityResult(303, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        screen.findViewById(R.id.btnPostConversation).performClick();
+        String sent = ProgramStart.waitForValue(() -> files.isEmpty() ? null : files.get(0));
+        assertTrue(sent, sent.contains("the new photo"));
+    }
 }

@@ -70,7 +70,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
 
     // region State properties
     private var shareCallback: ShareCallback? = null
-    private lateinit var compressionBean: CompressionBean
+    private var compressionBean: CompressionBean? = null
     private var groupList: MutableList<LearningItem>? = null
     private var selectedGroupList: ArrayList<LearningItem>? = null
     private var groupId: String? = null
@@ -549,8 +549,8 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
 
         // Once a compression result has been applied, the compressed file at compressionBean.path
         // is streamed instead of the picked media.
-        if (::compressionBean.isInitialized) {
-            FileUploadManager.getInstance().startUpload(activity, selectedGroupList, fileName, requireView().findViewById<EditText>(R.id.edtStartConversation)?.text.toString(), null, FileInputStream(compressionBean.path!!), 1)
+        if (compressionBean != null) {
+            FileUploadManager.getInstance().startUpload(activity, selectedGroupList, fileName, requireView().findViewById<EditText>(R.id.edtStartConversation)?.text.toString(), null, FileInputStream(compressionBean!!.path!!), 1)
         } else {
             FileUploadManager.getInstance().startUpload(activity, selectedGroupList, fileName, requireView().findViewById<EditText>(R.id.edtStartConversation)?.text.toString(), null, null, 1)
         }
@@ -1006,6 +1006,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
             // Clearing this flag stops onResume from resetting the screen after a successful pick.
             // A cancelled picker leaves the flag set, so onResume clears the upload state.
             isLaunchingPicker = false
+            compressionBean = null
             requireView().findViewById<ImageButton>(R.id.btnShareWithGroup)?.visibility = View.VISIBLE
             updateCharCount(CHAR_LIMIT_255, false)
             PickedMedia.getInstance().resolveMediaType(data, activity)
@@ -1272,6 +1273,7 @@ class ShareFragment : BaseFragment(), View.OnClickListener, Handler.Callback {
         PickedMedia.getInstance().name = null
         PickedMedia.getInstance().uri = null
         PickedMedia.getInstance().path = null
+        compressionBean = null
 
         // Keep only the first selected group.
         if (selectedGroupList != null && selectedGroupList!!.size > 0) {
