@@ -175,6 +175,35 @@ public class CertificationJobTest {
         assertTrue(StandInServer.findBy(server.list("registrations"), "classId", "class2") != null);
     }
 
+    /** A course card that showed a suggested class, bound again for a course without one, drops that class's details. */
+    @Test
+    public void courseCardBoundAgainForACourseWithoutAClassDropsTheClassDetails() throws Exception {
+        serve();
+        server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301','deliveryType':'Instructor-Led','status':'Open'}]"));
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(openCertification());
+        RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
+        String recommended = main.getString(R.string.recommended_class);
+        assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains(recommended)));
+        RecyclerView courses = ProgramStart.row(modules, 0).findViewById(R.id.recycleView);
+        app.certificate.registration.SelectLearningCertAdapter adapter = (app.certificate.registration.SelectLearningCertAdapter) courses.getAdapter();
+        app.certificate.registration.SelectLearningCertAdapter.ItemViewHolder holder = adapter.createViewHolder(new android.widget.FrameLayout(main), 0);
+        adapter.bindViewHolder(holder, 0);
+        View card = holder.itemView;
+        assertTrue(ProgramStart.texts(card).contains(recommended));
+        com.garrinix.spc.model.AssignmentRecord course = new com.garrinix.spc.model.AssignmentRecord();
+        course.setType("COURSE");
+        course.setReference("Forklift safety");
+        holder.bind(course, new app.certificate.registration.CertificateModuleAdapter.ClickHandler() {
+            public void onItemOpened(com.garrinix.spc.model.AssignmentRecord record) { }
+            public void onChangeClassClicked(com.garrinix.spc.model.AssignmentRecord record) { }
+            public void onDetailsClicked(com.garrinix.spc.model.AssignmentRecord record) { }
+            public void onItemRefreshed(com.garrinix.spc.model.AssignmentRecord record) { }
+            public void onItemUpdated(com.garrinix.spc.model.AssignmentRecord record) { }
+        }, null);
+        assertTrue(ProgramStart.texts(card).contains("Forklift safety"));
+        assertTrue(!ProgramStart.texts(card).contains(recommended));
+    }
+
     /** Choosing the second path puts its modules on the form in place of the first path's. */
     @Test
     @SuppressWarnings("unchecked")

@@ -145,6 +145,10 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
             // the box's state also calls onItemRefreshed or onItemUpdated on clickHandler for this
             // item.
             binding.checkBox.setOnCheckedChangeListener(CheckChangeListener(item, clickHandler))
+            // The panel is emptied first, so a recycled holder keeps none of the earlier row's details.
+            binding.linearLayoutInformation.removeAllViews()
+            binding.linearLayoutInformation.background = null
+            binding.linearLayoutInformation.visibility = View.GONE
             if (chkpt!= null) {
                 binding.buttonSelectClass.visibility= View.GONE
                 binding.buttonChangeClass.visibility= View.GONE
