@@ -149,12 +149,12 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 
 				DebugLog.logLong("CheckinNoteAdapter", clickListener.record.getLabel());
 
-				// Pinned keeps the note pinned and shows the icon; otherwise it is marked archived
-				// and the icon is hidden.
-				if (watch) {
+				// The choice turns the state over: a pinned note is marked archived and shows the
+				// icon; otherwise it is pinned and the icon is hidden.
+				if (!watch) {
 					clickListener.record.setArchived(false);
 					clickListener.record.setPinned(true);
-					watchIcon.setVisibility(View.VISIBLE);
+					watchIcon.setVisibility(View.GONE);
 
 					if (!(clickListener.adapter.menuItems.contains(clickListener.adapter.activity.getString(R.string.res_watch)))) {
 						clickListener.adapter.menuItems.add(clickListener.adapter.activity.getString(R.string.res_watch));
@@ -168,7 +168,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 				} else {
 					clickListener.record.setArchived(true);
 					clickListener.record.setPinned(false);
-					watchIcon.setVisibility(View.GONE);
+					watchIcon.setVisibility(View.VISIBLE);
 
 					if (!(clickListener.adapter.menuItems.contains(clickListener.adapter.activity.getString(R.string.res_unwatch)))) {
 						clickListener.adapter.menuItems.add(clickListener.adapter.activity.getString(R.string.res_unwatch));
