@@ -711,6 +711,30 @@ public class GoalsJobsTest {
         assertTrue(ProgramStart.waitFor(() -> String.valueOf(server.list("boardTasks")).contains("note=<b>Forty seats, one stage</b>")));
     }
 
+    /** The rich-text editor's image button inserts the address typed in its dialog as an image, not as a link. */
+    @Test
+    public void richTextImageButtonInsertsAnImage() throws Exception {
+        SPCActivity main = board();
+        org.robolectric.Shadows.shadowOf(notes(main)).performItemClick(0);
+        assertTrue(ProgramStart.waitFor(() -> main.findViewById(R.id.checkInDetailTitle) != null && main.findViewById(R.id.checkInDetailTitle).isShown()
+                && "Book the venue".equals(((android.widget.TextView) main.findViewById(R.id.checkInDetailTitle)).getText().toString())));
+        main.findViewById(R.id.btnEditWebview).performClick();
+        android.content.Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        com.garrinix.spc.RichTextRenderer editor = org.robolectric.Robolectric.buildActivity(com.garrinix.spc.RichTextRenderer.class, request).setup().get();
+        android.webkit.WebView page = editor.findViewById(R.id.editor);
+        // The editor takes commands once its page has loaded.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor.html");
+        page.requestFocus();
+        editor.findViewById(R.id.action_image).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.link_url)).setText("https://example.org/stage.png");
+        ((android.widget.EditText) dialog.findViewById(R.id.link_title)).setText("The stage");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(script, script.contains("RE.insertImage('https://example.org/stage.png'"));
+    }
+
     /** alex's open check-in with Sam on a note, and an ended one with its summary comment; alex signed in on Check-ins. */
     private SPCActivity checkIns() throws Exception {
         SPCActivity main = signedIn(checkInData());

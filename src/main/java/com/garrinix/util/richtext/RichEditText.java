@@ -223,19 +223,24 @@ public class RichEditText extends RelativeLayout {
 
     /**
      * The fields are read when Insert is pressed, and empty text is passed on unchanged. Touches
-     * outside do not close the dialog, so typed input survives until Insert or Cancel.
+     * outside do not close the dialog, so typed input survives until Insert or Cancel. With image
+     * set, the address is inserted as an image and the second field is its alternative text.
      */
-    private void showLinkDialog() {
+    private void showLinkDialog(final boolean image) {
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         final View v = layoutInflater.inflate(R.layout.link_dialog, null);
         alertDialog.setView(v);
-        alertDialog.setTitle(getContext().getString(R.string.desc_insert_link));
+        alertDialog.setTitle(getContext().getString(image ? R.string.desc_insert_image : R.string.desc_insert_link));
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getContext().getString(R.string.desc_insert), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EditText edtURL = v.findViewById(R.id.link_url);
                 EditText edtTitle = v.findViewById(R.id.link_title);
-                editor.insertLink(edtURL.getText().toString(), edtTitle.getText().toString());
+                if (image) {
+                    editor.insertImage(edtURL.getText().toString(), edtTitle.getText().toString());
+                } else {
+                    editor.insertLink(edtURL.getText().toString(), edtTitle.getText().toString());
+                }
             }
         });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getContext().getString(R.string.desc_cancel), new DialogInterface.OnClickListener() {
@@ -455,7 +460,7 @@ public class RichEditText extends RelativeLayout {
         imageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLinkDialog();
+                showLinkDialog(true);
             }
         });
     }
@@ -478,7 +483,7 @@ public class RichEditText extends RelativeLayout {
         linkButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLinkDialog();
+                showLinkDialog(false);
             }
         });
     }
