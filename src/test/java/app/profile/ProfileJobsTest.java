@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -428,6 +429,74 @@ public class ProfileJobsTest {
         ListView groups = tabList(openOwnProfile(), R.string.res_groups_small);
         assertEquals(1, groups.getAdapter().getCount());
         assertEquals("Runners", ((LearningItem) groups.getAdapter().getItem(0)).getName());
+    }
+
+    /** A refresh answered before a next page that was asked for earlier keeps the refreshed first page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refreshAnsweredBeforeTheNextPageKeepsTheFirstPage() throws Exception {
+        // The stand-in answers here each request on a thread of its own, so that a later request may be answered first.
+        server.stop();
+        server = null;
+        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(200)) {
+            try {
+                server = new StandInServer(443, StandInServer.readData(new java.io.File("stubs/server/sample-data.json")),
+                        new java.io.File("stubs/server/localhost.p12"), "standin");
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        ((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getField(server, "server")).setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        Map<String, Object> siteConfig = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
+        siteConfig.put("workspaceId", "wrksp000000000000001");
+        siteConfig.put("workspaceName", "Everyone");
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean hold = new java.util.concurrent.atomic.AtomicBoolean();
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> group = (Map<String, Object>) Json.parse("{\"id\":\"grp" + i + "\",\"name\":\"Group " + i + "\",\"description\":\"\","
+                    + "\"visibility\":\"public\",\"members\":[\"" + ALEX + "\"]}");
+            // The 21st group, on the second page alone, whose owner the stand-in writes out only when the test lets it.
+            Map<String, Object> owner = i < 21 ? new LinkedHashMap<>() : new LinkedHashMap<String, Object>() {
+                @Override
+                public java.util.Set<Map.Entry<String, Object>> entrySet() {
+                    if (hold.getAndSet(false)) {
+                        asked.countDown();
+                        try {
+                            answer.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                    return super.entrySet();
+                }
+            };
+            owner.put("id", ALEX);
+            owner.put("name", "Alex Sample");
+            group.put("owner", owner);
+            server.list("groups").add(group);
+        }
+        ListView groups = tabList(openOwnProfile(), R.string.res_groups_small);
+        ProgramStart.waitAsTimePasses(() -> groups.getAdapter().getCount() == 20);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) groups.getParent();
+        try {
+            // Scrolled to the last row, the list asks for the next page, whose answer is held.
+            hold.set(true);
+            groups.setSelection(19);
+            ProgramStart.waitAsTimePasses(() -> groups.getLastVisiblePosition() == 19);
+            ((android.widget.AbsListView.OnScrollListener) ReflectionHelpers.getField(groups, "mOnScrollListener"))
+                    .onScrollStateChanged(groups, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(asked.await(30, java.util.concurrent.TimeUnit.SECONDS));
+            // A pull refreshes the list, and its first page is shown.
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            ProgramStart.waitAsTimePasses(() -> !swipe.isRefreshing());
+        } finally {
+            answer.countDown();
+        }
+        // The next page's late answer leaves the refreshed first page in place.
+        assertFalse(ProgramStart.waitFor(() -> groups.getAdapter().getCount() != 20, 5000));
+        assertEquals("Group 1", ((LearningItem) groups.getAdapter().getItem(0)).getName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.mygroups.ui
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class MyGroupsFragment: BaseFragment() {
         swipeRefreshLayout?.isRefreshing = true
 
         arguments?.getString(ARG_PERSON_ID)?.let { personId ->
-            MyGroupsRequest(personId, page, pageSize, GroupListHandler(this, isOwnProfile, MY_GROUPS_KEY))
+            MyGroupsRequest(personId, page, pageSize, GroupListHandler(pageHandler(page), isOwnProfile, MY_GROUPS_KEY))
         }
     }
 
@@ -56,6 +57,9 @@ class MyGroupsFragment: BaseFragment() {
         // listeners and adapter.
         destroyed = true
     }
+
+    /** Hands each group list on marked (in what) with the start index it was asked for. */
+    private fun pageHandler(start: Int) = Handler.Callback { msg -> msg.what = start; handleMessage(msg) }
 
     override fun handleMessage(msg: Message): Boolean {
 
@@ -73,6 +77,9 @@ class MyGroupsFragment: BaseFragment() {
             // thread.
             val list = msg.obj as ArrayList<LearningItem>
 
+            // A result for another start index than the current one was overtaken, say by a
+            // refresh, and is dropped.
+            if (msg.what != page) return@Runnable
             // A first-page result replaces the list, and later pages append to it.
             if(page == 1){
                 groups.clear()
@@ -139,7 +146,7 @@ class MyGroupsFragment: BaseFragment() {
         isOwnProfile = currentUserId == arguments?.getString(ARG_PERSON_ID)
 
         arguments?.getString(ARG_PERSON_ID)?.let { personId ->
-            MyGroupsRequest(personId, page, pageSize, GroupListHandler(this, isOwnProfile, MY_GROUPS_KEY))
+            MyGroupsRequest(personId, page, pageSize, GroupListHandler(pageHandler(page), isOwnProfile, MY_GROUPS_KEY))
         }
     }
 
@@ -188,7 +195,7 @@ class MyGroupsFragment: BaseFragment() {
                     page += pageSize
                     swipeRefreshLayout?.isRefreshing = true
                     arguments?.getString(ARG_PERSON_ID)?.let { personId ->
-                        MyGroupsRequest(personId, page, pageSize, GroupListHandler(this@MyGroupsFragment, isOwnProfile, MY_GROUPS_KEY))
+                        MyGroupsRequest(personId, page, pageSize, GroupListHandler(pageHandler(page), isOwnProfile, MY_GROUPS_KEY))
                     }
                 }
             }
