@@ -1,9 +1,12 @@
 package social;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.group.detail.GroupDetailFragment;
 import app.group.members.GroupMembersFragment;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +36,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The groups screen (menu id 6) and a group's detail. */
@@ -80,6 +85,73 @@ public class GroupsTest {
         // and no pick mark (every row showed one)
         assertTrue(ProgramStart.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
         assertTrue(!list.getChildAt(0).findViewById(R.id.chkPeople).isShown());
+    }
+
+    /** A refresh answered before a next page that was asked for earlier keeps the refreshed first page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefreshAnsweredBeforeTheNextPageKeepsTheFirstPage() throws Exception {
+        // The stand-in answers here each request on a thread of its own, so that a later request may be answered first.
+        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(200)) {
+            try {
+                server = new StandInServer(443, StandInServer.readData(new java.io.File("stubs/server/sample-data.json")),
+                        new java.io.File("stubs/server/localhost.p12"), "standin");
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        ((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getField(server, "server")).setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean hold = new java.util.concurrent.atomic.AtomicBoolean();
+        List<Object> groups = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            groups.add(group("grp" + i, "Group " + i, ALEX));
+        }
+        // The 21st group, on the second page alone, whose owner the stand-in writes out only when the test lets it.
+        Map<String, Object> owner = new LinkedHashMap<String, Object>() {
+            @Override
+            public java.util.Set<Map.Entry<String, Object>> entrySet() {
+                if (hold.getAndSet(false)) {
+                    asked.countDown();
+                    try {
+                        answer.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.entrySet();
+            }
+        };
+        owner.put("id", ALEX);
+        owner.put("name", "");
+        ((Map<String, Object>) groups.get(20)).put("owner", owner);
+        server.data().put("groups", groups);
+        SPCActivity main = ProgramStart.openMainScreen(server, "alex", 6);
+        MyGroupsFragment mine = ProgramStart.shown(main, MyGroupsFragment.class);
+        ListView list = ProgramStart.waitForValue(() -> {
+            ListView view = mine.requireView().findViewById(R.id.lstGenericFragment);
+            return view.getAdapter() != null && view.getAdapter().getCount() == 20 ? view : null;
+        });
+        SwipeRefreshLayout swipe = mine.requireView().findViewById(R.id.swReGenericList);
+        try {
+            // Scrolled to the last row, the list asks for the next page, whose answer is held.
+            hold.set(true);
+            list.setSelection(19);
+            ProgramStart.waitAsTimePasses(() -> list.getLastVisiblePosition() == 19);
+            ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+                    .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(asked.await(30, java.util.concurrent.TimeUnit.SECONDS));
+            // A pull refreshes the list, and its first page is shown.
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            ProgramStart.waitAsTimePasses(() -> !swipe.isRefreshing());
+        } finally {
+            answer.countDown();
+        }
+        // The next page's late answer leaves the refreshed first page in place.
+        assertFalse(ProgramStart.waitFor(() -> list.getAdapter().getCount() != 20, 5000));
+        assertEquals("Group 1", ((LearningItem) list.getAdapter().getItem(0)).getName());
     }
 
     /** A public group opened from the new groups tab is joined with its join button. */

@@ -1,6 +1,7 @@
 package app.groups.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +51,18 @@ public class MyGroupsFragment extends BaseFragment {
 
         swipeRefresh.setRefreshing(true);
         String userId = AppPreferences.getInstance().getString("userId");
-        new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(this, true,"MY_GROUPS"));
+        new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(pageHandler(startIndex), true,"MY_GROUPS"));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         resumed = true;
+    }
+
+    /** Hands each group list on marked (in what) with the start index it was asked for. */
+    private Handler.Callback pageHandler(final int start) {
+        return msg -> { msg.what = start; return handleMessage(msg); };
     }
 
     @Override
@@ -75,6 +81,9 @@ public class MyGroupsFragment extends BaseFragment {
         getActivity().runOnUiThread(() -> {
             // msg.obj must be an ArrayList of LearningItem.
             ArrayList<LearningItem> newGroups = (ArrayList<LearningItem>) msg.obj;
+            // A result for another start index than the current one was overtaken, say by a
+            // refresh, and is dropped.
+            if (msg.what != startIndex) return;
             // A first-page response replaces the list and later pages append to it.
             if (startIndex == 1) {
                 items.clear();
@@ -134,7 +143,7 @@ public class MyGroupsFragment extends BaseFragment {
         }
         String userId = AppPreferences.getInstance().getString(
                 "userId");
-        new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(this, true,"MY_GROUPS"));
+        new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(pageHandler(startIndex), true,"MY_GROUPS"));
     }
 
     @Override
@@ -188,7 +197,7 @@ public class MyGroupsFragment extends BaseFragment {
                     swipeRefresh.setRefreshing(true);
                     String userId = AppPreferences.getInstance().getString(
                             "userId");
-                    new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(MyGroupsFragment.this, true, "MY_GROUPS"));
+                    new MyGroupsRequest(userId, startIndex, BATCH_SIZE, new GroupListHandler(pageHandler(startIndex), true, "MY_GROUPS"));
 
                 }
 
