@@ -51,7 +51,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, clickListener.adapter.activity.getString(R.string.res_yes), new DeleteConfirmListener(this));
 			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, clickListener.adapter.activity.getString(R.string.res_no), new DeleteCancelListener(this));
 			dialog.show();
-		} else if (clickListener.adapter.menuItems.get(position).equals(clickListener.adapter.activity.getString(R.string.res_changeDueDate))) {
+		} else if (clickListener.adapter.menuItems.get(position).equalsIgnoreCase(clickListener.adapter.activity.getString(R.string.res_changeDueDate))) {
 			// This assumes the options button sits directly inside the RelativeLayout that holds
 			// checkInDate.
 			RelativeLayout parentLayout = (RelativeLayout) anchorView.getParent();
@@ -67,7 +67,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 			args.putInt("year", c.get(Calendar.YEAR));
 			newFragment.setArguments(args);
 			newFragment.show(clickListener.adapter.activity.getFragmentManager(), "datePicker");
-		} else if (clickListener.adapter.menuItems.get(position).equals(clickListener.adapter.activity.getString(R.string.res_checkinMove))) {
+		} else if (clickListener.adapter.menuItems.get(position).equalsIgnoreCase(clickListener.adapter.activity.getString(R.string.res_checkinMove))) {
 			final AlertDialog siloNameDialog = new AlertDialog.Builder(clickListener.adapter.activity).create();
 			ListView list = new ListView(clickListener.adapter.activity);
 			final ArrayList<String> siloNameList = new ArrayList<String>();
