@@ -693,6 +693,23 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_addContributors), main.getString(R.string.res_addAttachment), main.getString(R.string.res_post))));
     }
 
+    /** A note's options, Change due date: the date picker opens over the board for the note's date. */
+    @Test
+    public void boardNoteOptionsChangeDueDateOpensTheDatePicker() throws Exception {
+        SPCActivity main = board();
+        android.widget.ListView notes = notes(main);
+        notes.getChildAt(0).findViewById(R.id.checkinOptions).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(notes.getAdapter(), "popupWindow");
+        android.widget.ListView options = ProgramStart.find(popup.getContentView(), android.widget.ListView.class);
+        List<String> items = org.robolectric.util.ReflectionHelpers.getField(notes.getAdapter(), "menuItems");
+        int changeDueDate = items.indexOf(main.getString(R.string.res_changeDueDate).toUpperCase());
+        assertTrue(items.toString(), changeDueDate >= 0);
+        shadowOf(options).performItemClick(changeDueDate);
+        ProgramStart.settle();
+        android.app.Fragment picker = main.getFragmentManager().findFragmentByTag("datePicker");
+        assertTrue(picker instanceof com.garrinix.util.DatePickerFragment && ((android.app.DialogFragment) picker).getDialog().isShowing());
+    }
+
     /** A board note's Edit opens the rich-text editor, whose Done hands its HTML back to the note, which Save stores. */
     @Test
     public void boardNoteEditedInTheRichTextEditor() throws Exception {
