@@ -117,12 +117,12 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
 			boolean watch = clickListener.record.isPinned();
 			String accessType = null;
 
-			// The access type comes from the first item whose value equals the stored userId. If
-			// none matches, nothing below runs.
+			// The access type comes from the first item whose key (the user's id, as the list
+			// parser fills it) equals the stored userId. If none matches, nothing below runs.
 			for (int i = 0; i < clickListener.record.getItems().size(); i++) {
 				Link item = clickListener.record.getItems().get(i);
 
-				if (item.getValue().equals(userId)) {
+				if (item.getKey().equals(userId)) {
 					accessType = item.getUrl();
 					break;
 				}
