@@ -92,16 +92,7 @@ public class GroupsTest {
     @SuppressWarnings("unchecked")
     public void aRefreshAnsweredBeforeTheNextPageKeepsTheFirstPage() throws Exception {
         // The stand-in answers here each request on a thread of its own, so that a later request may be answered first.
-        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(200)) {
-            try {
-                server = new StandInServer(443, StandInServer.readData(new java.io.File("stubs/server/sample-data.json")),
-                        new java.io.File("stubs/server/localhost.p12"), "standin");
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-        ((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getField(server, "server")).setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        server.start();
+        server = ProgramStart.startStandIn(java.util.concurrent.Executors.newCachedThreadPool());
         java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.atomic.AtomicBoolean hold = new java.util.concurrent.atomic.AtomicBoolean();
@@ -110,20 +101,7 @@ public class GroupsTest {
             groups.add(group("grp" + i, "Group " + i, ALEX));
         }
         // The 21st group, on the second page alone, whose owner the stand-in writes out only when the test lets it.
-        Map<String, Object> owner = new LinkedHashMap<String, Object>() {
-            @Override
-            public java.util.Set<Map.Entry<String, Object>> entrySet() {
-                if (hold.getAndSet(false)) {
-                    asked.countDown();
-                    try {
-                        answer.await(30, java.util.concurrent.TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-                return super.entrySet();
-            }
-        };
+        Map<String, Object> owner = ProgramStart.heldWhileWritten(hold, asked, answer);
         owner.put("id", ALEX);
         owner.put("name", "");
         ((Map<String, Object>) groups.get(20)).put("owner", owner);

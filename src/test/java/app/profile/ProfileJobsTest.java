@@ -437,17 +437,7 @@ public class ProfileJobsTest {
     public void refreshAnsweredBeforeTheNextPageKeepsTheFirstPage() throws Exception {
         // The stand-in answers here each request on a thread of its own, so that a later request may be answered first.
         server.stop();
-        server = null;
-        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(200)) {
-            try {
-                server = new StandInServer(443, StandInServer.readData(new java.io.File("stubs/server/sample-data.json")),
-                        new java.io.File("stubs/server/localhost.p12"), "standin");
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-        ((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getField(server, "server")).setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        server.start();
+        server = ProgramStart.startStandIn(java.util.concurrent.Executors.newCachedThreadPool());
         Map<String, Object> siteConfig = (Map<String, Object>) ((Map<String, Object>) server.data().get("common")).get("siteConfig");
         siteConfig.put("workspaceId", "wrksp000000000000001");
         siteConfig.put("workspaceName", "Everyone");
@@ -458,20 +448,7 @@ public class ProfileJobsTest {
             Map<String, Object> group = (Map<String, Object>) Json.parse("{\"id\":\"grp" + i + "\",\"name\":\"Group " + i + "\",\"description\":\"\","
                     + "\"visibility\":\"public\",\"members\":[\"" + ALEX + "\"]}");
             // The 21st group, on the second page alone, whose owner the stand-in writes out only when the test lets it.
-            Map<String, Object> owner = i < 21 ? new LinkedHashMap<>() : new LinkedHashMap<String, Object>() {
-                @Override
-                public java.util.Set<Map.Entry<String, Object>> entrySet() {
-                    if (hold.getAndSet(false)) {
-                        asked.countDown();
-                        try {
-                            answer.await(30, java.util.concurrent.TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            throw new AssertionError(e);
-                        }
-                    }
-                    return super.entrySet();
-                }
-            };
+            Map<String, Object> owner = i < 21 ? new LinkedHashMap<>() : ProgramStart.heldWhileWritten(hold, asked, answer);
             owner.put("id", ALEX);
             owner.put("name", "Alex Sample");
             group.put("owner", owner);

@@ -56,6 +56,25 @@ public final class ProgramStart {
         this(new HashMap<>());
     }
 
+    /** A map that, once hold is set, counts asked down as the stand-in writes it out and waits for answer (at most 30 s) before it goes on. */
+    public static Map<String, Object> heldWhileWritten(java.util.concurrent.atomic.AtomicBoolean hold,
+            java.util.concurrent.CountDownLatch asked, java.util.concurrent.CountDownLatch answer) {
+        return new LinkedHashMap<String, Object>() {
+            @Override
+            public java.util.Set<Map.Entry<String, Object>> entrySet() {
+                if (hold.getAndSet(false)) {
+                    asked.countDown();
+                    try {
+                        answer.await(30, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.entrySet();
+            }
+        };
+    }
+
     /** The stand-in server with the sample data and the test's own keys over it. */
     public ProgramStart(Map<String, Object> data) throws Exception {
         server = startStandIn(data);
@@ -85,11 +104,19 @@ public final class ProgramStart {
     }
 
     public static StandInServer startStandIn() throws Exception {
+        return startStandIn((java.util.concurrent.Executor) null);
+    }
+
+    /** The stand-in server with the sample data; given an executor, it answers each request on one of its threads, so that a later request may be answered first. */
+    public static StandInServer startStandIn(java.util.concurrent.Executor executor) throws Exception {
         long end = System.currentTimeMillis() + 120000;
         while (true) {
             try {
                 StandInServer server = new StandInServer(443, StandInServer.readData(new File("stubs/server/sample-data.json")),
                         new File("stubs/server/localhost.p12"), "standin");
+                if (executor != null) {
+                    ((com.sun.net.httpserver.HttpServer) org.robolectric.util.ReflectionHelpers.getField(server, "server")).setExecutor(executor);
+                }
                 server.start();
                 return server;
             } catch (BindException e) {
