@@ -204,6 +204,28 @@ public class CertificationJobTest {
         assertTrue(!ProgramStart.texts(card).contains(recommended));
     }
 
+    /** A course card that showed a suggested class (no class buttons), bound again for a course without one, shows Select class again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void courseCardBoundAgainForACourseWithoutAClassShowsItsClassButtons() throws Exception {
+        serve();
+        server.data().put("offerings", json("[{'id':'class1','courseId':'cours1','offeringNumber':'00301','deliveryType':'Instructor-Led','status':'Open'}]"));
+        Map<String, Object> path = (Map<String, Object>) ((java.util.List<Object>) StandInServer.findBy(server.list("certifications"), "id", "crtfy000000000000101").get("paths")).get(0);
+        ((java.util.List<Object>) ((Map<String, Object>) ((java.util.List<Object>) path.get("modules")).get(0)).get("interventions"))
+                .add(json("{'id':'intrv2','elementId':'cours2','name':'Forklift safety'}"));
+        app.certificate.registration.RegistrationFragment form = openRegistrationForm(openCertification());
+        RecyclerView modules = form.getView().findViewById(R.id.recycleViewModule);
+        assertTrue(waitFor(() -> ProgramStart.texts(courseRow(modules)).contains(main.getString(R.string.recommended_class))));
+        RecyclerView courses = ProgramStart.row(modules, 0).findViewById(R.id.recycleView);
+        assertTrue(waitFor(() -> courses.getAdapter().getItemCount() == 2));
+        app.certificate.registration.SelectLearningCertAdapter.ItemViewHolder holder = (app.certificate.registration.SelectLearningCertAdapter.ItemViewHolder) courses.getAdapter().createViewHolder(new android.widget.FrameLayout(main), 0);
+        ((app.certificate.registration.SelectLearningCertAdapter) courses.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.buttonSelectClass).getVisibility());
+        ((app.certificate.registration.SelectLearningCertAdapter) courses.getAdapter()).bindViewHolder(holder, 1);
+        assertTrue(ProgramStart.texts(holder.itemView).contains("Forklift safety"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.buttonSelectClass).getVisibility());
+    }
+
     /** Choosing the second path puts its modules on the form in place of the first path's. */
     @Test
     @SuppressWarnings("unchecked")

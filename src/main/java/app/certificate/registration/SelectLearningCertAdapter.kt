@@ -81,6 +81,9 @@ class SelectLearningCertAdapter(private val clickHandler: CertificateModuleAdapt
             }
             val type: String? = item.type
             val chkpt: SuggestedOfferingModel? = item.checkpoint
+            // The buttons show again first, as on a new card; the branches below hide them.
+            binding.buttonSelectClass.visibility = View.VISIBLE
+            binding.buttonChangeClass.visibility = View.VISIBLE
             when (type) {
                 "COURSE" -> {
                     when {
