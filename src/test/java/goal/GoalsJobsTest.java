@@ -546,6 +546,18 @@ public class GoalsJobsTest {
                 main.getString(R.string.res_dueDateWithColon), main.getString(R.string.res_ratingWithColon))));
     }
 
+    /** Sections with one section lacking its reference fail as a failed request does: the review says so (it showed no sections, as if it had none). */
+    @Test
+    public void unreadableSectionsAreReported() throws Exception {
+        SPCActivity main = reviews();
+        shadowOf(ProgramStart.find(main.findViewById(R.id.container), android.widget.ListView.class)).performItemClick(0);
+        waitShown(main, "The year in review");
+        ProgramStart.settle();
+        new com.garrinix.spc.response.ReviewResponseParser(ProgramStart.shown(main, app.review.detail.ReviewDetailFragment.class))
+                .onResult("{\"Collection\":[\"list\",[{\"reviewSectionDetail\":{\"id\":\"rvsec1\"}}]]}");
+        assertTrue(ProgramStart.waitFor(() -> main.getString(R.string.res_fetchDetailFailure).equals(ProgramStart.shownMessage())));
+    }
+
     /** Start opens the first item to do; a comment on each item, Continue, Continue and Save on the last store them as the rater's, and the user is back on the review. */
     @Test
     @SuppressWarnings("unchecked")

@@ -16,6 +16,8 @@ import com.garrinix.spc.model.ReviewForm;
 import com.garrinix.spc.model.ReviewSubmission;
 import com.garrinix.spc.model.StageItem;
 import com.garrinix.spc.model.UserInfo;
+import com.garrinix.spcvems.R;
+import com.garrinix.util.AppResources;
 import com.garrinix.util.ConstantTables.CompetencySetting;
 
 import app.format.ResponseHandler;
@@ -498,8 +500,7 @@ public class ReviewResponseParser extends ResponseHandler {
 						//sum total of review items listed on this section
 						accessProfile.setLevel(sizeWeight);
 						// A section is added only after every read above has succeeded. A failure
-						// anywhere leaves this section out and ends the loop, but sections added
-						// earlier are still delivered.
+						// anywhere ends the loop, and the whole response is then reported as failed.
 						accessProfiles.add(accessProfile);
 					}
 			}catch(Exception ex){
@@ -507,11 +508,11 @@ public class ReviewResponseParser extends ResponseHandler {
 					error.printStackTrace();
 				}
 				
-				// This runs after both success and failure, so the list may be empty or cut short.
-				// When the result was null, no message is sent at all.
+				// After a failure the callback gets the failed-request message (arg1 1, with its
+				// text) instead of a cut-short list. When the result was null, no message is sent.
 				Message message = new Message();
-				message.obj = accessProfiles;
-				message.arg1 = 48;
+				message.obj = error == null ? accessProfiles : AppResources.getResources().getString(R.string.res_fetchDetailFailure);
+				message.arg1 = error == null ? 48 : 1;
 				callback.handleMessage(message);
 			}
 		}
