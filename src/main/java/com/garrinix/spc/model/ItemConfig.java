@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Item settings with code, rank, level, size, price and weight. Numbers default to 0, active to
  * false, and strings and labels to null until set. The accept methods store nothing.
  */
-public class ItemConfig {
+public class ItemConfig implements java.io.Serializable {
 
     private String code;
     private int rank;

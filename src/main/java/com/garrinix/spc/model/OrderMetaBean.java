@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Plain bean. Every field is null until its setter runs.
  */
-public class OrderMetaBean {
+public class OrderMetaBean implements java.io.Serializable {
     private List<String> attributeNames;
     private String details;
     private ArrayList<String> keys;

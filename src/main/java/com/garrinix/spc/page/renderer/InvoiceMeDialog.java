@@ -41,8 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The lint check is suppressed because this dialog takes its state through constructors rather
- * than fragment arguments.
+ * The lint check is suppressed because this dialog takes its state through constructors. They
+ * keep the invoice, its id and the action code in the arguments, so a re-created dialog reads them
+ * back; the callback can't be kept there.
  */
 @SuppressLint("ValidFragment")
 public class InvoiceMeDialog extends DialogFragment implements DatePickerFragment.DateSelectionListener {
@@ -71,25 +72,34 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
 	
 	/*--fragment constructor--*/
 
+	public InvoiceMeDialog() {
+	}
+
     public InvoiceMeDialog(OrderMetaBean invoice,short actionCode, Handler.Callback callback) {
-        this.invoice = invoice;
+        Bundle args = new Bundle();
+        args.putSerializable("invoice", invoice);
+        args.putShort("actionCode", actionCode);
+        setArguments(args);
         this.callback = callback;
-        this.actionCode = actionCode;
-    	// The activity comes from the app configuration, not the fragment host, and supplies
-    	// inflation, strings and screen size.
-    	activity = AppshellConfiguration.getInstance().getCurrentActivity();
     }
 	public InvoiceMeDialog(OrderMetaBean invoice,String invoiceId, short actionCode, Handler.Callback callback) {
-        this.invoice = invoice;
+        Bundle args = new Bundle();
+        args.putSerializable("invoice", invoice);
         // invoiceId is only sent when actionCode is 158.
-        this.invoiceId = invoiceId;
+        args.putString("invoiceId", invoiceId);
+        args.putShort("actionCode", actionCode);
+        setArguments(args);
         this.callback = callback;
-        this.actionCode = actionCode;
-        activity = AppshellConfiguration.getInstance().getCurrentActivity();
     }
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		invoice = (OrderMetaBean) getArguments().getSerializable("invoice");
+		invoiceId = getArguments().getString("invoiceId");
+		actionCode = getArguments().getShort("actionCode");
+		// The activity comes from the app configuration, not the fragment host, and supplies
+		// inflation, strings and screen size.
+		activity = AppshellConfiguration.getInstance().getCurrentActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		// Get the layout inflater
