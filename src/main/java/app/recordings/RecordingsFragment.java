@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.ui.fragment.BaseFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.garrinix.spc.model.UserProfile;
 import com.garrinix.spcvems.R;
 import com.garrinix.util.AppResources;
@@ -26,12 +28,27 @@ public class RecordingsFragment extends BaseFragment {
 
     private final List<UserProfile> recordings = new ArrayList<>();
 
+    /**
+     * The recordings are kept in the arguments as JSON, as the meeting detail keeps its meeting, so
+     * a re-created fragment reads them back.
+     */
     public static RecordingsFragment newInstance(List<UserProfile> recordings) {
         RecordingsFragment fragment = new RecordingsFragment();
+        Bundle args = new Bundle();
         if (recordings != null) {
-            fragment.recordings.addAll(recordings);
+            args.putString("recordings", new Gson().toJson(recordings));
         }
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String saved = getArguments().getString("recordings");
+        if (saved != null) {
+            recordings.addAll(new Gson().<List<UserProfile>>fromJson(saved, new TypeToken<List<UserProfile>>() {}.getType()));
+        }
     }
 
     @Override
