@@ -50,7 +50,7 @@ public class FileUploadManager implements Handler.Callback {
 
     private String buildPostBody() {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        StringBuilder builder = null;
+        StringBuilder builder = new StringBuilder();
         String postBody;
         for (int i = 0; i < resourceList.size(); i++) {
             if (i != 0) {
@@ -58,7 +58,7 @@ public class FileUploadManager implements Handler.Callback {
                 builder.append(resourceList.get(i).getKey());
                 builder.append("\"");
             } else {
-                builder = new StringBuilder(resourceList.get(i).getKey() + "\"");
+                builder.append("\"" + resourceList.get(i).getKey() + "\"");
             }
         }
 
@@ -68,7 +68,7 @@ public class FileUploadManager implements Handler.Callback {
                 "  \"description\": " + JSONObject.quote(videoDescription) + "," +
                 "  \"recommendationList\": [" +
                 "    \"list\"," +
-                "    [\"" + builder + "    ]" +
+                "    [" + builder + "    ]" +
                 "  ]," +
                 "  \"allowFurtherSharing\": true," +
                 "  \"owner\": \"" + appPrefs.getString("userId") + "\"," +
