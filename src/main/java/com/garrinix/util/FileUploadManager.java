@@ -179,6 +179,9 @@ public class FileUploadManager implements Handler.Callback {
         }
         catch (Exception paramUploadContainer) {
             paramUploadContainer.printStackTrace();
+            Message message = new Message();
+            message.arg1 = 180;
+            handleMessage(message);
         }
     }
 
