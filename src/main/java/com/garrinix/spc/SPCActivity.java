@@ -1663,14 +1663,14 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
 
   /**
    * Items in status 3 have their content saved, are set to status 4 and are written back. Status 4
-   * is no longer 3, so the next change does not save them again. Any exception ends processing of
-   * the rest of the batch.
+   * is no longer 3, so the next change does not save them again. An exception skips only its own
+   * item.
    */
   private void processDownloads(List<DownloadItem> downloads) {
-    try {
-      HashMap<String, Integer> statusCache = new HashMap<>(downloads.size());
-      HashSet<String> readyKeys = new HashSet<>();
-      for (DownloadItem item : downloads) {
+    HashMap<String, Integer> statusCache = new HashMap<>(downloads.size());
+    HashSet<String> readyKeys = new HashSet<>();
+    for (DownloadItem item : downloads) {
+      try {
         ExposeOnlyExclusion exclusionStrategy = new ExposeOnlyExclusion();
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.addDeserializationExclusionStrategy(exclusionStrategy);
@@ -1691,11 +1691,11 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
           InsertDownloadTask insData = new InsertDownloadTask(AppDatabaseHolder.getInstance().getDatabase());
           insData.execute(new DownloadItem[]{item});
         }
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
-      savedDownloadKeys.retainAll(readyKeys);
-    } catch (Exception ex) {
-      ex.printStackTrace();
     }
+    savedDownloadKeys.retainAll(readyKeys);
   }
 
   private void saveDownloadedContent(CourseItem deepLinkInfo) throws Exception {

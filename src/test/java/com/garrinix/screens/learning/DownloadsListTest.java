@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.content.download.ContentManager;
 import app.downloads.ui.DownloadsFragment;
 import app.network.resource.AppDatabaseHolder;
 
@@ -121,6 +122,21 @@ public class DownloadsListTest {
             activity.onBackPressed();
         }
         assertEquals(activity.getString(R.string.res_courseNotFound), ProgramStart.waitForValue(ProgramStart::shownMessage));
+    }
+
+    /** Two finished downloads, the first of an item with no content info (its save fails): the second is still saved. */
+    @Test
+    public void aDownloadThatCannotBeSavedLeavesTheNextSaved() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        SPCActivity activity = app.signIn("alex");
+        DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
+        DownloadItem bare = DownloadManager.getInstance().createRequest("https://localhost.localdomain/content/621.zip",
+                activity.getFilesDir().getPath(), "content.zip", new CourseItem(new JSONObject("{\"assignmentId\":\"asgmt621\"}"))).toDownload();
+        bare.setStatus(3);
+        downloads.insert(bare);
+        downloads.insert(download("Module 622", activity.getFilesDir().getPath(), 3, "622"));
+        assertTrue(ProgramStart.waitFor(() -> new ContentManager().getContent("asgmt622") != null
+                && downloads.getAll().stream().anyMatch(saved -> saved.getStatus() == 4)));
     }
 
     /** On a phone held sideways: the list, added over the More list, hides it under its own ground. */
