@@ -1678,8 +1678,8 @@ public class SPCActivity extends BaseActivity implements BaseFragment.ActivityNo
         Gson gson = gsonBuilder.create();
         CourseItem content = gson.fromJson(item.getContextJson(), CourseItem.class);
 
-        // Key format is "id::version"; for example, id "a1" at version 2 gives "a1::2".
-        String key = content.getId() + "::" + content.getVersion();
+        // Key format is "assignmentId::version"; for example, "a1" at version 2 gives "a1::2".
+        String key = content.getContentId() + "::" + content.getVersion();
         statusCache.put(key, item.getStatus());
         if (item.getStatus() == 3) {
           readyKeys.add(key);

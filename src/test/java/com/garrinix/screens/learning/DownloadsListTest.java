@@ -139,6 +139,18 @@ public class DownloadsListTest {
                 && downloads.getAll().stream().anyMatch(saved -> saved.getStatus() == 4)));
     }
 
+    /** Two downloads finished together are both saved (they shared one key, so the second was taken as saved already). */
+    @Test
+    public void twoDownloadsFinishedTogetherAreBothSaved() throws Exception {
+        app = new ProgramStart(new HashMap<>());
+        SPCActivity activity = app.signIn("alex");
+        DownloadDao downloads = AppDatabaseHolder.getInstance().getDatabase().downloadDao();
+        downloads.insert(download("Module 623", activity.getFilesDir().getPath(), 3, "623"));
+        downloads.insert(download("Module 624", activity.getFilesDir().getPath(), 3, "624"));
+        assertTrue(ProgramStart.waitFor(() -> new ContentManager().getContent("asgmt623") != null
+                && new ContentManager().getContent("asgmt624") != null));
+    }
+
     /** On a phone held sideways: the list, added over the More list, hides it under its own ground. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
