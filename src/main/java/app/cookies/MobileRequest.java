@@ -92,10 +92,10 @@ public abstract class MobileRequest {
 	}
 
     /**
-     * Reads the body from the response field set by handleResponse or readResponseBody, so that
-     * field must be set before this runs. A null body is treated as an empty string.
+     * Reads the body from the response it is given, not from the shared field, which a later
+     * response on this instance may replace meanwhile. A null body is treated as an empty string.
      */
-    private void processResponse2() {
+    private void processResponse2(Response response) {
         String json;
         try {
             if (response.body() != null)
@@ -679,8 +679,8 @@ public abstract class MobileRequest {
 	}
 
 	/**
-	 * A null response is ignored. Otherwise it is stored in the field that processResponse2 reads,
-	 * before processing starts.
+	 * A null response is ignored. Otherwise it is stored in the field and handed to processResponse2,
+	 * which processes this response even if another one on this instance replaces the field first.
 	 */
 	private void handleResponse(Response response, boolean throwException)
 			throws IOException {
@@ -691,11 +691,11 @@ public abstract class MobileRequest {
 		if (!throwException) {
 			executor.execute(new Runnable() {
 				public void run() {
-					processResponse2();
+					processResponse2(response);
 				}
 			});
 		} else {
-			processResponse2();
+			processResponse2(response);
 		}
 	}
 
@@ -707,15 +707,15 @@ public abstract class MobileRequest {
 		String json = "";
 		try {
 			this.response = response;
-			if (this.response.body() != null)
-				json = this.response.body().string();
+			if (response.body() != null)
+				json = response.body().string();
 			else
 				json = "";
-			DebugLog.logLong(TAG, "inside processResponse()-->" + this.response.isSuccessful());
-			if (this.response.isSuccessful()) {
+			DebugLog.logLong(TAG, "inside processResponse()-->" + response.isSuccessful());
+			if (response.isSuccessful()) {
 				return json;
 			} else {
-				return String.valueOf(this.response.code());
+				return String.valueOf(response.code());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
