@@ -58,7 +58,6 @@ import org.json.JSONObject;
 
 public abstract class MobileRequest {
 	private static String TAG = "AcmeMobileRequest";
-	private Response response;
 	private ResponseHandler callback;
 	private static OkHttpClient httpClient;
 	/**
@@ -92,8 +91,7 @@ public abstract class MobileRequest {
 	}
 
     /**
-     * Reads the body from the response it is given, not from the shared field, which a later
-     * response on this instance may replace meanwhile. A null body is treated as an empty string.
+     * Reads the body from the response it is given. A null body is treated as an empty string.
      */
     private void processResponse2(Response response) {
         String json;
@@ -679,15 +677,14 @@ public abstract class MobileRequest {
 	}
 
 	/**
-	 * A null response is ignored. Otherwise it is stored in the field and handed to processResponse2,
-	 * which processes this response even if another one on this instance replaces the field first.
+	 * A null response is ignored. Otherwise it is handed to processResponse2, so each response is
+	 * processed as itself even when another on this instance arrives first.
 	 */
 	private void handleResponse(Response response, boolean throwException)
 			throws IOException {
 		if (response == null) {
 			return;
 		}
-		this.response = response;
 		if (!throwException) {
 			executor.execute(new Runnable() {
 				public void run() {
@@ -700,13 +697,11 @@ public abstract class MobileRequest {
 	}
 
 	/**
-	 * Returns the body when response.isSuccessful() is true and the status code as text otherwise. As a side
-	 * effect it replaces the response field.
+	 * Returns the body when response.isSuccessful() is true and the status code as text otherwise.
 	 */
 	private String readResponseBody(Response response) {
 		String json = "";
 		try {
-			this.response = response;
 			if (response.body() != null)
 				json = response.body().string();
 			else

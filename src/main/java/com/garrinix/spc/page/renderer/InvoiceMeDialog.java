@@ -83,13 +83,9 @@ public class InvoiceMeDialog extends DialogFragment implements DatePickerFragmen
         this.callback = callback;
     }
 	public InvoiceMeDialog(OrderMetaBean invoice,String invoiceId, short actionCode, Handler.Callback callback) {
-        Bundle args = new Bundle();
-        args.putSerializable("invoice", invoice);
+        this(invoice, actionCode, callback);
         // invoiceId is only sent when actionCode is 158.
-        args.putString("invoiceId", invoiceId);
-        args.putShort("actionCode", actionCode);
-        setArguments(args);
-        this.callback = callback;
+        getArguments().putString("invoiceId", invoiceId);
     }
 	
 	@Override
